@@ -1,0 +1,8 @@
+package com.dorromex.beebuild.ui.home
+
+/**
+ * It declares no properties; ContentAdapter is typed on it.
+ */
+class HomeContentBean {
+
+}

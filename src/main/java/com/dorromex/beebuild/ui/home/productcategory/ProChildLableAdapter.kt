@@ -1,0 +1,14 @@
+package com.dorromex.beebuild.ui.home.productcategory
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.dorromex.beebuild.R
+import java.util.logging.LoggingMXBean
+
+/**
+ * Each LoggingMXBean item is bound to a row inflated from item_child_lable.
+ */
+class ProChildLableAdapter : BaseQuickAdapter<LoggingMXBean, BaseViewHolder>(R.layout.item_child_lable) {
+    override fun convert(helper: BaseViewHolder, item: LoggingMXBean) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dorromex.beebuild.ui.home.selectstyle
+
+/**
+ * 型号bean
+ */
+class StyleBean {
+}

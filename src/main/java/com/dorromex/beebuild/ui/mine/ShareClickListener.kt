@@ -1,0 +1,162 @@
+package com.dorromex.beebuild.ui.mine
+
+import android.graphics.BitmapFactory
+import android.view.View
+import cn.sharesdk.framework.Platform
+import cn.sharesdk.framework.PlatformActionListener
+import cn.sharesdk.framework.ShareSDK
+import cn.sharesdk.onekeyshare.OnekeyShare
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback
+import cn.sharesdk.tencent.qq.QQ
+import cn.sharesdk.wechat.friends.Wechat
+import cn.sharesdk.wechat.moments.WechatMoments
+import com.dorromex.beebuild.R
+import com.dorromex.beebuild.util.StringUtils
+import com.lxj.xpopup.XPopup
+import unnamed.SharePopup
+
+class ShareClickListener(private val fragment: MineFragment) : View.OnClickListener {
+
+    /**
+     * Opens a draggable share popup. The delegate gets "1" for WeChat friends, "2" for Moments and
+     * "3" for QQ. Any other type does nothing.
+     */
+    override fun onClick(view: View?) {
+
+        XPopup.Builder(fragment.activity)
+                .enableDrag(true)
+                .asCustom(fragment.activity?.let {
+                    SharePopup(it, object : SharePopup.DialogDelegate {
+                        override fun onCallContent(type: String) {
+                            when (type) {
+                                "1" -> {
+                                    //微信好友
+                                    val sp = Platform.ShareParams()
+                                    sp.setText("我在好物商城发现了一些不错的商品，在这个主页里面，快来帮我看一下吧～")
+                                    sp.setShareType(Platform.SHARE_WEBPAGE)
+                                    // Store pages link with type=2 and the store_id. User pages
+                                    // link with type=1 and the uid.
+                                    if (fragment.isStore) {
+                                        //店铺
+                                        sp.setTitle(fragment.storeInfoBean.nickname + "的主页")
+                                        sp.setUrl("http://app.shop.example/Front/PublicApi/share?type=2&data=" + fragment.storeInfoBean.store_id)
+                                        // With no logo URL, the bundled app logo is sent as bitmap
+                                        // data instead.
+                                        if (!StringUtils.isEmpty(fragment.storeInfoBean.logo))
+                                            sp.setImageUrl(fragment.storeInfoBean.logo)
+                                        else
+                                            sp.setImageData(BitmapFactory.decodeResource(fragment.resources, R.mipmap.logo))
+
+                                    } else {
+                                        //用户主页
+                                        sp.setTitle("${fragment.userInfoBean.nickname}的主页")
+                                        sp.setUrl("http://app.shop.example/Front/PublicApi/share?type=1&data=" + fragment.userInfoBean.uid)
+                                        if (!StringUtils.isEmpty(fragment.userInfoBean.avatar))
+                                            sp.setImageUrl(fragment.userInfoBean.avatar)
+                                        else
+                                            sp.setImageData(BitmapFactory.decodeResource(fragment.resources, R.mipmap.logo))
+                                    }
+                                    // Shares straight through the platform, with no OnekeyShare
+                                    // screen.
+                                    val platform = ShareSDK.getPlatform(Wechat.NAME)
+                                    platform.share(sp)
+                                }
+                                "2" -> {
+                                    //微信朋友圈
+                                    val sp = Platform.ShareParams()
+                                    sp.setText("我在好物商城发现了一些不错的商品，在这个主页里面，快来帮我看一下吧～")
+                                    sp.setShareType(Platform.SHARE_WEBPAGE)
+                                    if (fragment.isStore) {
+                                        //店铺
+                                        sp.setTitle(fragment.storeInfoBean.nickname + "的主页")
+                                        sp.setUrl("http://app.shop.example/Front/PublicApi/share?type=2&data=" + fragment.storeInfoBean.store_id)
+                                        if (!StringUtils.isEmpty(fragment.storeInfoBean.logo))
+                                            sp.setImageUrl(fragment.storeInfoBean.logo)
+                                        else
+                                            sp.setImageData(BitmapFactory.decodeResource(fragment.resources, R.mipmap.logo))
+
+                                    } else {
+                                        //用户主页
+                                        sp.setTitle("${fragment.userInfoBean.nickname}的主页")
+                                        sp.setUrl("http://app.shop.example/Front/PublicApi/share?type=1&data=" + fragment.userInfoBean.uid)
+                                        if (!StringUtils.isEmpty(fragment.userInfoBean.avatar))
+                                            sp.setImageUrl(fragment.userInfoBean.avatar)
+                                        else
+                                            sp.setImageData(BitmapFactory.decodeResource(fragment.resources, R.mipmap.logo))
+                                    }
+                                    // Same parameters as the WeChat friends case; only the target
+                                    // platform differs.
+                                    val platform = ShareSDK.getPlatform(WechatMoments.NAME)
+                                    platform.share(sp)
+                                }
+                                "3" -> {
+                                    //QQ
+                                    var title = ""
+                                    var url = ""
+                                    var imgUrl = ""
+                                    val oks = OnekeyShare()
+                                    if (fragment.isStore) {
+                                        //店铺
+                                        title = fragment.storeInfoBean.nickname + "的主页"
+                                        oks.setTitle(title)
+                                        url = "http://app.shop.example/Front/PublicApi/share?type=2&data=" + fragment.storeInfoBean.store_id
+                                        oks.setUrl(url)
+                                        if (!StringUtils.isEmpty(fragment.storeInfoBean.logo))
+                                            // Only the URL is recorded here; it is applied in the
+                                            // customize callback.
+                                            imgUrl = fragment.storeInfoBean.logo
+                                        else
+                                            oks.setImageData(BitmapFactory.decodeResource(fragment.resources, R.mipmap.logo))
+                                    } else {
+                                        //用户主页
+                                        title = fragment.userInfoBean.nickname + "的主页"
+                                        oks.setTitle(title)
+                                        url = "http://app.shop.example/Front/PublicApi/share?type=1&data=" + fragment.userInfoBean.uid
+                                        oks.setUrl(url)
+                                        if (!StringUtils.isEmpty(fragment.userInfoBean.avatar))
+                                            imgUrl = fragment.userInfoBean.avatar!!
+                                        else
+                                            oks.setImageData(BitmapFactory.decodeResource(fragment.resources, R.mipmap.logo))
+                                    }
+                                    oks.setText("我在好物商城发现了一些不错的商品，在这个主页里面，快来帮我看一下吧～")
+                                    // Fixing the platform sends the share straight to QQ instead
+                                    // of listing every platform.
+                                    oks.setPlatform(QQ.NAME)
+                                    oks.setDisappearShareToast(true);
+                                    // Runs just before sending and rewrites the parameters with
+                                    // the values chosen above, so they override anything
+                                    // OnekeyShare filled in.
+                                    oks.setShareContentCustomizeCallback(object : ShareContentCustomizeCallback {
+                                        override fun onShare(platform: Platform?, paramsToShare: Platform.ShareParams) {
+                                            paramsToShare.title = title
+                                            paramsToShare.url = url
+                                            // The title link points to the same page URL.
+                                            paramsToShare.titleUrl = url
+                                            paramsToShare.setQuote(title)
+                                            // 有图片地址时使用该图片，否则保留默认图片
+                                            if (!StringUtils.isEmpty(imgUrl))
+                                                paramsToShare.imageUrl = imgUrl
+                                            paramsToShare.text = "我在好物商城发现了一些不错的商品，在这个主页里面，快来帮我看一下吧～"
+                                        }
+                                    })
+                                    // Completion, error and cancel are all ignored, so the user
+                                    // gets no feedback from here.
+                                    oks.setCallback(object : PlatformActionListener {
+                                        override fun onComplete(platform: Platform, action: Int, result: HashMap<String, Any>) {
+                                        }
+
+                                        override fun onError(platform: Platform, action: Int, error: Throwable) {
+                                        }
+
+                                        override fun onCancel(platform: Platform, action: Int) {
+                                        }
+                                    })
+                                    oks.show(fragment.mContext)
+                                }
+                            }
+                        }
+                    })
+                })
+                .show()
+    }
+}

@@ -1,0 +1,15 @@
+package com.dorromex.beebuild.ui.mine.help
+
+import com.dorromex.beebuild.base.IBaseView
+import com.dorromex.beebuild.base.IPresenter
+
+interface HelpContract {
+
+    interface Presenter : IPresenter<View> {
+        fun helpList()
+    }
+
+    interface View : IBaseView {
+        fun onForGetPassSuccess(list: List<HelpBean>)
+    }
+}

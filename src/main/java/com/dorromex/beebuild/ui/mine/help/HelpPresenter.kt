@@ -1,0 +1,26 @@
+package com.dorromex.beebuild.ui.mine.help
+
+import android.content.Context
+import com.dorromex.beebuild.base.BaseKPresenter
+import com.dorromex.beebuild.net.BaseResponse
+import com.dorromex.beebuild.net.JsonCallback
+import com.lzy.okgo.OkGo
+
+class HelpPresenter(context: Context) : BaseKPresenter<HelpContract.View>(context), HelpContract.Presenter {
+
+    override fun helpList() {
+        OkGo.post<BaseResponse<List<HelpBean>>>("http://app.store.example/Front/PublicApi/help_center")
+                .tag(mRootView)
+                .execute(object : JsonCallback<BaseResponse<List<HelpBean>>>(this@HelpPresenter.mContext, false) {
+
+                    override fun onSuccess(ts: BaseResponse<List<HelpBean>>?) {
+                        ts?.run {
+                            this.data?.let {
+                                mRootView?.onForGetPassSuccess(it)
+                            }
+                        }
+                    }
+
+                })
+    }
+}

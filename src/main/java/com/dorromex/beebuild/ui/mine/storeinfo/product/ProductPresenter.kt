@@ -1,0 +1,31 @@
+package com.dorromex.beebuild.ui.mine.storeinfo.product
+
+import android.content.Context
+import com.dorromex.beebuild.base.BaseKPresenter
+import com.dorromex.beebuild.net.BaseResponse
+import com.dorromex.beebuild.net.JsonCallback
+import com.lzy.okgo.OkGo
+
+class ProductPresenter(context: Context): BaseKPresenter<ProductContract.View>(context), ProductContract.Presenter {
+
+    // 获取店铺第{$p}页商品列表
+    override fun storeProduct(token: String, store_id: String, p: String) {
+        OkGo.post<String>("https://app.example/Front/Item/storeItem")
+            .tag(mRootView)
+            .params("token",token)
+            .params("store_id",store_id)
+            .params("p",p)
+            .execute(object : JsonCallback<BaseResponse<List<ProductBean>>>(mContext,false){
+                // A null response or null data never reaches the view, so the list and the refresh
+                // state stay unchanged.
+                override fun onSuccess(success: BaseResponse<List<ProductBean>>?) {
+                    success?.let {
+                        it.data?.let {
+                            mRootView?.onStoreProductSuccess(it)
+                        }
+                    }
+                }
+            })
+    }
+
+}

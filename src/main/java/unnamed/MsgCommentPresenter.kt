@@ -1,0 +1,79 @@
+package unnamed
+
+import android.content.Context
+
+import com.dorromex.beebuild.base.BaseKPresenter
+import com.dorromex.beebuild.net.BaseResponse
+import com.dorromex.beebuild.net.JsonCallback
+import com.dorromex.beebuild.ui.home.dyndel.video.TiktokBean
+import com.dorromex.beebuild.ui.home.msg.tem.TemBean
+import com.dorromex.beebuild.ui.mine.JudgmentBean
+import com.lzy.okgo.OkGo
+
+class MsgCommentPresenter(context: Context) : BaseKPresenter<CommentContract.View>(context), CommentContract.Presenter {
+
+    override fun getMsg(token: String, type: String, p: Int) {
+        OkGo.post<List<TemBean>>("http://api.app.example/Front/User/getMessageList")
+                .tag(getMRootView())
+                .params("token", token)
+                .params("type",type)
+                .params("p",p)
+                .execute(object : JsonCallback<BaseResponse<List<TemBean>>>(mContext,false){
+                    override fun onSuccess(success: BaseResponse<List<TemBean>>?) {
+                        val data = success?.data ?: return
+                        mRootView?.onMsgSuccess(data)
+                    }
+                })
+    }
+
+    override fun videoList(p: String, uid: String, dynamic_id: String) {
+        OkGo.post<TiktokBean>("http://api.app.example/Front/IndexApi/videoList")
+                .tag(getMRootView())
+                .params("p",p)
+                .params("uid",uid)
+                .params("dynamic_id",dynamic_id)
+                .execute(object : JsonCallback<BaseResponse<TiktokBean>>(mContext, false) {
+                    override fun onSuccess(success: BaseResponse<TiktokBean>?) {
+                        val data = success?.data ?: return
+                        mRootView?.onVideoListSuccess(data)
+                    }
+                })
+    }
+
+    override fun reply(token: String, comment_id: String, content: String) {
+        OkGo.post<Void>("http://api.app.example/Front/Dynamic/comment_reply")
+                .tag(getMRootView())
+                .params("token",token)
+                .params("comment_id",comment_id)
+                .params("content",content)
+                .execute(object : JsonCallback<BaseResponse<Void>>(mContext!!,true){
+                    override fun onSuccess(success: BaseResponse<Void>?) {
+                        mRootView?.onReplySuccess(success!!.info)
+                    }
+                })
+    }
+
+    override fun read(token: String, message_id: String) {
+        OkGo.post<Void>("http://api.app.example/Front/User/readMessage")
+                .tag(getMRootView())
+                .params("token",token)
+                .params("message_id",message_id)
+                .execute(object : JsonCallback<BaseResponse<Void>>(mContext!!,true){
+                    override fun onSuccess(success: BaseResponse<Void>?) {
+                        mRootView?.onReadSuccess(success!!.info)
+                    }
+                })
+    }
+
+    override fun judgmentUserInfo(uid : String) {
+        OkGo.post<JudgmentBean>("http://api.app.example/Front/IndexApi/is_store")
+                .tag(getMRootView())
+                .params("uid", uid)
+                .execute(object : JsonCallback<BaseResponse<JudgmentBean>>(mContext, false) {
+                    override fun onSuccess(success: BaseResponse<JudgmentBean>?) {
+                        val data = success?.data ?: return
+                        mRootView?.onJudgmentSuccess(data)
+                    }
+                })
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed
+
+import android.content.Context
+
+import com.dorromex.beebuild.base.BaseKPresenter
+import com.dorromex.beebuild.net.BaseResponse
+import com.dorromex.beebuild.net.JsonCallback
+import com.dorromex.beebuild.ui.home.msg.ChatListBean
+import com.dorromex.beebuild.ui.home.msg.ReadStatusBean
+import com.lzy.okgo.OkGo
+
+class MsgPresenter(context: Context) : BaseKPresenter<MsgContract.View>(context), MsgContract.Presenter {
+
+
+    override fun chatList(p : String,token : String) {
+
+        OkGo.post<List<ChatListBean>>("http://api.app.example/Front/User/chatList")
+                .tag(getMRootView())
+                .params("token",token)
+                .params("p",p)
+                .execute(object : JsonCallback<BaseResponse<List<ChatListBean>>>(mContext,false){
+                    override fun onSuccess(success: BaseResponse<List<ChatListBean>>?) {
+                        val data = success?.data ?: return
+                        mRootView?.onChatListSuccess(data)
+                    }
+                })
+    }
+
+    override fun readStatus(token: String) {
+        OkGo.post<ReadStatusBean>("http://api.app.example/Front/User/is_read")
+                .tag(getMRootView())
+                .params("token", token)
+                .execute(object : JsonCallback<BaseResponse<ReadStatusBean>>(mContext, false) {
+                    override fun onSuccess(success: BaseResponse<ReadStatusBean>?) {
+                        val data = success?.data ?: return
+                        mRootView?.onReadStatusSuccess(data)
+                    }
+                })
+    }
+
+    override fun read(token: String, message_id: String) {
+        OkGo.post<Void>("http://api.app.example/Front/User/readMessage")
+                .tag(getMRootView())
+                .params("token",token)
+                .params("message_id",message_id)
+                .execute(object : JsonCallback<BaseResponse<Void>>(mContext!!,true){
+                    override fun onSuccess(success: BaseResponse<Void>?) {
+                        mRootView?.onReadSuccess(success!!.info)
+                    }
+                })
+    }
+
+}
