@@ -11,7 +11,7 @@ import com.lzy.okgo.OkGo
 
 class FansPresenter(context: Context) : BaseKPresenter<FansContract.View>(context), FansContract.Presenter {
     override fun getMsg(token: String, type: String, p: Int) {
-        OkGo.post<List<TemBean>>("http://api.app.example/Front/User/getMessageList")
+        OkGo.post<BaseResponse<List<TemBean>>>("http://api.app.example/Front/User/getMessageList")
                 .tag(mRootView)
                 .params("token", token)
                 .params("type", type)
@@ -26,7 +26,7 @@ class FansPresenter(context: Context) : BaseKPresenter<FansContract.View>(contex
     }
 
     override fun attend(token: String, store_id: String, type: String, att_uid: String) {
-        OkGo.post<Void>("http://api.app.example/Front/Item/collectStore")
+        OkGo.post<BaseResponse<Void>>("http://api.app.example/Front/Item/collectStore")
                 .tag(mRootView)
                 .params("token", token)
                 .params("store_id", store_id)
@@ -40,7 +40,7 @@ class FansPresenter(context: Context) : BaseKPresenter<FansContract.View>(contex
     }
 
     override fun read(token: String, message_id: String) {
-        OkGo.post<Void>("http://api.app.example/Front/User/readMessage")
+        OkGo.post<BaseResponse<Void>>("http://api.app.example/Front/User/readMessage")
                 .tag(mRootView)
                 .params("token", token)
                 .params("message_id", message_id)
@@ -52,7 +52,7 @@ class FansPresenter(context: Context) : BaseKPresenter<FansContract.View>(contex
     }
 
     override fun judgmentUserInfo(uid: String) {
-        OkGo.post<JudgmentBean>("http://api.app.example/Front/IndexApi/is_store")
+        OkGo.post<BaseResponse<JudgmentBean>>("http://api.app.example/Front/IndexApi/is_store")
                 .tag(getMRootView())
                 .params("uid", uid)
                 .execute(object : JsonCallback<BaseResponse<JudgmentBean>>(mContext, false) {

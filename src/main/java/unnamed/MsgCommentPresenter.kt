@@ -13,7 +13,7 @@ import com.lzy.okgo.OkGo
 class MsgCommentPresenter(context: Context) : BaseKPresenter<CommentContract.View>(context), CommentContract.Presenter {
 
     override fun getMsg(token: String, type: String, p: Int) {
-        OkGo.post<List<TemBean>>("http://api.app.example/Front/User/getMessageList")
+        OkGo.post<BaseResponse<List<TemBean>>>("http://api.app.example/Front/User/getMessageList")
                 .tag(getMRootView())
                 .params("token", token)
                 .params("type",type)
@@ -27,7 +27,7 @@ class MsgCommentPresenter(context: Context) : BaseKPresenter<CommentContract.Vie
     }
 
     override fun videoList(p: String, uid: String, dynamic_id: String) {
-        OkGo.post<TiktokBean>("http://api.app.example/Front/IndexApi/videoList")
+        OkGo.post<BaseResponse<TiktokBean>>("http://api.app.example/Front/IndexApi/videoList")
                 .tag(getMRootView())
                 .params("p",p)
                 .params("uid",uid)
@@ -41,7 +41,7 @@ class MsgCommentPresenter(context: Context) : BaseKPresenter<CommentContract.Vie
     }
 
     override fun reply(token: String, comment_id: String, content: String) {
-        OkGo.post<Void>("http://api.app.example/Front/Dynamic/comment_reply")
+        OkGo.post<BaseResponse<Void>>("http://api.app.example/Front/Dynamic/comment_reply")
                 .tag(getMRootView())
                 .params("token",token)
                 .params("comment_id",comment_id)
@@ -54,7 +54,7 @@ class MsgCommentPresenter(context: Context) : BaseKPresenter<CommentContract.Vie
     }
 
     override fun read(token: String, message_id: String) {
-        OkGo.post<Void>("http://api.app.example/Front/User/readMessage")
+        OkGo.post<BaseResponse<Void>>("http://api.app.example/Front/User/readMessage")
                 .tag(getMRootView())
                 .params("token",token)
                 .params("message_id",message_id)
@@ -66,7 +66,7 @@ class MsgCommentPresenter(context: Context) : BaseKPresenter<CommentContract.Vie
     }
 
     override fun judgmentUserInfo(uid : String) {
-        OkGo.post<JudgmentBean>("http://api.app.example/Front/IndexApi/is_store")
+        OkGo.post<BaseResponse<JudgmentBean>>("http://api.app.example/Front/IndexApi/is_store")
                 .tag(getMRootView())
                 .params("uid", uid)
                 .execute(object : JsonCallback<BaseResponse<JudgmentBean>>(mContext, false) {

@@ -14,7 +14,7 @@ class MsgPresenter(context: Context) : BaseKPresenter<MsgContract.View>(context)
 
     override fun chatList(p : String,token : String) {
 
-        OkGo.post<List<ChatListBean>>("http://api.app.example/Front/User/chatList")
+        OkGo.post<BaseResponse<List<ChatListBean>>>("http://api.app.example/Front/User/chatList")
                 .tag(getMRootView())
                 .params("token",token)
                 .params("p",p)
@@ -27,7 +27,7 @@ class MsgPresenter(context: Context) : BaseKPresenter<MsgContract.View>(context)
     }
 
     override fun readStatus(token: String) {
-        OkGo.post<ReadStatusBean>("http://api.app.example/Front/User/is_read")
+        OkGo.post<BaseResponse<ReadStatusBean>>("http://api.app.example/Front/User/is_read")
                 .tag(getMRootView())
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<ReadStatusBean>>(mContext, false) {
@@ -39,7 +39,7 @@ class MsgPresenter(context: Context) : BaseKPresenter<MsgContract.View>(context)
     }
 
     override fun read(token: String, message_id: String) {
-        OkGo.post<Void>("http://api.app.example/Front/User/readMessage")
+        OkGo.post<BaseResponse<Void>>("http://api.app.example/Front/User/readMessage")
                 .tag(getMRootView())
                 .params("token",token)
                 .params("message_id",message_id)

@@ -35,7 +35,7 @@ abstract class BaseLazyFragment<out P : BasePresent<*>> : Fragment(){
      * it.
      */
     protected var isFirst = true //当前Fragment是否第一次加载数据
-    protected lateinit var mContext: Context
+    lateinit var mContext: Context
     protected var rootView: View? = null
 
     /**

@@ -56,7 +56,7 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
 
     }
 
-    abstract fun onSuccess(success: T)
+    abstract fun onSuccess(success: T?)
 
     override fun onSuccess(response: Response<T>?) {
         try {

@@ -40,7 +40,9 @@ object UserInfoUtils {
     }
 
     val token: String?
-        get() = getUserInfoData().token
+        @JvmName("tokenValue") get() = getUserInfoData().token
+
+    fun getToken(): String? = token
 
     fun init(context: Context) {
         mContext = context

@@ -42,9 +42,9 @@ class AddCommentActivity : BaseKActivity(), OrderContract.View {
     var uploadImgs: MutableList<String> = java.util.ArrayList()
 
     override fun commentProduct(product: ProductBean) {
-        ImageLoader.loadImage(mContext, product_icon, product.getItem_thumb())
-        pro_title.text = product.getItem_name()
-        tv_price.text = "参考价：¥" + product.getItem_price()
+        ImageLoader.loadImage(mContext, product_icon, product.item_thumb)
+        pro_title.text = product.item_name
+        tv_price.text = "参考价：¥" + product.item_price
     }
 
     override fun cancelSuccess() {
@@ -124,8 +124,8 @@ class AddCommentActivity : BaseKActivity(), OrderContract.View {
                             // pictureList.size triggers the submit.
                             count += 1
                             var bean = ImageBean()
-                            bean.setUrl(url)
-                            bean.setCount(count)
+                            bean.url = url
+                            bean.count = count
                             var message = Message()
                             message.obj = bean
                             message.what = 0
@@ -165,8 +165,8 @@ class AddCommentActivity : BaseKActivity(), OrderContract.View {
             when (msg.what) {
                 0 -> {
                     var bean = msg.obj as ImageBean
-                    images += bean.getUrl() + ","
-                    if (bean.getCount() == pictureList.size) {
+                    images += bean.url + ","
+                    if (bean.count == pictureList.size) {
                         Log.i(">>>>>>>images", images)
                         images = images.subSequence(0, images.length-1).toString()
                         mPresenter.addComment(product_id, order_id, store_id, comment_bar.rating.toInt(), comment_content.text.toString(), images)

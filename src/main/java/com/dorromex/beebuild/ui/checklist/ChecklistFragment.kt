@@ -84,7 +84,7 @@ class ChecklistFragment : BaseKFragment(), ReworkContract.View {
                 // the selected tab is restyled.
                 setUpTabBadge(mAdapter)
                 // setUpTabBadge has just assigned customView, so it is non-null here.
-                val textView = p0.customView!!.findViewById(R.id.tv_name) as TextView
+                val textView = p0.customView!!.findViewById(R.id.txtTitle) as TextView
                 textView.textSize = 18f
                 val tp = textView.paint
                 tp.isFakeBoldText = true
@@ -136,7 +136,7 @@ class ChecklistFragment : BaseKFragment(), ReworkContract.View {
     }
 
 
-    override fun showAppointOrders(orders: MutableList<UnitBean>) {
+    override fun showAppointOrders(orders: List<UnitBean>) {
 
     }
 

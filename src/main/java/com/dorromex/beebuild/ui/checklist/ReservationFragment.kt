@@ -114,7 +114,7 @@ class ReservationFragment : BaseKFragment(), RelatedContract.View {
                 val customView = tab.customView!!
                 val view = customView.findViewById<View>(R.id.line)
                 val customView1 = tab.customView!!
-                val textView = customView1.findViewById<View>(R.id.tv_tab_title) as TextView
+                val textView = customView1.findViewById<View>(R.id.text) as TextView
                 textView.textSize = 16f
                 textView.paint.isFakeBoldText = true
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_33))

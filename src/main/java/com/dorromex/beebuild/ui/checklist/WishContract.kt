@@ -21,7 +21,7 @@ interface WishContract {
     interface View : IBaseView {
 
 
-        fun showWishList(wishOrders:MutableList<WishOrderBean>)
+        fun showWishList(wishOrders:List<WishOrderBean>)
         fun delSuccess()
         fun addSuccess()
 

@@ -13,8 +13,9 @@ import com.google.gson.Gson
 import com.dorromex.beebuild.R
 import com.dorromex.beebuild.base.BaseKActivity
 import com.dorromex.beebuild.ui.checklist.ImageBean
-import com.dorromex.beebuild.ui.home.limitedbuy.PicturedynPresenter
 import com.dorromex.beebuild.ui.main.MainActivity
+import com.dorromex.beebuild.ui.mine.sendinfo.SendInfoContract
+import com.dorromex.beebuild.ui.mine.sendinfo.SendInfoPresenter
 import com.dorromex.beebuild.ui.mine.sendinfo.SortActivity
 import com.dorromex.beebuild.ui.mine.sendinfo.relatedproducts.RelatedProductsActivity
 import com.dorromex.beebuild.ui.mine.sendinfo.topic.TopicActivity
@@ -30,10 +31,10 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import kotlinx.android.synthetic.main.activity_picture_dyn.*
 
-class PictureDynActivity : BaseKActivity(), PicturedynContract.View {
+class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
     var count = 0
-    val mPresenter: PicturedynPresenter by lazy {
-        PicturedynPresenter(this)
+    val mPresenter: SendInfoPresenter by lazy {
+        SendInfoPresenter(this)
     }
     lateinit var photoAdapter: TextPhotoAdapter
     var selectBeanList = arrayListOf<String>()
@@ -133,8 +134,8 @@ class PictureDynActivity : BaseKActivity(), PicturedynContract.View {
                         // called.
                         count++
                         val bean = ImageBean()
-                        bean.setUrl(url)
-                        bean.setCount(count)
+                        bean.url = url
+                        bean.count = count
                         val msg = Message()
                         msg.what = 0
                         msg.obj = bean
@@ -169,11 +170,11 @@ class PictureDynActivity : BaseKActivity(), PicturedynContract.View {
             when (msg.what) {
                 0 -> {
                     val bean = msg.obj as ImageBean
-                    images += (bean.getUrl() + "|")
+                    images += (bean.url + "|")
                     // The post is sent only when count equals the number of selected images, which
                     // happens after the last successful upload. URLs are joined in the order
                     // uploads finish, not the order they were picked.
-                    if (bean.getCount() == selectBeanList!!.size) {
+                    if (bean.count == selectBeanList!!.size) {
                         Log.i(">>>>images", images)
                         // This drops the trailing "|". For example, three uploads give "a|b|c|",
                         // which is sent as "a|b|c".
@@ -187,6 +188,9 @@ class PictureDynActivity : BaseKActivity(), PicturedynContract.View {
     }
 
     override fun onFail(msg: String) {
+    }
+
+    override fun onSortSuccess(list: MutableList<CustomSortBean>) {
     }
 
     override fun onAddDynamicSuccess(info: String) {

@@ -26,7 +26,7 @@ class HomeContentAdapter() : BaseQuickAdapter<DynListBean, BaseViewHolder>(R.lay
             avatar.setBackgroundResource(R.mipmap.me_default_head)
         }
         helper.setText(R.id.tv_title, item.title)
-        helper.setText(R.id.tv_nickname, item.nickname)
+        helper.setText(R.id.tv_name, item.nickname)
         helper.setText(R.id.tv_like_num, item.like_num)
 
         // type is compared as a string. Both branches set visibility because recycled rows keep

@@ -240,8 +240,8 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
                 // selected tab's new view gets the highlight below, and the others stay in the
                 // adapter's default look.
                 setUpTabBadge(adapter)
-                val mView: View = tab.customView!!.findViewById<View>(R.id.view) as View
-                val  mLabTxt : TextView = tab.customView!!.findViewById<TextView>(R.id.txt) as TextView
+                val mView: View = tab.customView!!.findViewById<View>(R.id.line) as View
+                val  mLabTxt : TextView = tab.customView!!.findViewById<TextView>(R.id.text) as TextView
                 mLabTxt.textSize = 16F //选择状态下的字体大小
                 pos = tab.position
                 if(tab.position==0){

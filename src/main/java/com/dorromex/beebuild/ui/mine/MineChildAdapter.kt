@@ -34,7 +34,7 @@ class MineChildAdapter : BaseQuickAdapter<DynListBean, BaseViewHolder>(R.layout.
         ImageLoader.loadHead(mContext,im_avatar,item.avatar)
         helper.setText(R.id.tv_title,item.title)
         helper.setText(R.id.tv_name,item.nickname)
-        helper.setText(R.id.tv_like,item.like_num)
+        helper.setText(R.id.tv_like_num,item.like_num)
         // Both branches set visibility so recycled rows never keep a stale video badge.
         if ("2".equals(item.type)){
             im_video!!.visibility=View.VISIBLE

@@ -67,8 +67,8 @@ class MineChildFragment : BaseKFragment(), MineContract.View {
 
     var dataList: ArrayList<DynListBean> = ArrayList<DynListBean>()
 
-    override val layoutId: Int
-        get() = R.layout.layout_child_mine
+    override fun getLayoutId(): Int =
+        R.layout.layout_child_mine
 
     override fun lazyLoad() {
     }
@@ -92,7 +92,7 @@ class MineChildFragment : BaseKFragment(), MineContract.View {
         val uid = arguments!!.getString("uid")
 
         // When logged out, token stays empty and the request is sent without one.
-        if (UserInfoUtils.isLogin) {
+        if (UserInfoUtils.isLogin()) {
             token = UserInfoUtils.token!!
         }
 

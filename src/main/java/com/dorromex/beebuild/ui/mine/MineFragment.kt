@@ -406,67 +406,67 @@ class MineFragment : BaseKFragment(), MineContract.View {
     override fun onUserInfoSuccess(bean: PersonalBean) {
         this.userInfoBean=bean
         selectBeans.clear()
-        if (!StringUtils.isEmpty(bean.getLatlng())){
+        if (!StringUtils.isEmpty(bean.latlng)){
             // Same "lat,lng" split as the store case. A value with no comma throws.
-            latlng=bean.getLatlng()!!
+            latlng=bean.latlng!!
             var i=latlng.indexOf(",")
             lat=latlng.substring(0,i)
             i=latlng.indexOf(",")+1
             lng=latlng.substring(i)
         }
-        tv_name.text=bean.getNickname()
-        tv_signature.text=bean.getSignature()
-        if (!StringUtils.isEmpty(bean.getAddress())){
+        tv_name.text=bean.nickname
+        tv_signature.text=bean.signature
+        if (!StringUtils.isEmpty(bean.address)){
             im_location.visibility=View.VISIBLE
         }
-        tv_address.text=bean.getAddress()
-        ImageLoader.loadHead(mContext,im_head,bean.getAvatar())
-        ImageLoader.loadImage(mContext,im_bc,bean.getBackground())
+        tv_address.text=bean.address
+        ImageLoader.loadHead(mContext,im_head,bean.avatar)
+        ImageLoader.loadImage(mContext,im_bc,bean.background)
 
-        tv_attend_num.text=bean.getFocused_count()
-        tv_attended_num.text=bean.getCollect_count()
-        tv_tem_num.text=""+bean.getZan()
-        tv_look.text=""+bean.getBrowse()
+        tv_attend_num.text=bean.focused_count
+        tv_attended_num.text=bean.collect_count
+        tv_tem_num.text=""+bean.zan
+        tv_look.text=""+bean.browse
 
         // Both statuses at -1 means nothing has been applied for, which maps to apply_status "2".
         // Otherwise a store status above -1 takes precedence over the daren status. toInt throws
         // on non-numeric status strings.
-        if ("-1"==bean.getStore_status() && "-1"==bean.getDaren_status()){
+        if ("-1"==bean.store_status && "-1"==bean.daren_status){
             isStore=false
             apply_status="2"
             tv_cert_status.text="暂未认证>"
         }else{
             // Store codes: 4 pending, 5 rejected, 6 approved. They map to apply_status "3", "4"
             // and "1".
-            if (bean.getStore_status()!!.toInt() > -1){
-                if ("4"==bean.getStore_status()){
-                    tv_cert_status.text=bean.getStore_type()+"-认证中>"
+            if (bean.store_status!!.toInt() > -1){
+                if ("4"==bean.store_status){
+                    tv_cert_status.text=bean.store_type+"-认证中>"
                     apply_status="3"
-                }else if ("5"==bean.getStore_status()){
+                }else if ("5"==bean.store_status){
                     isStore=true
                     apply_status="4"
-                    tv_cert_status.text=bean.getStore_type()+"-未通过>"
-                }else if ("6"==bean.getStore_status()){
+                    tv_cert_status.text=bean.store_type+"-未通过>"
+                }else if ("6"==bean.store_status){
                     isStore=true
                     apply_status="1"
                     lin_merchant.visibility=View.VISIBLE
-                    tv_cert_status.text=bean.getStore_type()+"-已认证>"
+                    tv_cert_status.text=bean.store_type+"-已认证>"
                 }
             }else{
                 // Daren codes: 0 pending, 1 approved, 2 rejected. They map to apply_status "3",
                 // "1" and "4".
-                if (bean.getDaren_status()!!.toInt() > -1){
-                    if ("0"==bean.getDaren_status()){
-                        tv_cert_status.text=bean.getDaren_type()+"-认证中>"
+                if (bean.daren_status!!.toInt() > -1){
+                    if ("0"==bean.daren_status){
+                        tv_cert_status.text=bean.daren_type+"-认证中>"
                         apply_status="3"
-                    }else if ("1"==bean.getDaren_status()){
+                    }else if ("1"==bean.daren_status){
                         isStore=false
                         apply_status="1"
-                        tv_cert_status.text=bean.getDaren_type()+"-已认证>"
-                    }else if ("2"==bean.getDaren_status()){
+                        tv_cert_status.text=bean.daren_type+"-已认证>"
+                    }else if ("2"==bean.daren_status){
                         isStore=false
                         apply_status="4"
-                        tv_cert_status.text=bean.getDaren_type()+"-未通过>"
+                        tv_cert_status.text=bean.daren_type+"-未通过>"
                     }
                 }
             }
@@ -566,7 +566,7 @@ class MineFragment : BaseKFragment(), MineContract.View {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 setUpTabBadge(adapter)
                 val dView = tab.customView!!.findViewById(R.id.line) as View
-                val mTitle = tab.customView!!.findViewById(R.id.tv_title) as TextView
+                val mTitle = tab.customView!!.findViewById(R.id.text) as TextView
                 mTitle.setTextSize(16f)
                 // pos is the page that the filter clicks in initView target.
                 pos = tab.position

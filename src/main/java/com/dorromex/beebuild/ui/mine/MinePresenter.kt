@@ -11,7 +11,7 @@ import com.dorromex.beebuild.ui.home.msg.ReadStatusBean
 import com.dorromex.beebuild.ui.mine.editinfo.PersonalBean
 import com.lzy.okgo.OkGo
 
-class MinePresenter(context: Context) : BaseKPresenter<MineContract.View?>(context), MineContract.Presenter {
+class MinePresenter(context: Context) : BaseKPresenter<MineContract.View>(context), MineContract.Presenter {
 
     override fun judgmentUserInfo(uid: String) {
         OkGo.post<BaseResponse<JudgmentBean>>("http://app.mall.example/Front/IndexApi/is_store")

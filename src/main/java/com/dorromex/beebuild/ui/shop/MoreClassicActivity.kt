@@ -34,7 +34,7 @@ class MoreClassicActivity : BaseKActivity(), ShopContract.View {
     private var classicNameList:MutableList<ClassicType> = arrayListOf()
     // Clears and refills the same list object the left adapter was built over, rather than
     // swapping in a new one.
-    override fun showAllClassicList(allClassices: MutableList<AllClassic>) {
+    override fun showAllClassicList(allClassices: List<AllClassic>) {
         classicTypeList.clear()
         if(allClassices.size>0){
             classicTypeList.addAll(allClassices)
@@ -48,27 +48,27 @@ class MoreClassicActivity : BaseKActivity(), ShopContract.View {
         }
     }
 
-    override fun showFilterCityList(filterCities: MutableList<FilterProvinceBean>) {
+    override fun showFilterCityList(filterCities: List<FilterProvinceBean>) {
 
     }
 
-    override fun showFilterTypeList(filterTypes: MutableList<FilterTypeBean>) {
+    override fun showFilterTypeList(filterTypes: List<FilterTypeBean>) {
     }
 
-    override fun showBandList(bandsFilters: MutableList<ProductFilterBean>) {
+    override fun showBandList(bandsFilters: List<ProductFilterBean>) {
     }
 
     override fun onFail(msg: String) {
     }
 
-    override fun showShopList(shopList: MutableList<ShopBean>) {
+    override fun showShopList(shopList: List<ShopBean>) {
 
     }
 
-    override fun showClassicList(classicList: MutableList<ClassicBean>) {
+    override fun showClassicList(classicList: List<ClassicBean>) {
     }
 
-    override fun showBannerList(banners: MutableList<BannerBean>) {
+    override fun showBannerList(banners: List<BannerBean>) {
     }
 
     override fun addOrFocusSuccess() {

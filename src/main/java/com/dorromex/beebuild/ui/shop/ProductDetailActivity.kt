@@ -502,7 +502,7 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
                     // The counter reads position/total, starting at the first image. For example,
                     // 5 images show "1/5", and selecting index 2 shows "3/5".
                     tv_count.text = "1/" + bannerImgs.size.toString()
-                    product_banner.setImageLoader(ShopFragment.GlideImageLoader())
+                    product_banner.setImageLoader(ShopDetailActivity.GlideImageLoader())
                     product_banner.setImages(bannerImgs)
                     product_banner.isAutoPlay(true)
                     product_banner.setBannerAnimation(Transformer.DepthPage)

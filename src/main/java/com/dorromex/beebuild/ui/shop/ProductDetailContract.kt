@@ -17,10 +17,10 @@ interface ProductDetailContract {
         fun showUseCountFilters(useCoutFilters: MutableList<ProductFilterBean>)
         fun showStyleFilters(styleFilters: MutableList<ProductFilterBean>)
         fun showTextureFilters(textureFilters: MutableList<ProductFilterBean>)
-        fun showColorFilters(colorFilters: List<ProductFilterBean>)
-        fun showProductDetail(productDetail: ProductDetailBean)//商品详情
-        fun showProductList(products: List<ProductBean>)//商品列表
-        fun showProductBandList(bandsFilters: List<ProductFilterBean>)//获取品牌列表
+        fun showColorFilters(colorFilters: MutableList<ProductFilterBean>)
+        fun showProductDetail(productDetail: ProductDetailBean?)//商品详情
+        fun showProductList(products: MutableList<ProductBean>)//商品列表
+        fun showProductBandList(bandsFilters: MutableList<ProductFilterBean>)//获取品牌列表
         fun addAppoiontOrderSuccess()//提交预约订单成功
         fun addHeartOrderSuccess()//提交意向订单成功
     }

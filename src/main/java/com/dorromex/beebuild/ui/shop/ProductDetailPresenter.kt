@@ -38,7 +38,7 @@ class ProductDetailPresenter(context: Context) : BaseKPresenter<ProductDetailCon
                     override fun onSuccess(success: BaseResponse<List<ProductFilterBean>>?) {
                         // When data is null, no view method is called, neither showSceneFilters
                         // nor onFail. The other filter lists follow the same pattern.
-                        success?.data?.let { mRootView?.showSceneFilters(it) }
+                        success?.data?.let { mRootView?.showSceneFilters(it.toMutableList()) }
                     }
 
                     override fun onError(response: Response<BaseResponse<List<ProductFilterBean>>>?) {
@@ -59,7 +59,7 @@ class ProductDetailPresenter(context: Context) : BaseKPresenter<ProductDetailCon
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<List<ProductFilterBean>>>(mContext) {
                     override fun onSuccess(success: BaseResponse<List<ProductFilterBean>>?) {
-                        success?.data?.let { mRootView?.showUseCountFilters(it) }
+                        success?.data?.let { mRootView?.showUseCountFilters(it.toMutableList()) }
                     }
 
                     override fun onError(response: Response<BaseResponse<List<ProductFilterBean>>>?) {
@@ -78,7 +78,7 @@ class ProductDetailPresenter(context: Context) : BaseKPresenter<ProductDetailCon
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<List<ProductFilterBean>>>(mContext) {
                     override fun onSuccess(success: BaseResponse<List<ProductFilterBean>>?) {
-                        success?.data?.let { mRootView?.showTextureFilters(it) }
+                        success?.data?.let { mRootView?.showTextureFilters(it.toMutableList()) }
                     }
 
                     override fun onError(response: Response<BaseResponse<List<ProductFilterBean>>>?) {
@@ -97,7 +97,7 @@ class ProductDetailPresenter(context: Context) : BaseKPresenter<ProductDetailCon
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<List<ProductFilterBean>>>(mContext) {
                     override fun onSuccess(success: BaseResponse<List<ProductFilterBean>>?) {
-                        success?.data?.let { mRootView?.showColorFilters(it) }
+                        success?.data?.let { mRootView?.showColorFilters(it.toMutableList()) }
                     }
 
                     override fun onError(response: Response<BaseResponse<List<ProductFilterBean>>>?) {
@@ -116,7 +116,7 @@ class ProductDetailPresenter(context: Context) : BaseKPresenter<ProductDetailCon
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<List<ProductFilterBean>>>(mContext) {
                     override fun onSuccess(success: BaseResponse<List<ProductFilterBean>>?) {
-                        success?.data?.let { mRootView?.showStyleFilters(it) }
+                        success?.data?.let { mRootView?.showStyleFilters(it.toMutableList()) }
                     }
 
                     override fun onError(response: Response<BaseResponse<List<ProductFilterBean>>>?) {
@@ -134,7 +134,7 @@ class ProductDetailPresenter(context: Context) : BaseKPresenter<ProductDetailCon
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<List<ProductFilterBean>>>(mContext) {
                     override fun onSuccess(success: BaseResponse<List<ProductFilterBean>>?) {
-                        success?.data?.let { mRootView?.showProductBandList(it) }
+                        success?.data?.let { mRootView?.showProductBandList(it.toMutableList()) }
                     }
 
                     override fun onError(response: Response<BaseResponse<List<ProductFilterBean>>>?) {
@@ -185,7 +185,7 @@ class ProductDetailPresenter(context: Context) : BaseKPresenter<ProductDetailCon
                 .params("price_order", price_order)
                 .execute(object : JsonCallback<BaseResponse<List<ProductBean>>>(mContext) {
                     override fun onSuccess(success: BaseResponse<List<ProductBean>>?) {
-                        success?.data?.let { mRootView?.showProductList(it) }
+                        success?.data?.let { mRootView?.showProductList(it.toMutableList()) }
                     }
 
                     override fun onError(response: Response<BaseResponse<List<ProductBean>>>?) {

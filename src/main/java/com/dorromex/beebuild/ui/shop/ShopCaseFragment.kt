@@ -150,7 +150,7 @@ class ShopCaseFragment : BaseKFragment(), MineContract.View {
      * currentCount is the total held, not this page's size. After two full pages it is 20, and 20
      * < 2 * 10 is false, so a third page may load. 15 would stop paging.
      */
-    override fun onStoreCaseSuccess(list: MutableList<out DynListBean>) {
+    override fun onStoreCaseSuccess(list: List<DynListBean>) {
         (activity as ShopDetailActivity).finishRefresh()
 
         if (p == 1) {
@@ -172,7 +172,7 @@ class ShopCaseFragment : BaseKFragment(), MineContract.View {
         TODO("Not yet implemented")
     }
 
-    override fun onDynamicListSuccess(list: MutableList<out DynListBean>) {
+    override fun onDynamicListSuccess(list: List<DynListBean>) {
 
     }
 
@@ -180,7 +180,7 @@ class ShopCaseFragment : BaseKFragment(), MineContract.View {
         showToast(msg)
     }
 
-    override fun onDynListSuccess(list: MutableList<out DynListBean>) {
+    override fun onDynListSuccess(list: List<DynListBean>) {
         TODO("Not yet implemented")
     }
     var mVideoList: ArrayList<TiktokBean.ListBean> = ArrayList()

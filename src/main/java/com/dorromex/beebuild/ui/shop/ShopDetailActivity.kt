@@ -358,30 +358,30 @@ class ShopDetailActivity:BaseKActivity(),ShopContract.View, OnRefreshListener,On
         TODO("Not yet implemented")
     }
 
-    override fun showBannerList(banners: MutableList<BannerBean>) {
+    override fun showBannerList(banners: List<BannerBean>) {
 
     }
 
-    override fun showBandList(bandsFilters: MutableList<ProductFilterBean>) {
+    override fun showBandList(bandsFilters: List<ProductFilterBean>) {
     }
 
-    override fun showClassicList(classicList: MutableList<ClassicBean>) {
+    override fun showClassicList(classicList: List<ClassicBean>) {
     }
 
-    override fun showAllClassicList(allClassices: MutableList<AllClassic>) {
+    override fun showAllClassicList(allClassices: List<AllClassic>) {
     }
 
-    override fun showShopList(shopList: MutableList<ShopBean>) {
+    override fun showShopList(shopList: List<ShopBean>) {
     }
 
     override fun onVideoListSuccess(bean: TiktokBean) {
         TODO("Not yet implemented")
     }
 
-    override fun showFilterTypeList(filterTypes: MutableList<FilterTypeBean>) {
+    override fun showFilterTypeList(filterTypes: List<FilterTypeBean>) {
     }
 
-    override fun showFilterCityList(filterCities: MutableList<FilterProvinceBean>) {
+    override fun showFilterCityList(filterCities: List<FilterProvinceBean>) {
     }
 
     override fun onCountiesListSuccess(list: List<CountiesListBean>) {

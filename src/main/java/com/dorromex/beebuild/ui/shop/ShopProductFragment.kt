@@ -30,8 +30,8 @@ class ShopProductFragment : BaseKFragment(), ProductContract.View {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_list_layout
+    override fun getLayoutId(): Int =
+        R.layout.activity_list_layout
     var dataList: ArrayList<ProductBean> = arrayListOf()
     var adapter: ProductAdapter? = null
     var p: Int = 1

@@ -25,8 +25,8 @@ class ShopTeamFragment : BaseKFragment(), TeamContract.View {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_list_layout
+    override fun getLayoutId(): Int =
+        R.layout.activity_list_layout
     var dataList: ArrayList<StarTeamBean> = arrayListOf()
     var adapter: TeamAdapter? = null
     var p: Int = 1

@@ -32,7 +32,7 @@ class RelatedListActivity : BaseKActivity() {
             delBean = intent.getSerializableExtra("TextDynBean") as DynDelBean
 
             // Each related item is copied into a SelectBean so both sources feed the same adapter.
-            for (item in delBean?.item_ids) {
+            for (item in delBean?.item_ids!!) {
                 var bean = SelectBean();
                 bean.imUrl = item.thumb
                 bean.title = item.name
@@ -42,7 +42,7 @@ class RelatedListActivity : BaseKActivity() {
             }
         } else {
             videoBean = intent.getSerializableExtra("VideoDynBean") as TiktokBean.ListBean
-            for (item in videoBean?.item_ids) {
+            for (item in videoBean?.item_ids!!) {
                 var bean = SelectBean();
                 bean.imUrl = item.thumb
                 bean.title = item.name

@@ -17,13 +17,13 @@ class ImproAdapter : BaseQuickAdapter<ImproveBean, BaseViewHolder>(R.layout.item
 
     override fun convert(helper: BaseViewHolder, item: ImproveBean) {
 
-        val layout=helper.getView<LinearLayout>(R.id.layout)
+        val layout=helper.getView<LinearLayout>(R.id.lin_all)
         val tvLable=helper.getView<TextView>(R.id.tv_lable)
         val viewLine=helper.getView<View>(R.id.view_line)
 
         helper.setText(R.id.tv_lable,item.name)
-        // Registers the row for the activity's item-child click listener on R.id.layout.
-        helper.addOnClickListener(R.id.layout)
+        // Registers the row for the activity's item-child click listener on R.id.lin_all.
+        helper.addOnClickListener(R.id.lin_all)
 
         if (item.isSelect){
             layout.setBackgroundResource(R.color.white)

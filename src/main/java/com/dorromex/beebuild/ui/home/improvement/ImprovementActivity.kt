@@ -73,7 +73,7 @@ class ImprovementActivity : BaseKActivity(), ImproveContract.View {
             adapter!!.setOnItemChildClickListener { adapter, view, position ->
 
                 when(view.id){
-                    R.id.layout->{
+                    R.id.lin_all->{
                         // Single selection: all flags cleared, then the tapped one set; the
                         // adapter holds this same list, so notifyDataSetChanged redraws it.
                         for (bean in list) {

@@ -56,7 +56,7 @@ class InteraceAadpterFragment extends FragmentPagerAdapter {
     public View getTabItemView(int position) {
         // Inflated without a parent; the caller attaches the tab view.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_category, null);
-        TextView tv_category = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_category = (TextView) view.findViewById(R.id.text);
         tv_category.setTextColor(ContextCompat.getColor(mContext,R.color.color_66));
         tv_category.setText(list.get(position).getTitle());
         return view;

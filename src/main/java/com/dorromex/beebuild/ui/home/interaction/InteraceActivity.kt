@@ -188,9 +188,9 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
                     // Rebuilds every tab's custom view first, so customView is non-null below and
                     // unselected tabs revert to their default look.
                     setUpTabBadge(pagerAdapter)
-                    var view = tab.customView!!.findViewById(R.id.v_hengxian) as View
+                    var view = tab.customView!!.findViewById(R.id.line) as View
                     val tvTag = tab.customView!!
-                            .findViewById(R.id.tv_tablayout_tag) as TextView
+                            .findViewById(R.id.text) as TextView
                     if (tab.position == 0) {
                         // The first tab uses larger text than the category tabs.
                         tvTag.textSize = 16f
@@ -214,7 +214,7 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
             // Keeps every page alive so mFragments[pos] stays the instance on screen.
             vp.setOffscreenPageLimit(mFragments.size)
             tablayout_lable.setupWithViewPager(vp)
-            // Hides the built-in indicator; the v_hengxian view in each custom tab serves instead.
+            // Hides the built-in indicator; the line view in each custom tab serves instead.
             tablayout_lable.setSelectedTabIndicatorHeight(0)
 
 

@@ -425,7 +425,7 @@ class AttestActivity : BaseKActivity(), attestContract.View {
                         return
                     }
                     var store_wx = et_operation_wx.getText().toString().trim()
-                    if (StringUtils.isEmpty(et_operation_wx)) {
+                    if (StringUtils.isEmpty(store_wx)) {
                         showToast("请输入微信号")
                         return
                     }

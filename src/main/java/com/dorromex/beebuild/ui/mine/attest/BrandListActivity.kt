@@ -74,7 +74,7 @@ class BrandListActivity : BaseKActivity(), attestContract.View {
 
     // The adapter and click handling are built only for a non-empty list; otherwise the empty
     // layout replaces the list.
-    override fun onBrandCategorySuccess(list: MutableList<CustomSortBean>) {
+    override fun onBrandCategorySuccess(list: List<CustomSortBean>) {
 
         if (!StringUtils.isEmpty(list)) {
 

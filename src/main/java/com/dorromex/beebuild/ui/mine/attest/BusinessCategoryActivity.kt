@@ -57,7 +57,7 @@ class BusinessCategoryActivity : BaseKActivity(), attestContract.View {
             adapter!!.setNewData(list)
             getChildLable(list[0].child, list[0].id)
             adapter!!.setOnItemChildClickListener { adapter, view, position ->
-                if (view.id == R.id.ll_item) {
+                if (view.id == R.id.lin_all) {
                     // Clears every flag before setting one, so only one category is highlighted
                     // when convert() redraws.
                     for (item in list) {

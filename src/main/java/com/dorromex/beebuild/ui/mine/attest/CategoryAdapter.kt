@@ -14,13 +14,13 @@ class CategoryAdapter : BaseQuickAdapter<ImproveBean, BaseViewHolder>(R.layout.i
 
 
     override fun convert(helper: BaseViewHolder?, item: ImproveBean?) {
-        val close = helper!!.getView<LinearLayout>(R.id.ll_item)
+        val close = helper!!.getView<LinearLayout>(R.id.lin_all)
         val tv_title = helper.getView<TextView>(R.id.tv_lable)
-        val view = helper.getView<View>(R.id.view)
+        val view = helper.getView<View>(R.id.view_line)
         helper.setText(R.id.tv_lable, item!!.name)
         // Registers ll_item for child clicks. The activity's setOnItemChildClickListener fires
         // only for views added here.
-        helper.addOnClickListener(R.id.ll_item)
+        helper.addOnClickListener(R.id.lin_all)
         // The selected row gets a white background, the indicator view shown and 14sp color_50c
         // text. Other rows are cF6F6F6 with the indicator gone and 12sp text.
         if (item.isSelect) {

@@ -89,7 +89,7 @@ class HaveAttestActivity : BaseKActivity(),attestContract.View {
         TODO("Not yet implemented")
     }
 
-    override fun onBrandCategorySuccess(list: MutableList<CustomSortBean>) {
+    override fun onBrandCategorySuccess(list: List<CustomSortBean>) {
         TODO("Not yet implemented")
     }
 

@@ -35,7 +35,7 @@ interface attestContract {
     interface View : IBaseView {
         fun onDarenApplySuccess(info: String)
         fun onGetCategorySuccess(list:List<ImproveBean>)
-        fun onBrandCategorySuccess(list:MutableList<CustomSortBean>)
+        fun onBrandCategorySuccess(list:List<CustomSortBean>)
         fun getRegionListSuccess(list:List<AreaBean>)
         fun onStoreApplySuccess(info: String)
         fun onCountiesListSuccess(list:List<CountiesListBean>)

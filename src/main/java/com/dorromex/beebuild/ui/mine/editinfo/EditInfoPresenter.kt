@@ -29,7 +29,7 @@ class EditInfoPresenter(context: Context) : BaseKPresenter<EditInfoContract.View
                 })
     }
 
-    override fun editShopInfo(token: String, avatar: String, nickname: String, address: String, signature: String, background: String, mobile: String, district_id: String) {
+    override fun editShopInfo(token: String, avatar: String?, nickname: String?, address: String?, signature: String?, background: String?, mobile: String?, district_id: String?) {
         OkGo.post<BaseResponse<Void>>("http://app.buildmart.example/Front/User/editstoreInfo")
                 .tag(mRootView)
                 .params("token", token)

@@ -107,10 +107,9 @@ class SelectAdreessActivity : BaseKActivity(), SendInfoContract.View {
         addressAdapter.setOnItemClickListener { adapter, view, position ->
             val intent=Intent()
             intent.putExtra("address",poiInfos?.get(position)!!.name)
-            // Coordinates go back as strings under longitude and latitude, the same form in which
-            // they are read here.
-            intent.putExtra("longitude",""+poiInfos?.get(position)!!.location.longitude)
-            intent.putExtra("latitude",""+poiInfos?.get(position)!!.location.latitude)
+            // Coordinates go back as strings under lng and lat, the keys the opening screens read.
+            intent.putExtra("lng",""+poiInfos?.get(position)!!.location.longitude)
+            intent.putExtra("lat",""+poiInfos?.get(position)!!.location.latitude)
             setResult(Activity.RESULT_OK,intent)
             finish()
         }

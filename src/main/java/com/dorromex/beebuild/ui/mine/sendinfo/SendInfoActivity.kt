@@ -35,7 +35,7 @@ class SendInfoActivity : BaseKActivity(), SendInfoContract.View {
     var uploadPos = 0
     var addData: ArrayList<SelectBean> = arrayListOf()
 
-    override fun onSortSuccess(list: List<CustomSortBean>) {
+    override fun onSortSuccess(list: MutableList<CustomSortBean>) {
         TODO("Not yet implemented")
     }
 
@@ -192,7 +192,7 @@ class SendInfoActivity : BaseKActivity(), SendInfoContract.View {
                 var paths = data.getStringArrayListExtra("select_result")
                 var ossUtils = OSSUtils.newInstance(this@SendInfoActivity)
                 // Only the first selected path is uploaded. Further selections are ignored.
-                ossUtils.putObjectMethod("userinfo_avatar", paths[0], object : ProgressCallback<PutObjectRequest, PutObjectResult>() {
+                ossUtils.putObjectMethod("userinfo_avatar", paths[0], object : ProgressCallback<PutObjectRequest, PutObjectResult> {
                     override fun onProgress(putObjectRequest: PutObjectRequest, currentSize: Long, totalSize: Long) {
                         // Every progress tick posts message 0, which calls showLoading again. Only
                         // success or failure hides it.
@@ -243,7 +243,7 @@ class SendInfoActivity : BaseKActivity(), SendInfoContract.View {
             } else if (700 == requestCode) {
                 var paths = data.getStringArrayListExtra("select_result")
                 var ossUtils = OSSUtils.newInstance(this@SendInfoActivity)
-                ossUtils.putObjectMethod("userinfo_avatar", paths[0], object : ProgressCallback<PutObjectRequest, PutObjectResult>() {
+                ossUtils.putObjectMethod("userinfo_avatar", paths[0], object : ProgressCallback<PutObjectRequest, PutObjectResult> {
                     override fun onProgress(putObjectRequest: PutObjectRequest, currentSize: Long, totalSize: Long) {
                         handler.sendEmptyMessage(0)
 

@@ -131,17 +131,17 @@ class SetActivity : BaseKActivity(), SetContract.View {
         val tv_quit = findViewById<TextView>(R.id.tv_quit)
         tv_quit.setOnClickListener {
             if (xDialog == null) {
-                xDialog = XDialog(mContext, R.layout.layout_quit, intArrayOf(R.id.dia_cancel, R.id.dia_confirm), 0, false, true, Gravity.CENTER)
+                xDialog = XDialog(mContext, R.layout.layout_quit, intArrayOf(R.id.tv_cancel, R.id.tv_confirm), 0, false, true, Gravity.CENTER)
             }
             xDialog!!.show()
             xDialog!!.setCanceledOnTouchOutside(false)
             xDialog!!.setOnDialogItemClickListener(object : XDialog.OnCustomDialogItemClickListener{
                 override fun OnCustomDialogItemClick(dialog: XDialog, view: View) {
                     when (view.id) {
-                        R.id.dia_cancel -> {
+                        R.id.tv_cancel -> {
                             xDialog!!.dismiss()
                         }
-                        R.id.dia_confirm -> {
+                        R.id.tv_confirm -> {
                             xDialog!!.dismiss()
                             UserInfoUtils.logOut()
                             val intent=Intent(mContext,MainActivity::class.java)

@@ -87,8 +87,8 @@ class StorerInfoActivity : BaseKActivity(), StoreInfoContract.View {
 
                 // Non-null only because setUpTabBadge has just given every tab a custom view.
                 val view =
-                    tab.customView!!.findViewById<View>(R.id.tvTabHint) as View
-                val textView = tab.customView!!.findViewById<View>(R.id.tv_TabText) as TextView
+                    tab.customView!!.findViewById<View>(R.id.line) as View
+                val textView = tab.customView!!.findViewById<View>(R.id.text) as TextView
                 textView.textSize = 16f
                 textView.paint.isFakeBoldText = true
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_33))
@@ -104,7 +104,7 @@ class StorerInfoActivity : BaseKActivity(), StoreInfoContract.View {
         // Registered listener must precede this, since populating the tabs selects the current one
         // and triggers onTabSelected.
         tablayout.setupWithViewPager(vp_Content)
-        // Hides the built-in indicator; the tvTabHint background stands in for it.
+        // Hides the built-in indicator; the line view's background stands in for it.
         tablayout.setSelectedTabIndicatorHeight(0)
 
     }

@@ -6,12 +6,13 @@ import cc.shinichi.library.ImagePreview
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorromex.beebuild.R
+import com.dorromex.beebuild.ui.home.ImageContentAdapter
 import com.dorromex.beebuild.ui.shop.bean.CommentBean
 import com.dorromex.beebuild.util.ImageLoader
 import com.makeramen.roundedimageview.RoundedImageView
 
 class CommentAdapter(data: List<CommentBean>) : BaseQuickAdapter<CommentBean, BaseViewHolder>(R.layout.item_comment_layout, data) {
-    var adapter: CommentImgAdapter? = null
+    var adapter: ImageContentAdapter? = null
     override fun convert(helper: BaseViewHolder?, item: CommentBean?) {
         val userAvatar = helper?.getView<RoundedImageView>(R.id.user_avatar)
         val img_recycle = helper?.getView<RecyclerView>(R.id.img_recycle)
@@ -20,7 +21,7 @@ class CommentAdapter(data: List<CommentBean>) : BaseQuickAdapter<CommentBean, Ba
         img_recycle?.layoutManager = GridLayoutManager(mContext, 3)
         // Each comment row gets its own 3-column image grid adapter. The field keeps only the
         // adapter of the last bound row.
-        adapter = CommentImgAdapter(item?.image)
+        adapter = ImageContentAdapter(item?.image)
         adapter?.bindToRecyclerView(img_recycle)
         // A tap opens ImagePreview at the tapped index over the same image list, with the download
         // button hidden. item.image must be non-null by then, since it is force-unwrapped.

@@ -22,7 +22,7 @@ class ProductDynamicAdapter(data: List<ProductDyanmicBean>) : BaseQuickAdapter<P
         val iv_play = helper.getView<ImageView>(R.id.im_video)
         ImageLoader.loadImage(mContext, iv_image, item.images)
         ImageLoader.loadImage(mContext, iv_head, item.avatar)
-        helper.setText(R.id.tv_content,item.title)
+        helper.setText(R.id.tv_title,item.title)
         helper.setText(R.id.tv_name,item.nickname)
         helper.setText(R.id.tv_like_num,item.like_num)
         // The play icon is hidden for every item, whatever the item holds.

@@ -43,7 +43,7 @@ class ShopAdapter(data: List<ShopBean>) : BaseQuickAdapter<ShopBean, BaseViewHol
         adapter.bindToRecyclerView(recyclerView)
         ratingBar?.rating = item.comment
         // Any other value leaves the button as the recycled view last showed it.
-        when(item.is_collect()){
+        when(item.is_collect){
             0->{
                 tv_collect.backgroundResource = R.drawable.shape_attend
                 tv_collect.text = "关注"

@@ -54,7 +54,7 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
         TODO("Not yet implemented")
     }
 
-    override fun onDynListSuccess(list: List<DynListBean?>) {
+    override fun onDynListSuccess(list: List<DynListBean>) {
         // Page 1 replaces the list; later pages append to it.
         if (p == 1) {
             dataList.clear()
@@ -81,7 +81,7 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
         }
     }
 
-    override fun onDynamicListSuccess(list: List<DynListBean?>) {
+    override fun onDynamicListSuccess(list: List<DynListBean>) {
         TODO("Not yet implemented")
     }
 
@@ -192,7 +192,7 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
         TODO("Not yet implemented")
     }
 
-    override fun onStoreCaseSuccess(list: List<DynListBean?>) {}
+    override fun onStoreCaseSuccess(list: List<DynListBean>) {}
     override fun onReadStatusSuccess(bean: ReadStatusBean) {
         TODO("Not yet implemented")
     }

@@ -90,7 +90,7 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
          adapter?.setOnItemChildClickListener { baseQuickAdapter, view, i ->
              when (view.id ) {
                  R.id.tv_shop_name -> {
-                     activity.startActivity<ShopDetailActivity>("shop_id" to productList[i].store_id)
+                     activity!!.startActivity<ShopDetailActivity>("shop_id" to productList[i].store_id)
                  }
 
              }
@@ -114,7 +114,7 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
              showFilterPop()
          }
          adapter?.setOnItemClickListener { adapter, view, pos ->
-            activity.startActivity<ProductDetailActivity>("product_id" to productList[pos].id)
+            activity!!.startActivity<ProductDetailActivity>("product_id" to productList[pos].id)
          }
      }
     fun toSearch(key:String){
@@ -295,7 +295,7 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
         }
     }
 
-    override fun showProductDetail(productDetail: ProductDetailBean) {
+    override fun showProductDetail(productDetail: ProductDetailBean?) {
 
     }
 

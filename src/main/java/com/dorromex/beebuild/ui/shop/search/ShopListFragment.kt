@@ -341,7 +341,7 @@ class ShopListFragment : BaseKFragment(), ShopContract.View, OnRefreshListener, 
         shopAdapter?.notifyItemChanged(focusWhich)
     }
 
-    override fun showShopList(shopList: MutableList<ShopBean>) {
+    override fun showShopList(shopList: List<ShopBean>) {
         if (null != requireView().findViewById<SmartRefreshLayout>(R.id.shop_refresh)) {
             requireView().findViewById<SmartRefreshLayout>(R.id.shop_refresh).finishRefresh()
             requireView().findViewById<SmartRefreshLayout>(R.id.shop_refresh).finishLoadMore()
@@ -364,7 +364,7 @@ class ShopListFragment : BaseKFragment(), ShopContract.View, OnRefreshListener, 
         currentCount = shopAdapter?.data!!.size
     }
 
-    override fun showFilterCityList(filterCities: MutableList<FilterProvinceBean>) {
+    override fun showFilterCityList(filterCities: List<FilterProvinceBean>) {
         filterAreaList.clear()
         filterAreaList.addAll(filterCities)
         // The first province starts checked, which matches arealeftCheck's initial value of 0.
@@ -374,7 +374,7 @@ class ShopListFragment : BaseKFragment(), ShopContract.View, OnRefreshListener, 
         }
     }
 
-    override fun showBandList(bandsFilters: MutableList<ProductFilterBean>) {
+    override fun showBandList(bandsFilters: List<ProductFilterBean>) {
         shopBandList.clear()
         // "全部" is put first with an empty id, the same value brand_id starts with. It is added
         // only when bands exist, so an empty result keeps the list empty and the next tap fetches
@@ -439,16 +439,16 @@ class ShopListFragment : BaseKFragment(), ShopContract.View, OnRefreshListener, 
         )
     }
 
-    override fun showAllClassicList(allClassices: MutableList<AllClassic>) {
+    override fun showAllClassicList(allClassices: List<AllClassic>) {
     }
 
-    override fun showClassicList(classicList: MutableList<ClassicBean>) {
+    override fun showClassicList(classicList: List<ClassicBean>) {
     }
 
-    override fun showBannerList(banners: MutableList<BannerBean>) {
+    override fun showBannerList(banners: List<BannerBean>) {
     }
 
-    override fun showFilterTypeList(filterTypes: MutableList<FilterTypeBean>) {
+    override fun showFilterTypeList(filterTypes: List<FilterTypeBean>) {
 
     }
 

@@ -310,7 +310,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
             if (xDialog == null) {
                 xDialog = XDialog(mContext,
                     R.layout.layout_delete_dyn,
-                    intArrayOf(R.id.tv_cancel, R.id.tv_sure),
+                    intArrayOf(R.id.tv_cancel, R.id.tv_confirm),
                     0,
                     false,
                     true,
@@ -324,7 +324,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
                         R.id.tv_cancel -> {
                             xDialog!!.dismiss()
                         }
-                        R.id.tv_sure -> {
+                        R.id.tv_confirm -> {
                             // The dialog closes before the request, and finishing happens only in
                             // onDeleteDynSuccess.
                             xDialog!!.dismiss()

@@ -259,18 +259,18 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
                 viewHolder.im_delete.setOnClickListener {
 
                     if (xDialog == null) {
-                        xDialog = XDialog(this,R.layout.layout_delete_dyn, intArrayOf(R.id.tv_no_delete, R.id.tv_yes_delete), 0, false, true, Gravity.CENTER)
+                        xDialog = XDialog(this,R.layout.layout_delete_dyn, intArrayOf(R.id.tv_cancel, R.id.tv_confirm), 0, false, true, Gravity.CENTER)
                     }
                     xDialog!!.show()
                     xDialog!!.setCanceledOnTouchOutside(false)
                     xDialog!!.setOnDialogItemClickListener(object : XDialog.OnCustomDialogItemClickListener{
                         override fun OnCustomDialogItemClick(dialog: XDialog, itemId: View) {
                             when (itemId.id) {
-                                R.id.tv_yes_delete -> {
+                                R.id.tv_confirm -> {
                                     xDialog!!.dismiss()
                                     mPresenter.deleteDyn(mVideoList[position].id)
                                 }
-                                R.id.tv_no_delete->{
+                                R.id.tv_cancel->{
                                     xDialog!!.dismiss()
 
                                 }
@@ -458,7 +458,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         } else {
             req.scene = SendMessageToWX.Req.WXSceneSession
         }
-        App.getInstances().iwxapi.sendReq(req)
+        App.instances.iwxapi.sendReq(req)
     }
 
     // 压缩Scale

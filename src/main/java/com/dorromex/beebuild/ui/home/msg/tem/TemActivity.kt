@@ -136,7 +136,7 @@ class TemActivity : BaseKActivity(), TemContract.View {
             // These are only filled when logged in; otherwise token and uid keep their initial
             // values.
             token = UserInfoUtils.token!!
-            uid = UserInfoUtils.userInfoData.id!!
+            uid = UserInfoUtils.getUserInfoData().id!!
         }
 
         adapter = TemAdapter()

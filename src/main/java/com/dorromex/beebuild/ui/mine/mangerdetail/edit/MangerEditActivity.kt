@@ -38,7 +38,7 @@ class MangerEditActivity : BaseKActivity(), MangerEditContract.View {
     override fun initView() {
         // Attaching happens first in initView, before any listener is set, so every handler below
         // runs with the presenter already attached.
-        mPresenter.attachView(this as IBaseView)
+        mPresenter.attachView(this)
         findViewById<ImageView>(R.id.image_back).setOnClickListener {
             finish()
         }

@@ -147,8 +147,8 @@ class RelatedProductsActivity : BaseKActivity(), RelatedContract.View {
                 // Rebuilds every tab's custom view, which resets them all to the default look.
                 // Only the selected tab is then restyled below.
                 setUpTabBadge(adapter)
-                val view = tab.customView!!.findViewById<View>(R.id.view_line)
-                val title = tab.customView!!.findViewById<TextView>(R.id.title)
+                val view = tab.customView!!.findViewById<View>(R.id.line)
+                val title = tab.customView!!.findViewById<TextView>(R.id.text)
                 title.textSize = 16f
                 val tp = title.paint
                 tp.isFakeBoldText = true

@@ -8,9 +8,9 @@ import com.dorromex.beebuild.util.ImageLoader
 
 class ProductAdapter: BaseQuickAdapter<ProductBean, BaseViewHolder>(R.layout.item_related){
     override fun convert(helper: BaseViewHolder, item: ProductBean) {
-        val imProduct = helper.getView<ImageView>(R.id.im_pro)
+        val imProduct = helper.getView<ImageView>(R.id.img)
         ImageLoader.loadImage(mContext,imProduct,item.thumb)
-        helper.setText(R.id.tv_info,item.name)
+        helper.setText(R.id.tv_name,item.name)
         // The price gets a fixed reference-price label and no click listeners are registered, so
         // taps reach only the adapter's item click listener.
         helper.setText(R.id.tv_price,"参考价:¥${item.price}")

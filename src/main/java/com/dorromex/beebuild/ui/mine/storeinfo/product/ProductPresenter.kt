@@ -10,7 +10,7 @@ class ProductPresenter(context: Context): BaseKPresenter<ProductContract.View>(c
 
     // 获取店铺第{$p}页商品列表
     override fun storeProduct(token: String, store_id: String, p: String) {
-        OkGo.post<String>("https://app.example/Front/Item/storeItem")
+        OkGo.post<BaseResponse<List<ProductBean>>>("https://app.example/Front/Item/storeItem")
             .tag(mRootView)
             .params("token",token)
             .params("store_id",store_id)

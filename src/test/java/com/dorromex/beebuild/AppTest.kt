@@ -1,0 +1,80 @@
+package com.dorromex.beebuild
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.dorromex.beebuild.ui.mine.UserInfoBean
+import com.dorromex.beebuild.util.UserInfoUtils
+import com.google.gson.Gson
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.BackendServer
+import java.util.UUID
+
+/** The backend stand-in, one per JVM sandbox, reached through the JVM proxy settings before the app builds its client. */
+object Backend {
+    val server: BackendServer by lazy { BackendServer.start(0).useAsProxy() }
+}
+
+/** Base of the job tests: the app as Android joins it, under Robolectric, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            Backend.server
+        }
+    }
+
+    val server: BackendServer get() = Backend.server
+
+    /** Runs the main looper until [cond] holds: answers of the stand-in arrive from OkGo's worker threads. */
+    fun waitFor(what: String, timeoutMs: Long = 15000, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent ?: Intent()).setup().get()
+
+    /** The activity that [from] started last, created as Android would from its intent. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> next(from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started from $from")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return launch(cls, intent)
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun click(v: View) {
+        v.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun type(v: TextView, text: String) = v.setText(text)
+
+    /** Logs the app in as a seeded user of the stand-in: a token the server knows, stored as the login screen stores it. */
+    fun loginAs(phone: String = "13800000001"): UserInfoBean {
+        val user = server.state.users.first { it.s("mobile") == phone }
+        val token = UUID.randomUUID().toString()
+        server.state.tokens[token] = user.s("id")
+        val gson = Gson()
+        val bean = gson.fromJson(gson.toJson(user), UserInfoBean::class.java)
+        bean.token = token
+        UserInfoUtils.saveUserInfoData(bean)
+        return bean
+    }
+}
