@@ -8,6 +8,7 @@ import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okio.Buffer;
 
 /** Logs each request and reply (line, headers, text bodies, as the print level says) through java.util.logging. */
@@ -49,7 +50,10 @@ public class HttpLoggingInterceptor implements Interceptor {
                 .append(request.url()).append(" (").append((System.nanoTime() - start) / 1000000).append("ms)");
         if (headers) log.append('\n').append(response.headers());
         if (printLevel == Level.BODY && response.body() != null && isText(response.body().contentType())) {
-            log.append('\n').append(response.peekBody(1024 * 1024).string());
+            // The body is read whole here and handed on as a buffered copy, so callers may read it after close().
+            byte[] bytes = response.body().bytes();
+            log.append('\n').append(new String(bytes, "UTF-8"));
+            response = response.newBuilder().body(ResponseBody.create(response.body().contentType(), bytes)).build();
         }
         logger.log(colorLevel, log.toString());
         return response;
