@@ -3,6 +3,7 @@ package com.dorromex.beebuild
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.dorromex.beebuild.ui.mine.UserInfoBean
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
+import java.io.File
 import java.util.UUID
 
 /** The backend stand-in, one per JVM sandbox, reached through the JVM proxy settings before the app builds its client. */
@@ -76,5 +78,20 @@ abstract class AppTest {
         bean.token = token
         UserInfoUtils.saveUserInfoData(bean)
         return bean
+    }
+
+    /** Row [pos] of [list] (or its view [id]) as drawn once scrolled into sight. */
+    fun row(list: RecyclerView, pos: Int, id: Int = 0): View {
+        list.scrollToPosition(pos)
+        shadowOf(Looper.getMainLooper()).idle()
+        val item = list.findViewHolderForAdapterPosition(pos)?.itemView ?: throw AssertionError("no row $pos drawn")
+        return if (id == 0) item else item.findViewById(id)
+    }
+
+    /** Answers the image picker (Upload's PickActivity) that [a] opened last: new files in the cache dir as "select_result". */
+    fun pickImages(a: Activity, vararg names: String) {
+        val paths = names.map { File(a.cacheDir, it).apply { writeBytes(it.toByteArray()) }.path }
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivity, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", ArrayList(paths)))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

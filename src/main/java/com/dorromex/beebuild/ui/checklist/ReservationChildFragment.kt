@@ -102,10 +102,10 @@ class ReservationChildFragment : BaseKFragment(), ReworkContract.View, OnRefresh
         refresh_layout.setOnLoadMoreListener(this)
         adapter?.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_shop_name -> {
+                R.id.btn_shop -> {
                     startActivity<ShopDetailActivity>("shop_id" to orderList.get(position).store_id)
                 }
-                R.id.tv_action -> {
+                R.id.btn_function -> {
                     // Status "1" can be cancelled, "2" opens the comment screen, and "3" or "4"
                     // can be deleted; any other status does nothing.
                     when (orderList.get(position).status) {

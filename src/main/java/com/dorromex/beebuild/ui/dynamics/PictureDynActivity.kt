@@ -230,7 +230,7 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
                     photoAdapter.setNewData(selectBeanList)
                     photoAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
                         override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
-                            if (view.id == R.id.iv_photo_del) {
+                            if (view.id == R.id.img_dyn_item_delete) {
                                 selectBeanList!!.removeAt(i)
                                 adapter!!.notifyDataSetChanged()
                                 if (selectBeanList!!.size < 9) {

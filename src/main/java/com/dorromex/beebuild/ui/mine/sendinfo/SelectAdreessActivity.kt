@@ -2,6 +2,7 @@ package com.dorromex.beebuild.ui.mine.sendinfo
 
 import android.app.Activity
 import android.content.Intent
+import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 import android.widget.EditText
 import com.baidu.mapapi.model.LatLng
@@ -15,6 +16,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult
 import com.baidu.mapapi.search.poi.PoiSearch
 import com.dorromex.beebuild.R
 import com.dorromex.beebuild.base.BaseKActivity
+import com.dorromex.beebuild.ui.dynamics.AddressBean
 import com.dorromex.beebuild.ui.dynamics.CustomSortBean
 import com.dorromex.beebuild.util.PreferencesUtils
 import com.dorromex.beebuild.util.StringUtils
@@ -47,6 +49,8 @@ class SelectAdreessActivity : BaseKActivity(), SendInfoContract.View {
         mPresenter.attachView(this)
         image_back.setOnClickListener { finish() }
         addressAdapter = DetailAddressAdapter()
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        addressAdapter.bindToRecyclerView(recyclerView)
         // Missing preference keys leave latitude, longitude and city as empty strings.
         try {
             latitude = PreferencesUtils.getString(this, "latitude", "")
@@ -73,6 +77,8 @@ class SelectAdreessActivity : BaseKActivity(), SendInfoContract.View {
                 // A null result and any error code both end in the same toast.
                 if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                     if (!StringUtils.isEmpty(result.poiList)) {
+                        poiInfos = result.poiList
+                        addressAdapter.setNewData(result.poiList.map { AddressBean.ResultsBean().apply { name = it.name } })
                     }
                 } else {
                     //详细地址检索失败

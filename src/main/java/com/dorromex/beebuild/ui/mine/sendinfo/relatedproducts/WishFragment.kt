@@ -132,7 +132,7 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
                 ) {
                     when (view.id) {
 
-                        R.id.tv_relation -> {
+                        R.id.layout_item -> {
 
                             // An item already in the cache, matched by item_id, is not added
                             // twice; the toast is shown and nothing is saved or posted.

@@ -1,0 +1,135 @@
+package com.dorromex.beebuild
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
+import android.widget.EditText
+import android.widget.TextView
+import com.baidu.mapapi.model.LatLng
+import com.baidu.mapapi.search.core.PoiInfo
+import com.dorromex.beebuild.ui.dynamics.AddressBean
+import com.dorromex.beebuild.ui.dynamics.PictureDynActivity
+import com.dorromex.beebuild.ui.dynamics.VideoDynActivity
+import com.dorromex.beebuild.ui.main.MainActivity
+import com.dorromex.beebuild.ui.mine.sendinfo.SelectAdreessActivity
+import com.dorromex.beebuild.ui.mine.sendinfo.SendInfoActivity
+import com.dorromex.beebuild.ui.mine.sendinfo.relatedproducts.RelatedFragment
+import com.dorromex.beebuild.ui.mine.sendinfo.relatedproducts.RelatedProductsActivity
+import com.dorromex.beebuild.ui.mine.sendinfo.relatedproducts.WishFragment
+import com.dorromex.beebuild.util.PreferencesUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import server.State
+import java.io.File
+
+class PublishTest : AppTest() {
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Main's + button, then one option of the publish dialog: the screen it opens. */
+    private fun <T : Activity> publish(option: Int): T {
+        val main = launch(MainActivity::class.java)
+        click(main.findViewById(R.id.btn_container_release))
+        click(main.findViewById(option))
+        return next(main)
+    }
+
+    /** Title, content and "发布", then the post the server holds under that title. */
+    private fun send(a: Activity, title: String): State.Rec {
+        type(a.findViewById<EditText>(R.id.et_title), title)
+        a.findViewById<EditText?>(R.id.et_content)?.let { type(it, "正文：$title") }
+        click(a.findViewById(R.id.tv_right))
+        waitFor("the post") { a.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals("关注", PreferencesUtils.getString(a, "关注", ""))
+        return server.state.posts.last { it.s("title") == title }
+    }
+
+    @Test
+    fun j50_imageTextPost() {
+        loginAs("13800000001")
+        val post = publish<PictureDynActivity>(R.id.ll_dynamic)
+        pickImages(post, "a.jpg", "b.jpg")
+        val photos = post.findViewById<RecyclerView>(R.id.recycler_view)
+        click(row(photos, 1, R.id.img_dyn_item_delete))
+        assertEquals(1, photos.adapter!!.itemCount)
+        click(post.findViewById(R.id.rel_adress))
+        val picker = next<SelectAdreessActivity>(post)
+        // Robolectric has no geocoding service: the places the device's geocoder would list here.
+        picker.poiInfos = listOf(PoiInfo("天府广场", LatLng(30.66, 104.07)))
+        picker.addressAdapter.setNewData(listOf(AddressBean.ResultsBean().apply { name = "天府广场" }))
+        click(row(picker.findViewById(R.id.recyclerView), 0))
+        shadowOf(post).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals("天府广场", post.text(R.id.tv_address))
+        val saved = send(post, "图文发布J50")
+        assertEquals("1", saved.s("type"))
+        assertTrue(saved.s("images").matches(Regex("http://oss\\.example/\\S+")))
+        assertEquals("104.07" to "30.66", saved.s("lng") to saved.s("lat"))
+    }
+
+    @Test
+    fun j51_videoPost() {
+        loginAs("13800000001")
+        val video = publish<VideoDynActivity>(R.id.ll_video)
+        click(video.findViewById(R.id.tv_right))
+        assertEquals("请上传视频", toast())
+        click(video.findViewById(R.id.tv_video))
+        val clip = File(video.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) }
+        shadowOf(video).receiveResult(shadowOf(video).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(clip)))
+        waitFor("the video upload") { video.text(R.id.tv_video) == "视频已上传" }
+        click(video.findViewById(R.id.im_cover))
+        pickImages(video, "cover.jpg")
+        waitFor("the cover upload") { video.images.isNotEmpty() }
+        val saved = send(video, "视频发布J51")
+        assertEquals("2", saved.s("type"))
+        assertEquals(256, server.state.objects.entries.first { saved.s("video").endsWith(it.key) }.value.size)
+    }
+
+    @Test
+    fun j52_richDiary() {
+        loginAs("13800000001")
+        val diary = publish<SendInfoActivity>(R.id.ll_task)
+        pickImages(diary, "cover.jpg")
+        waitFor("the cover upload") { diary.images.isNotEmpty() }
+        click(diary.findViewById(R.id.tv_add_text))
+        click(diary.findViewById(R.id.tv_photo))
+        val blocks = diary.findViewById<RecyclerView>(R.id.recy_content)
+        type(row(blocks, 0, R.id.et_text) as EditText, "先铺地砖")
+        type(diary.findViewById<EditText>(R.id.et_title), "日记J52")
+        click(diary.findViewById(R.id.tv_right))
+        assertEquals("请填写内容", toast())
+        click(row(blocks, 1, R.id.im_photo))
+        pickImages(diary, "step.jpg")
+        waitFor("the block's upload") { !diary.addData[1].content.isNullOrEmpty() }
+        val saved = send(diary, "日记J52")
+        assertEquals("3", saved.s("type"))
+        assertEquals(listOf("1", "2"), saved.list("content1").map { (it as Map<*, *>)["type"] })
+        assertEquals("先铺地砖", saved.s("content"))
+    }
+
+    @Test
+    fun j53_relatedProducts() {
+        val me = loginAs("13800000001").id!!
+        server.state.wishes.add(State.Rec().set("id", server.state.newId(), "uid", me, "item_id", "103", "store_id", "1"))
+        val post = launch(PictureDynActivity::class.java)
+        shadowOf(post).nextStartedActivity
+        click(post.findViewById(R.id.rel_related))
+        val pick = next<RelatedProductsActivity>(post)
+        val pager = pick.findViewById<ViewPager>(R.id.vp_Content).apply { currentItem = 1 }
+        val wish = pick.mFragments[1] as WishFragment
+        waitFor("my wish list") { wish.data.any { it.item_id == "103" } }
+        val list = wish.view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        click(row(list, wish.data.indexOfFirst { it.item_id == "103" }, R.id.layout_item))
+        assertEquals(0, pager.currentItem)
+        assertEquals(1, (pick.mFragments[0] as RelatedFragment).data_cache.size)
+        click(row(list, wish.data.indexOfFirst { it.item_id == "103" }, R.id.layout_item))
+        assertEquals("该商品已关联", toast())
+        click(pick.findViewById(R.id.tv_add))
+        shadowOf(post).receiveResult(pick.intent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
+        assertEquals("已关联1件商品", post.text(R.id.tv_related))
+        assertEquals("103", post.item_id)
+    }
+}
