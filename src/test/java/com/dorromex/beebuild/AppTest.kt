@@ -77,4 +77,11 @@ abstract class AppTest {
         UserInfoUtils.saveUserInfoData(bean)
         return bean
     }
+
+    /** Row [i] of a list as a user sees it, once the list is laid out on a phone-sized screen. */
+    fun listRow(rv: android.support.v7.widget.RecyclerView, i: Int): View {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
+    }
 }

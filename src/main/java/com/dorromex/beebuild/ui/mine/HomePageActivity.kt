@@ -167,7 +167,7 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
         }
         tv_address.setText(bean.address)
         ImageLoader.loadHead(mContext, im_head, bean.avatar)
-        ImageLoader.loadImage(mContext, im_bc, bean.avatar)
+        ImageLoader.loadImage(mContext, im_bc, bean.background)
         tv_attend_num.setText(bean.focused_count)
         tv_attended_num.setText(bean.collect_count)
         tv_tem_num.setText("" + bean.zan)

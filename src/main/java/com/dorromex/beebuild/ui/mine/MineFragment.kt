@@ -636,7 +636,7 @@ class MineFragment : BaseKFragment(), MineContract.View {
         if (300==requestCode){
             if (data!=null){
                 ImageLoader.loadHead(mContext,im_head,data.getStringExtra("avatar"))
-                ImageLoader.loadImage(mContext,im_bc,data.getStringExtra("avatar"))
+                ImageLoader.loadImage(mContext,im_bc,data.getStringExtra("background"))
                 tv_name.text=data.getStringExtra("nickname")
                 tv_signature.text=data.getStringExtra("signature")
                 // The address and its location icon change only when a non-empty address comes

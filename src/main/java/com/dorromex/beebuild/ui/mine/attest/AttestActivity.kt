@@ -178,7 +178,7 @@ class AttestActivity : BaseKActivity(), attestContract.View {
                 et_code.setText(userInfoBean!!.store_info!!.organization_code!!)//社会信用代码
                 licensePhoto = userInfoBean!!.store_info!!.organization_code_electronic!!
                 ImageLoader.loadImage(mContext, im_license, licensePhoto)
-               city_name == userInfoBean!!.store_info!!.city_name
+               city_name = userInfoBean!!.store_info!!.city_name!!
                 store_id = userInfoBean!!.store_info!!.id!!
                 //photo
                 var images = userInfoBean!!.store_info!!.store_images!!.replace(" ", "").split(",")
@@ -712,9 +712,8 @@ class AttestActivity : BaseKActivity(), attestContract.View {
             } else if (600 == requestCode) {
                 // Picking a location overwrites the typed shop address.
                 et_store_address.setText(data.getStringExtra("address"))
-                // Stored as "lng,lat", longitude first. For example, lng 120.1 and lat 30.2 give
-                // "120.1,30.2".
-                latlng =  data.getStringExtra("lng")+","+data.getStringExtra("lat")
+                // Stored as "lat,lng", latitude first, as Mine and the map screen split it.
+                latlng =  data.getStringExtra("lat")+","+data.getStringExtra("lng")
             }
 
         }

@@ -79,6 +79,7 @@ class EditInfoActivity : BaseKActivity(), EditInfoContract.View {
                     putExtra("nickname",personalBean.nickname)
                     putExtra("signature",personalBean.signature)
                     putExtra("address",personalBean.address)
+                    putExtra("background",personalBean.background)
                 }
                 setResult(Activity.RESULT_OK,intent)
             }
@@ -430,6 +431,11 @@ class EditInfoActivity : BaseKActivity(), EditInfoContract.View {
 
     override fun onUserInfoSuccess(bean: PersonalBean) {
         personalBean = bean
+        // Kept so each save sends the loaded values for the fields it does not change.
+        avatar = bean.avatar ?: ""
+        nickname = bean.nickname ?: ""
+        address = bean.address ?: ""
+        signature = bean.signature ?: ""
         //头像
         ImageLoader.loadHead(mContext, findViewById<RoundedImageView>(R.id.im_head), bean.avatar)
         //昵称
@@ -448,6 +454,7 @@ class EditInfoActivity : BaseKActivity(), EditInfoContract.View {
             }
             //门店照片
             if (!StringUtils.isEmpty(bean.store_info!!.store_images)) {
+                background = bean.store_info!!.store_images!!
                 selectBeanList.clear()
                 // Spaces are removed before splitting on commas, so "a.jpg, b.jpg" becomes
                 // ["a.jpg", "b.jpg"].

@@ -1,0 +1,144 @@
+package com.dorromex.beebuild
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.dorromex.beebuild.ui.main.MainActivity
+import com.dorromex.beebuild.ui.mine.AdressDelActivity
+import com.dorromex.beebuild.ui.mine.HomePageActivity
+import com.dorromex.beebuild.ui.mine.MineFragment
+import com.dorromex.beebuild.ui.mine.attest.AttestActivity
+import com.dorromex.beebuild.ui.mine.attest.HaveAttestActivity
+import com.dorromex.beebuild.ui.mine.chat.ChatActivity
+import com.dorromex.beebuild.ui.mine.editinfo.ChangeInfoActivity
+import com.dorromex.beebuild.ui.mine.editinfo.EditInfoActivity
+import com.dorromex.beebuild.ui.mine.set.SetActivity
+import com.dorromex.beebuild.util.PreferencesUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.State
+
+/** G. Mine: my profile, editing it, another user's profile, my place on the map, certification. */
+class MineTest : AppTest() {
+    /** A user of its own for a test that changes what the server holds about them. */
+    private fun newUser(phone: String): State.Rec = State.Rec().set("id", server.state.newId(), "mobile", phone, "nickname", "用户$phone",
+        "avatar", "http://img.example/t/a$phone.png", "signature", "签名$phone", "address", "四川 成都 武侯区",
+        "background", "http://img.example/t/b$phone.png", "district_id", "", "see_num", "0").also { server.state.users.add(it) }
+
+    private fun mine(phone: String): Pair<MainActivity, MineFragment> {
+        loginAs(phone)
+        val main = launch(MainActivity::class.java)
+        click(main.findViewById(R.id.btn_mine))
+        return main to main.mineFragment
+    }
+
+    private fun text(v: View?, id: Int) = v!!.findViewById<TextView>(id).text.toString()
+
+    /** The image Glide was last asked to show in [v]. */
+    private fun shown(v: ImageView): Any? = v.tag?.let { r -> r.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(r) }
+
+    @Test
+    fun j60_myProfileAndMyPosts() {
+        val (_, mine) = mine("13800000001")
+        waitFor("my profile") { text(mine.view, R.id.tv_name) == "设计师阿杰" }
+        assertEquals("设计师-已认证>", text(mine.view, R.id.tv_cert_status))
+        waitFor("my posts") {
+            mine.mFragments[0].view?.findViewById<RecyclerView>(R.id.recyclerView_bottom)?.adapter?.itemCount ==
+                server.state.posts.count { it.s("uid") == "1" }
+        }
+    }
+
+    @Test
+    fun j61_editNicknameKeepsTheRestAndMineShowsIt() {
+        val u = newUser("13900000061")
+        val (main, mine) = mine("13900000061")
+        click(mine.view!!.findViewById(R.id.tv_edit_info))
+        val openEdit = shadowOf(main).nextStartedActivity
+        val edit = launch(EditInfoActivity::class.java, openEdit)
+        waitFor("the profile") { text(edit.window.decorView, R.id.tv_name) == "用户13900000061" }
+        click(edit.findViewById(R.id.lin_name))
+        val openChange = shadowOf(edit).nextStartedActivity
+        val change = launch(ChangeInfoActivity::class.java, openChange)
+        change.findViewById<EditText>(R.id.et_info).setText("阿六")
+        click(change.findViewById(R.id.tv_right))
+        shadowOf(edit).receiveResult(openChange, Activity.RESULT_OK, shadowOf(change).resultIntent)
+        waitFor("the saved nickname") { text(edit.window.decorView, R.id.tv_name) == "阿六" }
+        assertEquals(listOf("阿六", "http://img.example/t/a13900000061.png", "签名13900000061", "四川 成都 武侯区"),
+            listOf(u.s("nickname"), u.s("avatar"), u.s("signature"), u.s("address")))
+        click(edit.findViewById(R.id.image_back))
+        shadowOf(main).receiveResult(openEdit, Activity.RESULT_OK, shadowOf(edit).resultIntent)
+        assertEquals("阿六", text(mine.view, R.id.tv_name))
+        assertEquals(u.s("background"), shown(mine.view!!.findViewById(R.id.im_bc)))
+    }
+
+    @Test
+    fun j62_anotherUsersProfileFollowAndChat() {
+        loginAs("13800000001")
+        server.state.mark("follow:2", "1", false)
+        val page = launch(HomePageActivity::class.java, Intent().putExtra("uid", "2"))
+        waitFor("the profile") { text(page.window.decorView, R.id.tv_name) == "住进北欧风" }
+        assertEquals(server.state.user("2")!!.s("background"), shown(page.findViewById(R.id.im_bc)))
+        click(page.findViewById(R.id.tv_attend))
+        waitFor("the follow") { toast() == "关注成功" }
+        assertEquals("已关注", text(page.window.decorView, R.id.tv_attend))
+        assertTrue(server.state.has("follow:2", "1"))
+        click(page.findViewById(R.id.lin_chat))
+        val chat = shadowOf(page).nextStartedActivity
+        assertEquals(ChatActivity::class.java.name to "2", chat.component!!.className to chat.getStringExtra("to_uid"))
+        click(page.findViewById(R.id.image_back))
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+    }
+
+    @Test
+    fun j63_myShopOnTheMapAndNavigation() {
+        val app = RuntimeEnvironment.getApplication()
+        PreferencesUtils.putString(app, "latitude", "39.914466")  // as Splash stores the device's place
+        PreferencesUtils.putString(app, "longitude", "116.404763")
+        val (main, mine) = mine("13800000003")
+        waitFor("my shop") { text(mine.view, R.id.tv_address) == "北京" }
+        click(mine.view!!.findViewById(R.id.tv_address))
+        val map = next<AdressDelActivity>(main)
+        click(map.findViewById(R.id.tv_navigation))
+        assertEquals("请安装百度地图或高德地图", toast())
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.baidu.BaiduMap" })
+        click(map.findViewById(R.id.tv_navigation))
+        assertEquals("baidumap://map/direction?destination=latlng:39.958,116.310|name:北京&mode=driving",
+            shadowOf(map).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun j64_rejectedStoreAppliesAgain() {
+        val u = newUser("13900000064")
+        val store = State.Rec().apply { putAll(server.state.stores[0]) }.set("id", server.state.newId(), "member_id", u.s("id"), "status", "5")
+        server.state.stores.add(store)
+        loginAs("13900000064")
+        val set = launch(SetActivity::class.java)
+        waitFor("the certification state") { set.apply_status == "4" }
+        click(set.findViewById(R.id.lin_attest))
+        val attest = next<AttestActivity>(set)
+        assertEquals("优居建材旗舰店", attest.findViewById<EditText>(R.id.et_shop_name).text.toString())
+        click(attest.findViewById(R.id.tv_submit))
+        waitFor("the application") { toast() == "提交成功，请等待审核" }
+        assertTrue(attest.isFinishing)
+        assertEquals(listOf("4", "北京", "39.958,116.310"), listOf(store.s("status"), store.s("city_name"), store.s("latlng")))
+    }
+
+    @Test
+    fun j65_myCertificationDetails() {
+        loginAs("13800000001")
+        val set = launch(SetActivity::class.java)
+        waitFor("the certification state") { set.apply_status == "1" }
+        click(set.findViewById(R.id.lin_attest))
+        val have = next<HaveAttestActivity>(set)
+        assertEquals("昵称：李杰", text(have.window.decorView, R.id.tv_name))
+        assertEquals("认证信息：设计师", text(have.window.decorView, R.id.tv_attest_info))
+    }
+}
