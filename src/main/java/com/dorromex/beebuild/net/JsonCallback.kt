@@ -23,7 +23,7 @@ import java.net.UnknownHostException
 import okhttp3.ResponseBody
 
 import org.jetbrains.anko.startActivity
-import org.json.JSONException
+import com.alibaba.fastjson.JSONException
 
 /**
  * 描述：修改默认返回json的类型，直接返回我们想要的帮人类

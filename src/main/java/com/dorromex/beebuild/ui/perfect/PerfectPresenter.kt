@@ -36,7 +36,7 @@ class PerfectPresenter(context: Context) : BaseKPresenter<PerfectContract.View>(
                 .params("mobile", mobile)
                 .params("password", password)
                 .params("sms_code", sms_code)
-                .execute(object : JsonCallback<BaseResponse<UserInfoBean>>(mContext!!, true) {
+                .execute(object : JsonCallback<BaseResponse<UserInfoBean>>(mContext!!, false) {
                     override fun onSuccess(response: BaseResponse<UserInfoBean>?) {
                         response?.data?.let { mRootView?.onRegisterSuccess(it) }
                     }
