@@ -29,6 +29,8 @@ import java.nio.file.Path;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.Provider;
+import java.security.Security;
 import java.security.cert.Certificate;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -161,6 +163,15 @@ public class BackendServer {
             kmf.init(ks, TRUST_PASSWORD.toCharArray());
             SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
             context.init(kmf.getKeyManagers(), null, null);
+            // Under Robolectric, Conscrypt is the first provider, and the JDK's TLS reads its curves once through it,
+            // which fails on curves Conscrypt can't describe: let the JDK's TLS set itself up on the JDK's providers.
+            Provider[] all = Security.getProviders();
+            for (Provider p : all) if (p.getClass().getName().startsWith("org.conscrypt")) Security.removeProvider(p.getName());
+            try {
+                context.createSSLEngine();
+            } finally {
+                for (int i = 0; i < all.length; i++) if (Security.getProvider(all[i].getName()) == null) Security.insertProviderAt(all[i], i + 1);
+            }
             return context;
         } catch (GeneralSecurityException | InterruptedException e) {
             throw new IOException(e);
