@@ -49,7 +49,7 @@ class HomeItemFragment : BaseKFragment(), HomeItemContract.View {
 
     var p = 1
     var cid = "0"
-    var pos = 0
+    var pos = -1
     var topic_id_2 = ""
     var city_name: String = ""
     var uid = ""
@@ -61,9 +61,9 @@ class HomeItemFragment : BaseKFragment(), HomeItemContract.View {
             if (StringUtils.isEmpty(eventCustom.getContent1())) {
                 // An event with no count reloads the current page p without going back to page 1.
                 mPresenter!!.getDynList(type.toString() + "", cid, uid, p, city_name, topic_id_2)
-            } else {
-                // pos holds the index of the item last tapped in the content list, so an event
-                // that carries a new like count updates only that card.
+            } else if (pos in contentList.indices) {
+                // pos holds the index of the item last tapped in the content list (-1 while none
+                // was), so an event that carries a new like count updates only that card.
                 contentList[pos].like_num = eventCustom.content1
                 contentAdapter!!.notifyItemChanged(pos)
             }

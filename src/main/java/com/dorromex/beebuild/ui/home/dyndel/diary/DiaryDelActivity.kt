@@ -127,14 +127,14 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
         rev_comment.isFocusable = false
         comAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_user_Nick -> {
+                R.id.iv_head -> {
                     // onJudgmentSuccess reads this flag and commentUserUid to open the commenter's
                     // page instead of the author's.
                     isCommentUser = true
                     commentUserUid = commentdData[position].uid
                     mPresenter.judgmentUserInfo(commentdData[position].uid)
                 }
-                R.id.tv_tem -> {
+                R.id.iv_effion -> {
                     // pos records the tapped comment, and the like result triggers a full detail
                     // reload.
                     pos = position
@@ -350,8 +350,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
 
     override fun onGetDynDelSuccess(bean: DynDelBean) {
         delBean = bean
-        // The emptiness check is on bean.content, but the rows come from bean.content1.
-        if (!StringUtils.isEmpty(bean.content)) {
+        if (!StringUtils.isEmpty(bean.content1)) {
             contentData.clear()
             contentData.addAll(bean.content1)
             diaryAdapter = DiaryContentAdapter(contentData, mContext)
@@ -515,7 +514,10 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
             tv_attend.setBackgroundResource(R.drawable.shape_line)
             is_follow = 1
         }
-
+        // Follows change the 关注 feed, which reloads on ATTEN.
+        val atten = EventCustom()
+        atten.tag = "ATTEN"
+        EventBus.getDefault().post(atten)
     }
 
     /**

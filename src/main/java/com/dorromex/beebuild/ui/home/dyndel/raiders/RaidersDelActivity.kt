@@ -28,8 +28,10 @@ import com.dorromex.beebuild.ui.home.dyndel.video.CommentListBean
 import com.dorromex.beebuild.ui.home.dyndel.video.TiktokBean
 import com.dorromex.beebuild.ui.home.dyndel.video.VideoDelActivity
 import com.dorromex.beebuild.ui.home.dyndel.video.XCommentPopup
+import com.dorromex.beebuild.ui.mine.HomePageActivity
 import com.dorromex.beebuild.ui.mine.JudgmentBean
 import com.dorromex.beebuild.ui.mine.editinfo.PersonalBean
+import com.dorromex.beebuild.ui.shop.ShopDetailActivity
 import com.dorromex.beebuild.util.ImageLoader
 import com.dorromex.beebuild.util.PreferencesUtils
 import com.dorromex.beebuild.util.StringUtils
@@ -125,14 +127,14 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
         // onGetDynDelSuccess.
         comAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.tv_im_im_comment_head_user_name -> {
+                R.id.iv_head -> {
                     // Marks the next judgment result as belonging to a commenter. commentUserUid
                     // keeps which one.
                     isCommentUser = true
                     commentUserUid = commentdData[position].uid
                     mPresenter.judgmentUserInfo(commentdData[position].uid)
                 }
-                R.id.im_like -> {
+                R.id.iv_effion -> {
                     // pos records the liked row. onCommentLikeSuccess then reloads everything
                     // rather than patching that row.
                     pos = position
@@ -510,11 +512,11 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
     }
 
     override fun onJudgmentSuccess(bean: JudgmentBean) {
-        if (isCommentUser) {
-            bean.is_store
-        } else {
-            bean.is_store
-        }
+        // Opens the commenter's or the author's page for result 200, which onActivityResult watches.
+        val intent = if (bean.is_store == 0) Intent(mContext, HomePageActivity::class.java)
+            .putExtra("uid", if (isCommentUser) commentUserUid else delBean.uid)
+        else Intent(mContext, ShopDetailActivity::class.java).putExtra("shop_id", "" + bean.store_id)
+        startActivityForResult(intent, 200)
     }
 
 

@@ -121,7 +121,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
         rev_comment.clearFocus()
         rev_comment.isFocusable = false
         comAdapter!!.setOnItemChildClickListener { _, view, position ->
-            if (view.id == R.id.relative_user) {
+            if (view.id == R.id.iv_head) {
                 // This flag makes onJudgmentSuccess open the commenter stored in commentUserUid
                 // instead of the dynamic's author.
                 isCommentUser = true
@@ -129,7 +129,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
                 // only used for is_store and store_id.
                 commentUserUid = commentdData.get(position).uid
                 mPresenter.judgmentUserInfo(commentdData.get(position).uid)
-            } else if (view.id == R.id.linear_favourite) {
+            } else if (view.id == R.id.iv_effion) {
                 pos = position
                 mPresenter.comment_like(token, commentdData.get(position).id)
             }
@@ -547,6 +547,10 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
             tv_attend.setBackgroundResource(R.drawable.shape_line)
             is_follow = 1
         }
+        // Follows change the 关注 feed, which reloads on ATTEN.
+        val atten = EventCustom()
+        atten.tag = "ATTEN"
+        EventBus.getDefault().post(atten)
     }
 
     //收藏

@@ -577,6 +577,10 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         Log.i(">>>>isAttend", "" + isAttend)
         mTiktokAdapter!!.setAttend(imViewAttend, isAttend)
         mTiktokAdapter!!.notifyDataSetChanged()
+        // Follows change the 关注 feed, which reloads on ATTEN.
+        var atten = EventCustom()
+        atten.setTag("ATTEN")
+        EventBus.getDefault().post(atten)
     }
 
 

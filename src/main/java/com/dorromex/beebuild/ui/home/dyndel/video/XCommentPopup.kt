@@ -74,7 +74,7 @@ class XCommentPopup(context: Context, var delegate: DialogDelegate) : BottomPopu
 
             when (view.id) {
 
-                R.id.layout_like -> {
+                R.id.img_tem -> {
                     delegate.onToLike(position)
                 }
 
