@@ -429,6 +429,7 @@ final class Api {
         });
         on("PublicApi/city", r -> {
             Map<String, List<Object>> byLetter = new java.util.TreeMap<>();
+            for (char l = 'A'; l <= 'Z'; l++) byLetter.put(String.valueOf(l), new ArrayList<>());
             for (Rec a : seedRecs("areas")) {
                 for (Rec c : recs(a.list("city"))) {
                     if (!c.s("sub_name").contains(r.p("keywords"))) continue;

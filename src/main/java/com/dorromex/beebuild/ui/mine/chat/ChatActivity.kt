@@ -88,8 +88,7 @@ class ChatActivity : BaseKActivity(), ChatContract.View {
 
     override fun onChatDelSuccess(bean: ChatDelBean) {
         refresh_layout.finishRefresh()
-        dataList.addAll(bean.chat)
-        dataList.reverse()
+        dataList.addAll(0, bean.chat.reversed())
         adapter.notifyDataSetChanged()
         refresh_layout.finishLoadMore()
         recyclerView.scrollToPosition(adapter.itemCount-1)

@@ -89,7 +89,7 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
      fun addListener(){
          adapter?.setOnItemChildClickListener { baseQuickAdapter, view, i ->
              when (view.id ) {
-                 R.id.tv_shop_name -> {
+                 R.id.ll_shop -> {
                      activity!!.startActivity<ShopDetailActivity>("shop_id" to productList[i].store_id)
                  }
 

@@ -156,7 +156,7 @@ class ShopListFragment : BaseKFragment(), ShopContract.View, OnRefreshListener, 
         }
 
         shopAdapter?.setOnItemChildClickListener { _, view, position ->
-            if (view.id == R.id.follow_status) {
+            if (view.id == R.id.tv_collect) {
                 // The position is kept so addOrFocusSuccess knows which row to update when the
                 // call returns.
                 focusWhich = position

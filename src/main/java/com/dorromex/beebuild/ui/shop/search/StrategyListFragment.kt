@@ -198,7 +198,7 @@ class StrategyListFragment : BaseKFragment(), MineContract.View {
                 refresh_layout.finishRefresh()
             }
         }
-        if (dataList.size < 10) {
+        if (list.size < 10) {
             if (refresh_layout != null) {
                 refresh_layout.finishLoadMoreWithNoMoreData()
             }
