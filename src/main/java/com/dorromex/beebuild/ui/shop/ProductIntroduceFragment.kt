@@ -13,7 +13,8 @@ import com.dorromex.beebuild.util.StringUtils
 
 class ProductIntroduceFragment : BaseKFragment() {
     override fun initView() {
-
+        // A detail that arrived before this page had its view is loaded now.
+        introduce?.let { setIntroduce(it) }
     }
 
     override fun getLayoutId(): Int {
@@ -56,6 +57,8 @@ class ProductIntroduceFragment : BaseKFragment() {
     }
 
     fun setIntroduce(content: String) {
+        introduce = content
+        if (view == null) return
         view!!.findViewById<WebView>(R.id.web).loadUrl("http://app.shop.example/Front/Item/getItemContent?item_id=$content")
 
         val settings = view!!.findViewById<WebView>(R.id.web).settings
