@@ -34,7 +34,7 @@ class MineChildFragment : BaseKFragment(), MineContract.View {
      * Index of the item last tapped. The LIKE event writes its new count back to this row, so it
      * must be set before the detail screen opens.
      */
-    var pos = 0
+    var pos = -1
 
     override fun onUserInfoSuccess(bean: PersonalBean) {
         TODO("Not yet implemented")
@@ -57,7 +57,7 @@ class MineChildFragment : BaseKFragment(), MineContract.View {
         // Only a non-empty content1 replaces like_num. An event with an empty count leaves the row
         // unchanged.
         if ("LIKE".equals(eventCustom.tag)) {
-            if (!StringUtils.isEmpty(eventCustom.content1)) {
+            if (!StringUtils.isEmpty(eventCustom.content1) && pos in dataList.indices) {
                 dataList[pos].like_num = eventCustom.content1
                 adapter!!.notifyItemChanged(pos)
             }

@@ -54,14 +54,14 @@ class MineShopChildFragment : BaseKFragment(), MineContract.View {
     @Subscriber
     fun onEventMainThread(eventCustom: EventCustom) {
         // content1 carries the new like count for the item at pos.
-        if ("LIKE" == eventCustom.tag && !StringUtils.isEmpty(eventCustom.content1)) {//点赞
+        if ("LIKE" == eventCustom.tag && !StringUtils.isEmpty(eventCustom.content1) && pos in dataList.indices) {//点赞
             dataList[pos].like_num = eventCustom.content1
             adapter!!.notifyItemChanged(pos)
         }
     }
 
     var adapter: MineChildAdapter? = null
-    var pos = 0
+    var pos = -1
     var dataList: ArrayList<DynListBean> = ArrayList()
     var p = 1
     var dynamic_id = ""

@@ -31,7 +31,7 @@ import java.io.Serializable
 
 class DynamicFragment : BaseKFragment(), MineContract.View {
     var adapter: MineChildAdapter? = null
-    var pos = 0
+    var pos = -1
     var dataList: ArrayList<DynListBean?> = ArrayList()
     var p = 1
 
@@ -179,7 +179,7 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
     @Subscriber
     fun onEventMainThread(eventCustom: EventCustom) {
         if ("LIKE" == eventCustom.tag) {
-            if (!StringUtils.isEmpty(eventCustom.content1)) {
+            if (!StringUtils.isEmpty(eventCustom.content1) && pos in dataList.indices) {
                 // Writes the new like count from content1 into the last clicked row and redraws
                 // only that item.
                 dataList[pos]!!.setLike_num(eventCustom.content1)

@@ -38,7 +38,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager
  */
 class StrategyListFragment : BaseKFragment(), MineContract.View {
     var adapter: MineChildAdapter? = null
-    var pos = 0
+    var pos = -1
     var dataList = ArrayList<DynListBean>()
 
     var p = 1
@@ -74,7 +74,7 @@ class StrategyListFragment : BaseKFragment(), MineContract.View {
         // A LIKE event carries the new like count in content1 and is applied to the row at pos. An
         // empty count is ignored.
         if ("LIKE" == eventCustom.tag) {//动态点赞
-            if (!StringUtils.isEmpty(eventCustom.content1)) {
+            if (!StringUtils.isEmpty(eventCustom.content1) && pos in dataList.indices) {
                 dataList[pos].like_num = eventCustom.content1
                 adapter!!.notifyItemChanged(pos)
             }

@@ -36,7 +36,7 @@ class TopicListActivity : BaseKActivity(), TopicContract.View {
         showToast(msg)
     }
 
-    var pos = 0
+    var pos = -1
 
     val mPresenter: TopicPresenter by lazy {
         TopicPresenter(this)
@@ -47,7 +47,7 @@ class TopicListActivity : BaseKActivity(), TopicContract.View {
     fun onEventMainThread(eventCustom: EventCustom) {
         // pos is the row last opened from this list, so a like count that comes back from a detail
         // screen is written to that row.
-        if (("LIKE" == eventCustom.tag) && !StringUtils.isEmpty(eventCustom.content1)) {//点赞
+        if (("LIKE" == eventCustom.tag) && !StringUtils.isEmpty(eventCustom.content1) && pos in contentList.indices) {//点赞
             contentList[pos].like_num = eventCustom.content1;
             contentAdapter!!.notifyItemChanged(pos)
         }
