@@ -3,6 +3,7 @@ package com.dorromex.beebuild
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.dorromex.beebuild.ui.mine.UserInfoBean
@@ -76,5 +77,13 @@ abstract class AppTest {
         bean.token = token
         UserInfoUtils.saveUserInfoData(bean)
         return bean
+    }
+
+    /** Row [i] of the list [rv] as laid out on a screen, or the view [id] in it. */
+    fun row(rv: RecyclerView, i: Int, id: Int = 0): View {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 5000)
+        val v = rv.findViewHolderForAdapterPosition(i)?.itemView ?: throw AssertionError("no row $i in $rv")
+        return if (id == 0) v else v.findViewById(id)
     }
 }

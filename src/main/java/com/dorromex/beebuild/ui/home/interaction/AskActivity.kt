@@ -74,7 +74,7 @@ class AskActivity : BaseKActivity(), InteraceContract.View {
             recyclerView.adapter = adapter
             adapter.setNewData(data_category)
             adapter.setOnItemChildClickListener { adapter, view, position ->
-                if (view.id == R.id.tv_ask) {
+                if (view.id == R.id.lin_item) {
                     // Clearing every flag before marking the tapped item keeps exactly one
                     // category selected.
                     for (data in data_category) {

@@ -139,7 +139,7 @@ class QuesDelActivity : BaseKActivity(), InteraceContract.View {
         rev_comment.clearFocus()
         rev_comment.isFocusable = false
         comAdapter.setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
-            if (view.id == R.id.tv_like) {
+            if (view.id == R.id.img_like) {
                 // Remembered so onAnswerLikeSuccess knows which row to update.
                 pos = position
                 mPresenter.answerLike(token, contentList[position].id)
