@@ -4,6 +4,7 @@ import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.dorromex.beebuild.ui.home.dyndel.RelatedListActivity
+import com.dorromex.beebuild.ui.home.dyndel.raiders.RaidersDelActivity
 import com.dorromex.beebuild.ui.home.dyndel.textpicdel.TextDynDelActivity
 import com.dorromex.beebuild.ui.mine.HomePageActivity
 import com.dorromex.beebuild.ui.shop.ProductDetailActivity
@@ -36,6 +37,12 @@ class ContentLinksTest : AppTest() {
         waitFor("the shop to open") { shadowOf(byShop).peekNextStartedActivity() != null }
         val shop = next<ShopDetailActivity>(byShop)
         waitFor("the shop's name") { shop.findViewById<TextView>(R.id.tv_shop_title).text == "优居建材旗舰店" }
+
+        val guide = launch(RaidersDelActivity::class.java, Intent().putExtra("dynamic_id", "212"))
+        waitFor("the strategy post") { guide.findViewById<TextView>(R.id.tv_author).text.isNotEmpty() }
+        click(guide.findViewById(R.id.lin_home))
+        waitFor("the author's shop to open") { shadowOf(guide).peekNextStartedActivity() != null }
+        assertEquals("2", next<ShopDetailActivity>(guide).intent.getStringExtra("shop_id"))
     }
 
     @Test // "商品N" lists the tagged products; a row or the strip opens the product

@@ -28,8 +28,10 @@ import com.dorromex.beebuild.ui.home.dyndel.video.CommentListBean
 import com.dorromex.beebuild.ui.home.dyndel.video.TiktokBean
 import com.dorromex.beebuild.ui.home.dyndel.video.VideoDelActivity
 import com.dorromex.beebuild.ui.home.dyndel.video.XCommentPopup
+import com.dorromex.beebuild.ui.mine.HomePageActivity
 import com.dorromex.beebuild.ui.mine.JudgmentBean
 import com.dorromex.beebuild.ui.mine.editinfo.PersonalBean
+import com.dorromex.beebuild.ui.shop.ShopDetailActivity
 import com.dorromex.beebuild.util.ImageLoader
 import com.dorromex.beebuild.util.PreferencesUtils
 import com.dorromex.beebuild.util.StringUtils
@@ -510,10 +512,14 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
     }
 
     override fun onJudgmentSuccess(bean: JudgmentBean) {
-        if (isCommentUser) {
-            bean.is_store
+        if (0 == bean.is_store) {
+            val intent = Intent(mContext, HomePageActivity::class.java)
+            intent.putExtra("uid", if (isCommentUser) commentUserUid else delBean.uid)
+            startActivityForResult(intent, 200)
         } else {
-            bean.is_store
+            val intent = Intent(mContext, ShopDetailActivity::class.java)
+            intent.putExtra("shop_id", "" + bean.store_id)
+            startActivityForResult(intent, 200)
         }
     }
 
