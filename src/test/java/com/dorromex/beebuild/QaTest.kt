@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 class QaTest : AppTest() {
 
@@ -56,6 +57,11 @@ class QaTest : AppTest() {
         click(a.findViewById(R.id.tv_ask))
         val ask = next<AskActivity>(a)
         click(row(ask.findViewById(R.id.recyclerView), 2))
+        click(ask.findViewById(R.id.im_photo))
+        val photo = File.createTempFile("ask", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        val picked = Intent().putStringArrayListExtra("select_result", arrayListOf(photo.path))
+        shadowOf(ask).receiveResult(shadowOf(ask).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked)
+        waitFor("the photo upload") { ask.image.isNotEmpty() }
         click(ask.findViewById(R.id.tv_send))
         assertEquals("请填写问题标题", toast())
         ask.findViewById<EditText>(R.id.et_title).setText("厨房吊顶用什么板？")
@@ -63,7 +69,8 @@ class QaTest : AppTest() {
         click(ask.findViewById(R.id.tv_send))
         waitFor("the question to be sent") { toast() == "提问成功" }
         val q = server.state.questions.last()
-        assertEquals(listOf("厨房吊顶用什么板？", "3", me.id), listOf(q.s("title"), q.s("cat_id"), q.s("uid")))
+        assertEquals(listOf("厨房吊顶用什么板？", "3", me.id, ask.image), listOf(q.s("title"), q.s("cat_id"), q.s("uid"), q.s("image")))
+        assertTrue(server.state.objects.keys.any { it.endsWith(photo.name) })
         assertEquals(Activity.RESULT_OK, shadowOf(ask).resultCode)
         shadowOf(a).receiveResult(ask.intent, Activity.RESULT_OK, null)
         waitFor("the list to show it") { titles(page(a, 0)).first() == "厨房吊顶用什么板？" }
