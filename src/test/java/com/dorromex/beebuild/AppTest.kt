@@ -80,12 +80,15 @@ abstract class AppTest {
         return bean
     }
 
-    /** Row [pos] of [list] (or its view [id]) as drawn once scrolled into sight. */
-    fun row(list: RecyclerView, pos: Int, id: Int = 0): View {
-        list.scrollToPosition(pos)
+    /** Row [i] of the list [rv] once its adapter has it, laid out and scrolled into sight, or the view [id] in it. */
+    fun row(rv: RecyclerView, i: Int, id: Int = 0): View {
+        waitFor("row $i") { (rv.adapter?.itemCount ?: 0) > i }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 5000)
+        rv.scrollToPosition(i)
         shadowOf(Looper.getMainLooper()).idle()
-        val item = list.findViewHolderForAdapterPosition(pos)?.itemView ?: throw AssertionError("no row $pos drawn")
-        return if (id == 0) item else item.findViewById(id)
+        val v = rv.findViewHolderForAdapterPosition(i)?.itemView ?: throw AssertionError("no row $i in $rv")
+        return if (id == 0) v else v.findViewById(id)
     }
 
     /** Answers the image picker (Upload's PickActivity) that [a] opened last: new files in the cache dir as "select_result". */
@@ -93,12 +96,5 @@ abstract class AppTest {
         val paths = names.map { File(a.cacheDir, it).apply { writeBytes(it.toByteArray()) }.path }
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivity, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", ArrayList(paths)))
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Row [i] of a list as a user sees it, once the list is laid out on a phone-sized screen. */
-    fun listRow(rv: android.support.v7.widget.RecyclerView, i: Int): View {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 4000)
-        return rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
 }

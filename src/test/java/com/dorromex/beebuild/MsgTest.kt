@@ -41,7 +41,7 @@ class MsgTest : AppTest() {
         message("2", "1", "2", "202", "1", "", "赞了你的动态")
         server.state.chats.add(State.Rec().set("id", server.state.newId(), "uid", "2", "to_uid", "1", "type", "1", "content", "在吗", "add_time", State.now()))
         val msg = launch(MsgActivity::class.java)
-        val row = listRow(rows(msg), 0)
+        val row = row(rows(msg), 0)
         assertEquals(View.VISIBLE, msg.findViewById<View>(R.id.v_tem).visibility)
         assertEquals("住进北欧风", row.findViewById<TextView>(R.id.tv_name).text.toString())
         click(row)
@@ -57,7 +57,7 @@ class MsgTest : AppTest() {
         loginAs("13800000001")
         val m = message("2", "1", "2", "202", "1", "", "赞了你的动态")
         val tem = launch(TemActivity::class.java)
-        val row = listRow(rows(tem), 0)
+        val row = row(rows(tem), 0)
         assertEquals("住进北欧风", row.findViewById<TextView>(R.id.tv_nameCont).text.toString())
         click(row.findViewById(R.id.image_thumb))
         val post = shadowOf(tem).nextStartedActivity
@@ -72,11 +72,11 @@ class MsgTest : AppTest() {
         server.state.mark("follow:3", "1", false)
         val m = message("4", "4", "3", "", "", "", "关注了你")
         val fans = launch(FansActivity::class.java)
-        val follow = listRow(rows(fans), 0).findViewById<TextView>(R.id.tv_follow)
+        val follow = row(rows(fans), 0).findViewById<TextView>(R.id.tv_follow)
         assertEquals("关注", follow.text.toString())
         click(follow)
         waitFor("the follow") { toast() == "关注成功" }
-        assertEquals("已关注", listRow(rows(fans), 0).findViewById<TextView>(R.id.tv_follow).text.toString())
+        assertEquals("已关注", row(rows(fans), 0).findViewById<TextView>(R.id.tv_follow).text.toString())
         assertTrue(server.state.has("follow:3", "1"))
         waitFor("the message marked read") { server.state.has("read:" + m.s("id"), "1") }
     }
@@ -86,7 +86,7 @@ class MsgTest : AppTest() {
         loginAs("13800000001")
         message("3", "5", "2", "204", "2", "303", "学到了，周末就动手。")
         val comments = launch(CommentActivity::class.java)
-        click(listRow(rows(comments), 0).findViewById(R.id.layout_isread))
+        click(row(rows(comments), 0).findViewById(R.id.layout_isread))
         val box = comments.window.decorView.findViewById<EditText>(R.id.et_content)
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals("请输入评论内容", toast())
@@ -100,7 +100,7 @@ class MsgTest : AppTest() {
     fun j58_systemPushListAndDetail() {
         loginAs("13800000001")
         val push = launch(PushActivity::class.java)
-        val row = listRow(rows(push), 0)
+        val row = row(rows(push), 0)
         val title = row.findViewById<TextView>(R.id.tv_push_title).text.toString()
         assertTrue(server.state.messages.any { it.s("cat") == "1" && it.s("title") == title })
         click(row)

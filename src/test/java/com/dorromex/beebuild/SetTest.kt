@@ -43,7 +43,7 @@ class SetTest : AppTest() {
         val help = next<HelpActivity>(set)
         val rv = help.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the help titles") { rv.adapter!!.itemCount == server.state.seedList("help").size() }
-        val row = listRow(rv, 0)
+        val row = row(rv, 0)
         val title = row.findViewById<TextView>(R.id.bt).text.toString()
         click(row)
         val del = next<HelpDelActivity>(help)

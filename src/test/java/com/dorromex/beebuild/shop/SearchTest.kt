@@ -27,14 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The laid-out row [pos] of [rv], once its adapter has it. */
-internal fun AppTest.row(rv: RecyclerView, pos: Int): View {
-    waitFor("row $pos") { (rv.adapter?.itemCount ?: 0) > pos }
-    rv.scrollToPosition(pos)
-    waitFor("row $pos laid out") { rv.findViewHolderForAdapterPosition(pos) != null }
-    return rv.findViewHolderForAdapterPosition(pos)!!.itemView
-}
-
 /** The screen [a] started last and the extra it was given. */
 internal fun started(a: Activity, extra: String): Pair<String, String?> =
     shadowOf(a).nextStartedActivity.let { it.component!!.className to it.getStringExtra(extra) }

@@ -512,11 +512,15 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
     }
 
     override fun onJudgmentSuccess(bean: JudgmentBean) {
-        // Opens the commenter's or the author's page for result 200, which onActivityResult watches.
-        val intent = if (bean.is_store == 0) Intent(mContext, HomePageActivity::class.java)
-            .putExtra("uid", if (isCommentUser) commentUserUid else delBean.uid)
-        else Intent(mContext, ShopDetailActivity::class.java).putExtra("shop_id", "" + bean.store_id)
-        startActivityForResult(intent, 200)
+        if (0 == bean.is_store) {
+            val intent = Intent(mContext, HomePageActivity::class.java)
+            intent.putExtra("uid", if (isCommentUser) commentUserUid else delBean.uid)
+            startActivityForResult(intent, 200)
+        } else {
+            val intent = Intent(mContext, ShopDetailActivity::class.java)
+            intent.putExtra("shop_id", "" + bean.store_id)
+            startActivityForResult(intent, 200)
+        }
     }
 
 
