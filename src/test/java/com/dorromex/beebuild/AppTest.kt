@@ -19,9 +19,16 @@ import server.BackendServer
 import java.io.File
 import java.util.UUID
 
-/** The backend stand-in, one per JVM sandbox, reached through the JVM proxy settings before the app builds its client. */
+/** The backend stand-in, reached through the JVM proxy settings before the app builds its client. */
 object Backend {
-    val server: BackendServer by lazy { BackendServer.start(0).useAsProxy() }
+    private var current: BackendServer? = null
+    val server: BackendServer get() = current!!
+
+    /** A stand-in seeded anew for each test class, so that no class sees what another stored. */
+    fun restart() {
+        current?.stop()
+        current = BackendServer.start(0).useAsProxy()
+    }
 }
 
 /** Base of the job tests: the app as Android joins it, under Robolectric, against the backend stand-in. */
@@ -30,9 +37,7 @@ abstract class AppTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun startBackend() {
-            Backend.server
-        }
+        fun startBackend() = Backend.restart()
     }
 
     val server: BackendServer get() = Backend.server
@@ -82,11 +87,13 @@ abstract class AppTest {
 
     /** Row [i] of the list [rv] once its adapter has it, laid out and scrolled into sight, or the view [id] in it. */
     fun row(rv: RecyclerView, i: Int, id: Int = 0): View {
-        waitFor("row $i") { (rv.adapter?.itemCount ?: 0) > i }
+        if ((rv.adapter?.itemCount ?: 0) <= i) waitFor("row $i") { (rv.adapter?.itemCount ?: 0) > i }
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 5000)
-        rv.scrollToPosition(i)
-        shadowOf(Looper.getMainLooper()).idle()
+        if (rv.findViewHolderForAdapterPosition(i) == null) {
+            rv.scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         val v = rv.findViewHolderForAdapterPosition(i)?.itemView ?: throw AssertionError("no row $i in $rv")
         return if (id == 0) v else v.findViewById(id)
     }

@@ -147,7 +147,7 @@ class ContentTest : AppTest() {
         val main = launch(MainActivity::class.java)
         val followed = home(main, 0)
         val a = open(TextDynDelActivity::class.java, "201")
-        waitFor("the post") { text(a.window.decorView, R.id.tv_attend) == "关注" }
+        waitFor("the post") { text(a.window.decorView, R.id.tv_dyn_title).isNotEmpty() && text(a.window.decorView, R.id.tv_attend) == "关注" }
         click(a.findViewById(R.id.tv_attend))
         waitFor("the follow") { text(a.window.decorView, R.id.tv_attend) == "已关注" }
         assertTrue(server.state.has("follow:2", "5"))

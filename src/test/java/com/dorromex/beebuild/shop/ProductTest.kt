@@ -46,6 +46,7 @@ class ProductTest : AppTest() {
     @Test
     fun j38_addToWishList() {
         val me = loginAs("13800000001")
+        server.state.wishes.removeIf { it.s("uid") == me.id && it.s("item_id") == "103" }
         click(product("103").findViewById(R.id.btn_add_heart))
         waitFor("the wish saved") { toast() == "已加入心愿单" }
         assertTrue(server.state.wishes.any { it.s("uid") == me.id && it.s("item_id") == "103" })

@@ -20,6 +20,7 @@ import com.dorromex.beebuild.ui.shop.search.AllSearchActivity
 import com.dorromex.beebuild.ui.shop.search.DynamicFragment
 import com.dorromex.beebuild.ui.shop.search.ShopListFragment
 import com.dorromex.beebuild.ui.shop.search.StrategyListFragment
+import com.lzy.okgo.OkGo
 import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -98,6 +99,7 @@ class SearchTest : AppTest() {
         val cases = all.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().single()
         waitFor("the cases") { cases.dataList.map { it?.id } == listOf("209") }
         all.findViewById<ViewPager>(R.id.view_pager).currentItem = 3
+        waitFor("the first strategies") { OkGo.getInstance().okHttpClient.dispatcher().runningCallsCount() == 0 }
         search(all, R.id.et_search_content, "")
         assertEquals("请输入关键词", toast())
         search(all, R.id.et_search_content, "装修")
