@@ -633,6 +633,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
                 startActivityForResult(intent, 200)
             }
         }
+        isCommentUser = false
 
     }
 

@@ -521,6 +521,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
             intent.putExtra("shop_id", "" + bean.store_id)
             startActivityForResult(intent, 200)
         }
+        isCommentUser = false
     }
 
 

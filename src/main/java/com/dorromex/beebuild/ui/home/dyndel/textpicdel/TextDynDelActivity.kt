@@ -625,6 +625,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
             }
 
         }
+        isCommentUser = false
     }
 
     override fun onUserInfoSuccess(bean: PersonalBean) {
