@@ -1125,7 +1125,9 @@ final class Api {
         return images.isEmpty() ? "" : images.get(0);
     }
 
+    /** A city name without its "市"; "全国" (the whole country, a choice of the city picker) filters nothing. */
     private static String city(String s) {
+        if ("全国".equals(s)) return "";
         return s.endsWith("市") ? s.substring(0, s.length() - 1) : s;
     }
 
