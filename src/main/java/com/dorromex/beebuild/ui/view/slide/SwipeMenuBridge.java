@@ -6,20 +6,18 @@ package com.dorromex.beebuild.ui.view.slide;
 public class SwipeMenuBridge {
 
     private final SwipeRecyclerView recyclerView;
-    private final int direction;
     private final int position;
 
-    SwipeMenuBridge(SwipeRecyclerView recyclerView, int direction, int position) {
+    SwipeMenuBridge(SwipeRecyclerView recyclerView, int position) {
         this.recyclerView = recyclerView;
-        this.direction = direction;
         this.position = position;
     }
 
     /**
-     * SwipeRecyclerView.LEFT_DIRECTION or SwipeRecyclerView.RIGHT_DIRECTION.
+     * Always SwipeRecyclerView.RIGHT_DIRECTION: only right menus are swiped open.
      */
     public int getDirection() {
-        return direction;
+        return SwipeRecyclerView.RIGHT_DIRECTION;
     }
 
     /**

@@ -8,7 +8,6 @@ import android.support.annotation.DrawableRes;
  */
 public class SwipeMenuItem {
 
-    private final Context context;
     private int background;
     private String text;
     private int textColor;
@@ -17,11 +16,6 @@ public class SwipeMenuItem {
     private int height;
 
     public SwipeMenuItem(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public SwipeMenuItem setBackground(@DrawableRes int background) {

@@ -15,16 +15,8 @@ import com.dueeeke.videoplayer.player.VideoView;
  */
 public class TikTokView extends FrameLayout implements IControlComponent {
 
-    public TikTokView(Context context) {
-        super(context);
-    }
-
     public TikTokView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TikTokView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

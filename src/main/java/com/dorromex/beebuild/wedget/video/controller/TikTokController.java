@@ -1,7 +1,6 @@
 package com.dorromex.beebuild.wedget.video.controller;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 
@@ -13,9 +12,5 @@ public class TikTokController extends BaseVideoController {
 
     public TikTokController(Context context) {
         super(context);
-    }
-
-    public TikTokController(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }
