@@ -1,15 +1,12 @@
 // Stand-in for the Baidu Map and Search SDK (not served by any registry): only the members this app calls.
 package com.baidu.mapapi.map;
 
-/** The state the app sets on the map: type, status (centre), my-location layer, its look and data. */
+/** Keeps the map type and whether the my-location layer is on; no map is drawn, so status and location data go nowhere. */
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
 
     private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
-    private MapStatusUpdate mapStatus;
-    private MyLocationConfiguration myLocationConfiguration;
-    private MyLocationData myLocationData;
 
     BaiduMap() {
     }
@@ -31,14 +28,11 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        mapStatus = update;
     }
 
     public void setMyLocationConfiguration(MyLocationConfiguration configuration) {
-        myLocationConfiguration = configuration;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 }

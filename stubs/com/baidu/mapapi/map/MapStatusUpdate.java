@@ -1,13 +1,6 @@
 // Stand-in for the Baidu Map and Search SDK (not served by any registry): only the members this app calls.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
-/** Moves the map's centre to target. */
+/** Would move the map's centre; no map is drawn, so it holds nothing. */
 public class MapStatusUpdate {
-    final LatLng target;
-
-    MapStatusUpdate(LatLng target) {
-        this.target = target;
-    }
 }
