@@ -1,6 +1,5 @@
 package com.dorromex.beebuild
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 class AccountRulesTest : AppTest() {
-    private fun <T : View> Activity.v(id: Int): T = findViewById(id)
-
     private val page by lazy { launch(WebActivity::class.java) }
 
     /** Posts [params] to the stand-in's /Front/[path] through a JsonCallback<T>; what its onSuccess got, or null. */

@@ -1,7 +1,6 @@
 package com.dorromex.beebuild
 
 import android.app.Activity
-import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import com.dorromex.beebuild.ui.login.LoginActivity
@@ -22,20 +21,11 @@ import org.robolectric.shadows.ShadowDialog
 import server.State
 
 class AccountTest : AppTest() {
-    private fun <T : View> Activity.v(id: Int): T = findViewById(id)
-
     private fun opens(from: Activity, cls: Class<*>) =
         waitFor(cls.simpleName) { shadowOf(from).peekNextStartedActivity()?.component?.className == cls.name }
 
     /** A user of the stand-in made for one test, so that changing or deleting it leaves the seeded ones alone. */
     private fun newUser(phone: String) = server.state.users.add(State.Rec().set("id", server.state.newId(), "mobile", phone, "password", "123456"))
-
-    private fun getCode(screen: Activity, phone: String): String {
-        type(screen.v(R.id.ed_user), phone)
-        click(screen.v(R.id.tv_code))
-        waitFor("the code") { server.smsCode(phone) != null }
-        return server.smsCode(phone)!!
-    }
 
     @Test
     fun j7_register() {

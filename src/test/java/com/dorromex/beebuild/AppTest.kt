@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import java.io.File
+import java.time.Duration
 import java.util.UUID
 
 /** The backend stand-in, reached through the JVM proxy settings before the app builds its client. */
@@ -73,6 +74,19 @@ abstract class AppTest {
 
     fun type(v: TextView, text: String) = v.setText(text)
 
+    fun <T : View> Activity.v(id: Int): T = findViewById(id)
+
+    fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The screen [a] started last and the extra it was given. */
+    fun started(a: Activity, extra: String): Pair<String, String?> =
+        shadowOf(a).nextStartedActivity.let { it.component!!.className to it.getStringExtra(extra) }
+
+    /** The R.id.tv_title texts of all the rows of [rv]. */
+    fun titles(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).map { (row(rv, it, R.id.tv_title) as TextView).text.toString() }
+
     /** Logs the app in as a seeded user of the stand-in: a token the server knows, stored as the login screen stores it. */
     fun loginAs(phone: String = "13800000001"): UserInfoBean {
         val user = server.state.users.first { it.s("mobile") == phone }
@@ -96,6 +110,14 @@ abstract class AppTest {
         }
         val v = rv.findViewHolderForAdapterPosition(i)?.itemView ?: throw AssertionError("no row $i in $rv")
         return if (id == 0) v else v.findViewById(id)
+    }
+
+    /** Types [phone] on a screen with the SMS code button, taps it and returns the code the stand-in sent. */
+    fun getCode(screen: Activity, phone: String): String {
+        type(screen.v(R.id.ed_user), phone)
+        click(screen.v(R.id.tv_code))
+        waitFor("the code") { server.smsCode(phone) != null }
+        return server.smsCode(phone)!!
     }
 
     /** Answers the image picker (Upload's PickActivity) that [a] opened last: new files in the cache dir as "select_result". */

@@ -1,6 +1,5 @@
 package com.dorromex.beebuild
 
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
@@ -28,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 import server.State
 
 class ChecklistTest : AppTest() {
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun confirm() = click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
 
     private fun appoint(uid: String, status: String): String = server.state.newId().also {

@@ -3,7 +3,6 @@ package com.dorromex.beebuild
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -22,11 +21,8 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 class EntryTest : AppTest() {
-    private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
     /** Opens the page [click] starts from [from]: its title and the address its web view loads. */
     private fun page(from: android.app.Activity, click: () -> Unit): Pair<String, String?> {
         click()

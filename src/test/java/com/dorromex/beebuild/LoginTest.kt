@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class LoginTest : AppTest() {
-    private fun <T : View> Activity.v(id: Int): T = findViewById(id)
-
     /** Waits until [from] opens Main and checks that the app now holds a token the server knows for [phone]. */
     private fun openedMainAs(from: Activity, phone: String) {
         waitFor("the main screen") { shadowOf(from).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
@@ -74,10 +72,7 @@ class LoginTest : AppTest() {
         waitFor("the bind screen") { shadowOf(login).peekNextStartedActivity() != null }
         val bind = next<RegisterActivity>(login)
         assertEquals("绑定手机号", bind.v<TextView>(R.id.textView).text.toString())
-        type(bind.v(R.id.ed_user), "13900000006")
-        click(bind.v(R.id.tv_code))
-        waitFor("the code") { server.smsCode("13900000006") != null }
-        type(bind.v(R.id.ed_code), server.smsCode("13900000006")!!)
+        type(bind.v(R.id.ed_code), getCode(bind, "13900000006"))
         val bar = bind.findViewById<SeekBar>(R.id.sb_progress)
         bar.progress = 100
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)

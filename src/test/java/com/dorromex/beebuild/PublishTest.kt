@@ -6,7 +6,6 @@ import android.net.Uri
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
-import android.widget.TextView
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.search.core.PoiInfo
 import com.dorromex.beebuild.ui.dynamics.AddressBean
@@ -27,8 +26,6 @@ import server.State
 import java.io.File
 
 class PublishTest : AppTest() {
-    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     /** Main's + button, then one option of the publish dialog: the screen it opens. */
     private fun <T : Activity> publish(option: Int): T {
         val main = launch(MainActivity::class.java)

@@ -21,8 +21,6 @@ class QaTest : AppTest() {
 
     private fun page(a: InteraceActivity, i: Int): RecyclerView = a.mFragments[i].view!!.findViewById(R.id.recyclerView)
 
-    private fun titles(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).map { (row(rv, it, R.id.tv_title) as TextView).text.toString() }
-
     private fun qa(): InteraceActivity {
         val a = launch(InteraceActivity::class.java)
         waitFor("the first page") { a.mFragments.size == 5 && a.mFragments[0].view != null && page(a, 0).adapter!!.itemCount > 0 }

@@ -13,8 +13,6 @@ import org.robolectric.Shadows.shadowOf
 
 class TopicTest : AppTest() {
 
-    private fun titles(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).map { (row(rv, it, R.id.tv_title) as TextView).text.toString() }
-
     private fun postsOf(list: TopicListActivity): RecyclerView {
         val rv = list.findViewById<RecyclerView>(R.id.recyclerView_bottom)
         waitFor("the topic's posts") { rv.adapter?.itemCount ?: 0 > 0 }

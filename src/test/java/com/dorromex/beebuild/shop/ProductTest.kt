@@ -27,15 +27,13 @@ class ProductTest : AppTest() {
         return a
     }
 
-    private fun text(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
     private fun pick() = click((ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
 
     @Test
     fun j37_viewProductDetails() {
         loginAs("13800000001")
         val p = product("101")
-        assertEquals(listOf("防滑哑光地砖 600x600", "¥89", "优居建材旗舰店"), listOf(text(p, R.id.product_name), text(p, R.id.product_price), text(p, R.id.shop_name)))
+        assertEquals(listOf("防滑哑光地砖 600x600", "¥89", "优居建材旗舰店"), listOf(p.text(R.id.product_name), p.text(R.id.product_price), p.text(R.id.shop_name)))
         click(p.findViewById(R.id.tv_see_shop))
         assertEquals(ShopDetailActivity::class.java.name to "1", started(p, "shop_id"))
         val gone = product("999")
@@ -65,7 +63,7 @@ class ProductTest : AppTest() {
         click(a.findViewById(R.id.user_sex)); pick()
         click(a.findViewById(R.id.appoint_time)); pick()
         val today = SimpleDateFormat("yyyy-MM-dd").format(Date())
-        assertEquals(listOf("男士", today), listOf(text(a, R.id.user_sex), text(a, R.id.appoint_time)))
+        assertEquals(listOf("男士", today), listOf(a.text(R.id.user_sex), a.text(R.id.appoint_time)))
         click(a.findViewById(R.id.btn_submit))
         waitFor("the booking") { a.isFinishing }
         assertEquals("预约成功", toast())

@@ -28,10 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The screen [a] started last and the extra it was given. */
-internal fun started(a: Activity, extra: String): Pair<String, String?> =
-    shadowOf(a).nextStartedActivity.let { it.component!!.className to it.getStringExtra(extra) }
-
 class SearchTest : AppTest() {
 
     private fun search(a: Activity, id: Int, text: String) {
