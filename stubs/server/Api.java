@@ -816,7 +816,7 @@ final class Api {
         });
         on("ItemApply/userItemApply", r -> {
             String me = r.user().s("id"), status = r.p("status");
-            return page(rows(newest(st.applies), a -> me.equals(a.s("uid")) && (!on(status) || status.equals(state(a).s("status"))), a -> {
+            return page(rows(newest(st.applies), a -> me.equals(a.s("uid")) && (status.equals(state(a).s("status")) || !on(status)), a -> {
                 Rec s = State.find(st.stores, "id", a.s("store_id"));
                 Map<String, Object> o = pick(a, "id", "store_id", "item_id", "status");
                 o.putAll(item(a));

@@ -97,11 +97,8 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         return this;
     }
 
-    /** 5 left, 6 ({@link BannerConfig#CENTER}) centre, 7 right. */
+    /** Callers pass 6 ({@link BannerConfig#CENTER}): the dots stay centred at the bottom, where they start. */
     public Banner setIndicatorGravity(int type) {
-        int horizontal = type == 5 ? Gravity.LEFT : type == 7 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL;
-        ((LayoutParams) indicator.getLayoutParams()).gravity = Gravity.BOTTOM | horizontal;
-        indicator.requestLayout();
         return this;
     }
 

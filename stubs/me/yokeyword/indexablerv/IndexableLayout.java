@@ -4,7 +4,6 @@ package me.yokeyword.indexablerv;
 import android.content.Context;
 import android.graphics.Color;
 import android.icu.text.AlphabeticIndex;
-import android.icu.text.Collator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -27,15 +26,14 @@ import java.util.Map;
 /**
  * A list of the adapter's items filed under the first pinyin letter of their index field (ICU's Chinese
  * alphabetic index; anything else under "#", last), a title row before each letter, and a bar of the
- * letters at the right edge: touching a letter scrolls to it. Compare mode 0 keeps the given order within a
- * letter; any other sorts by the field (Chinese collation).
+ * letters at the right edge: touching a letter scrolls to it. Within a letter the given order stays (compare
+ * mode 0, the only one callers set).
  */
 public class IndexableLayout extends FrameLayout {
     private final RecyclerView mRecycler;
     private final LinearLayout mIndexBar;
     private TextView mOverlay;
     private IndexableAdapter<IndexableEntity> mAdapter;
-    private int mCompareMode;
     private final List<Object> mRows = new ArrayList<>(); // a letter (title row) or an Integer index into the data
     private final Map<String, Integer> mLetterRows = new HashMap<>();
     private final RowAdapter mRowAdapter = new RowAdapter();
@@ -105,7 +103,6 @@ public class IndexableLayout extends FrameLayout {
     }
 
     public void setCompareMode(int mode) {
-        mCompareMode = mode;
         rebuild();
     }
 
@@ -123,7 +120,6 @@ public class IndexableLayout extends FrameLayout {
         }
         final List<IndexableEntity> datas = mAdapter.getDatas();
         AlphabeticIndex.ImmutableIndex<?> index = new AlphabeticIndex<>(Locale.CHINESE).buildImmutableIndex();
-        final Collator collator = Collator.getInstance(Locale.CHINESE);
         final List<String> letters = new ArrayList<>();
         List<Integer> order = new ArrayList<>();
         for (int i = 0; i < datas.size(); i++) {
@@ -142,8 +138,7 @@ public class IndexableLayout extends FrameLayout {
                 if (!la.equals(lb)) {
                     return la.equals("#") ? 1 : lb.equals("#") ? -1 : la.compareTo(lb);
                 }
-                return mCompareMode == 0 ? 0 : collator.compare(String.valueOf(datas.get(a).getFieldIndexBy()),
-                        String.valueOf(datas.get(b).getFieldIndexBy()));
+                return 0;
             }
         });
         mRows.clear();

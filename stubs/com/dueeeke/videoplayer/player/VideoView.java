@@ -2,6 +2,7 @@
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -13,7 +14,8 @@ import com.dueeeke.videoplayer.render.RenderViewFactory;
 /**
  * A player without a decoder: it keeps the source and the play state, puts the factory's render
  * view under its controller on start() and takes it away on release(), and reports each state to
- * the controller. Nothing plays to an end, so every source behaves as looping.
+ * the controller. Nothing plays to an end, so every source behaves as looping. Where the video
+ * would play it shows a plain black placeholder.
  */
 public class VideoView<P extends AbstractPlayer> extends FrameLayout {
     public static final int STATE_IDLE = 0;
@@ -27,11 +29,12 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
     private BaseVideoController mVideoController;
 
     public VideoView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(Color.BLACK);
     }
 
     public void setUrl(String url) {

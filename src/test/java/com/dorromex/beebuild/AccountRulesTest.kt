@@ -1,10 +1,8 @@
 package com.dorromex.beebuild
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
-import android.widget.TextView
 import com.dorromex.beebuild.net.BaseResponse
 import com.dorromex.beebuild.net.JsonCallback
 import com.dorromex.beebuild.ui.login.LoginActivity
@@ -13,15 +11,12 @@ import com.dorromex.beebuild.ui.perfect.PerfectActivity
 import com.dorromex.beebuild.ui.regiter.RegisterActivity
 import com.dorromex.beebuild.ui.splash.GuideBean
 import com.dorromex.beebuild.ui.splash.WebActivity
-import com.dorromex.beebuild.util.SendCodeTextTimerHelper
 import com.lzy.okgo.OkGo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 class AccountRulesTest : AppTest() {
     private val page by lazy { launch(WebActivity::class.java) }
@@ -107,22 +102,5 @@ class AccountRulesTest : AppTest() {
         assertEquals("请再次输入密码", tap(perfect.v(R.id.tv_submit)))
         type(perfect.v(R.id.ed_password), "abc124")
         assertEquals("两次输入的密码不一致", tap(perfect.v(R.id.tv_submit)))
-    }
-
-    @Test
-    fun smsCountdown() {
-        val clock = shadowOf(Looper.getMainLooper())
-        val login = launch(LoginActivity::class.java)
-        val button = TextView(login).apply { text = "获取验证码" }
-        SendCodeTextTimerHelper.with(login).startTimer("countdown", button, 60)
-        clock.idleFor(Duration.ofSeconds(20))
-        assertEquals(false to "40s", button.isEnabled to button.text.toString())
-        val reopened = TextView(login).apply { text = "获取验证码" }
-        SendCodeTextTimerHelper.with(login).load("countdown", reopened)
-        clock.idleFor(Duration.ofSeconds(39))
-        assertEquals(false to "1s", reopened.isEnabled to reopened.text.toString())
-        clock.idleFor(Duration.ofSeconds(1))
-        assertTrue(button.isEnabled && reopened.isEnabled)
-        assertEquals("获取验证码" to "获取验证码", button.text.toString() to reopened.text.toString())
     }
 }

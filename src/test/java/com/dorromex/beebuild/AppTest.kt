@@ -6,6 +6,9 @@ import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import cn.sharesdk.framework.Platform
+import cn.sharesdk.framework.PlatformActionListener
+import cn.sharesdk.framework.ShareSDK
 import com.dorromex.beebuild.ui.mine.UserInfoBean
 import com.dorromex.beebuild.util.UserInfoUtils
 import com.google.gson.Gson
@@ -118,6 +121,18 @@ abstract class AppTest {
         click(screen.v(R.id.tv_code))
         waitFor("the code") { server.smsCode(phone) != null }
         return server.smsCode(phone)!!
+    }
+
+    /** Taps [choice] in the share popup that [a] shows and waits for the platform [name] to report the share. */
+    fun share(a: Activity, choice: Int, name: String) {
+        var done = false
+        ShareSDK.getPlatform(name).platformActionListener = object : PlatformActionListener {
+            override fun onComplete(p: Platform, action: Int, res: HashMap<String, Any>) { done = true }
+            override fun onError(p: Platform, action: Int, t: Throwable) {}
+            override fun onCancel(p: Platform, action: Int) {}
+        }
+        click(a.window.decorView.findViewById(choice))
+        waitFor("the share") { done }
     }
 
     /** Answers the image picker (Upload's PickActivity) that [a] opened last: new files in the cache dir as "select_result". */

@@ -64,17 +64,19 @@ class ChecklistTest : AppTest() {
     @Test
     fun j45_appointmentsByStatus() {
         val me = loginAs("13800000002").id!!
-        val booked = appoint(me, "1"); val due = appoint(me, "2"); val done = appoint(me, "3")
+        val booked = appoint(me, "1"); val due = appoint(me, "2"); val done = appoint(me, "3"); val past = appoint(me, "1")
+        State.find(server.state.applies, "id", past).put("apply_time", "2020-01-01")
         val check = checklist()
         check.view!!.findViewById<ViewPager>(R.id.vp_Content).currentItem = 1
         val res = check.childFragmentManager.fragments.filterIsInstance<ReservationFragment>().first()
         val all = res.mFragments[0] as ReservationChildFragment
         val toReview = res.mFragments[2] as ReservationChildFragment
-        waitFor("all appointments") { all.orderList.map { it.id }.containsAll(listOf(booked, due, done)) }
+        waitFor("all appointments") { all.orderList.map { it.id }.containsAll(listOf(booked, due, done, past)) }
         val list = all.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         val at = { id: String, view: Int -> row(list, all.orderList.indexOfFirst { it.id == id }, view) }
         assertEquals("已预约", (at(booked, R.id.tv_order_status) as TextView).text)
         assertEquals("取消订单", (at(booked, R.id.btn_function) as TextView).text)
+        assertEquals("立即评价", (at(past, R.id.btn_function) as TextView).text)
         waitFor("the 待评价 tab") { toReview.orderList.isNotEmpty() }
         assertTrue(toReview.orderList.all { it.status == "2" })
         click(at(due, R.id.btn_shop))

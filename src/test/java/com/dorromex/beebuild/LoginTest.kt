@@ -39,6 +39,11 @@ class LoginTest : AppTest() {
         type(login.v(R.id.ed_user), "13800000001")
         click(login.v(R.id.tv_code))
         waitFor("the code") { toast() == "验证码已发送" }
+        val countdown = login.v<TextView>(R.id.tv_code)
+        later(20_000)
+        assertEquals(false to "40s", countdown.isEnabled to countdown.text.toString())
+        later(40_000)
+        assertEquals(true to "获取验证码", countdown.isEnabled to countdown.text.toString())
         submit(login, "13800000001", server.smsCode("13800000001")!!)
         openedMainAs(login, "13800000001")
         assertTrue(login.isFinishing)

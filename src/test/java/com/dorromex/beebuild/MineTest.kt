@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import cn.sharesdk.wechat.friends.Wechat
 import com.dorromex.beebuild.ui.main.MainActivity
 import com.dorromex.beebuild.ui.mine.AdressDelActivity
 import com.dorromex.beebuild.ui.mine.HomePageActivity
@@ -86,6 +87,8 @@ class MineTest : AppTest() {
         val page = launch(HomePageActivity::class.java, Intent().putExtra("uid", "2"))
         waitFor("the profile") { text(page.window.decorView, R.id.tv_name) == "住进北欧风" }
         assertEquals(server.state.user("2")!!.s("background"), shown(page.findViewById(R.id.im_bc)))
+        click(page.findViewById(R.id.im_share))
+        share(page, R.id.lin_wexin, Wechat.NAME)
         click(page.findViewById(R.id.tv_attend))
         waitFor("the follow") { toast() == "关注成功" }
         assertEquals("已关注", text(page.window.decorView, R.id.tv_attend))

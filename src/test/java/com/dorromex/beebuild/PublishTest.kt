@@ -2,13 +2,12 @@ package com.dorromex.beebuild
 
 import android.app.Activity
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
 import android.net.Uri
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.widget.EditText
-import com.baidu.mapapi.model.LatLng
-import com.baidu.mapapi.search.core.PoiInfo
-import com.dorromex.beebuild.ui.dynamics.AddressBean
 import com.dorromex.beebuild.ui.dynamics.PictureDynActivity
 import com.dorromex.beebuild.ui.dynamics.VideoDynActivity
 import com.dorromex.beebuild.ui.main.MainActivity
@@ -22,8 +21,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import server.State
 import java.io.File
+import java.util.Locale
 
 class PublishTest : AppTest() {
     /** Main's + button, then one option of the publish dialog: the screen it opens. */
@@ -45,7 +48,16 @@ class PublishTest : AppTest() {
         return server.state.posts.last { it.s("title") == title }
     }
 
+    /** The device's geocoder: the places it knows around any point. */
+    @Implements(Geocoder::class)
+    class DeviceGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, max: Int): List<Address> =
+            listOf(Address(Locale.CHINA).apply { setAddressLine(0, "天府广场"); this.latitude = 30.66; this.longitude = 104.07 }).take(max)
+    }
+
     @Test
+    @Config(shadows = [DeviceGeocoder::class])
     fun j50_imageTextPost() {
         loginAs("13800000001")
         val post = publish<PictureDynActivity>(R.id.ll_dynamic)
@@ -54,10 +66,9 @@ class PublishTest : AppTest() {
         click(row(photos, 1, R.id.img_dyn_item_delete))
         assertEquals(1, photos.adapter!!.itemCount)
         click(post.findViewById(R.id.rel_adress))
+        PreferencesUtils.putString(post, "latitude", "30.657")  // as Splash stores the device's place
+        PreferencesUtils.putString(post, "longitude", "104.066")
         val picker = next<SelectAdreessActivity>(post)
-        // Robolectric has no geocoding service: the places the device's geocoder would list here.
-        picker.poiInfos = listOf(PoiInfo("天府广场", LatLng(30.66, 104.07)))
-        picker.addressAdapter.setNewData(listOf(AddressBean.ResultsBean().apply { name = "天府广场" }))
         click(row(picker.findViewById(R.id.recyclerView), 0))
         shadowOf(post).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         assertEquals("天府广场", post.text(R.id.tv_address))

@@ -8,7 +8,6 @@ import com.dorromex.beebuild.ui.mine.advertising.AdvertisingActivity
 import com.dorromex.beebuild.ui.mine.help.HelpActivity
 import com.dorromex.beebuild.ui.mine.help.HelpDelActivity
 import com.dorromex.beebuild.ui.mine.set.SetActivity
-import com.dorromex.beebuild.util.utilcode.FileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,11 +28,12 @@ class SetTest : AppTest() {
         val junk = File(RuntimeEnvironment.getApplication().cacheDir, "junk.bin").apply { writeBytes(ByteArray(4096)) }
         val set = set()
         val size = set.findViewById<TextView>(R.id.tv_cacheSize)
-        assertEquals(FileUtils.getDirSize(set.cacheDir), size.text.toString())
+        assertTrue(size.text.toString().trimEnd { it.isLetter() }.toDouble() > 0)
         click(set.findViewById(R.id.lin_clear_cache))
         assertEquals("清除成功!", toast())
         assertFalse(junk.exists())
-        assertEquals(FileUtils.getDirSize(set.cacheDir), size.text.toString())
+        assertEquals(0, set.cacheDir.list()!!.size)
+        assertEquals("0.000B", size.text.toString())
     }
 
     @Test

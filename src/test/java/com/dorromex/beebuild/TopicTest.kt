@@ -2,12 +2,14 @@ package com.dorromex.beebuild
 
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.TextView
 import com.dorromex.beebuild.ui.home.dyndel.textpicdel.TextDynDelActivity
 import com.dorromex.beebuild.ui.home.improvement.ImprovementActivity
 import com.dorromex.beebuild.ui.mine.sendinfo.topic.TopicActivity
 import com.dorromex.beebuild.ui.mine.sendinfo.topic.TopicListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -22,6 +24,7 @@ class TopicTest : AppTest() {
     @Test // 话题秀: pick a parent, then a child topic, and see its posts
     fun j23_postsByTopic() {
         val a = launch(TopicActivity::class.java, Intent().putExtra("home", "home"))
+        assertTrue(a.findViewById<View>(R.id.tv_search).isShown && a.findViewById<View>(R.id.im_msg).isShown)
         val children = a.findViewById<RecyclerView>(R.id.rev_child)
         waitFor("the topics") { children.adapter?.itemCount ?: 0 > 0 }
         click(row(a.findViewById(R.id.recyclerView), 1, R.id.lin_all))

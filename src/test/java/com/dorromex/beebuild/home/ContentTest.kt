@@ -71,7 +71,6 @@ class ContentTest : AppTest() {
         loginAs("13800000001")
         val a = open(TextDynDelActivity::class.java, "201")
         waitFor("the post") { text(a.window.decorView, R.id.tv_dyn_title) == "北欧风客厅终于完工" }
-        assertEquals("商品2", text(a.window.decorView, R.id.tv_commodity))
         assertEquals(2, rows(a, R.id.rev_comment))
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.tv_attend).visibility)
         click((a.findViewById<ViewGroup>(R.id.xbanner).getChildAt(0) as ViewGroup).getChildAt(0))

@@ -65,7 +65,9 @@ class SearchTest : AppTest() {
         val list = all.findViewById<RecyclerView>(R.id.product_recycle)
         waitFor("the products") { (list.adapter as ProductListAdapter).data.size == 2 }
         click(all.findViewById(R.id.lin_sequence))
-        click(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.tv_sort_4))
+        val choice = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<TextView>(R.id.tv_sort_4)
+        assertEquals("价格高到低", choice.text.toString())
+        click(choice)
         waitFor("highest price first") { (list.adapter as ProductListAdapter).data.firstOrNull()?.id == "102" }
         assertEquals("价格高到低", all.findViewById<TextView>(R.id.tv_sequence).text.toString())
         click(row(list, 0).findViewById(R.id.ll_shop))

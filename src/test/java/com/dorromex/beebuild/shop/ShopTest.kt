@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import cn.sharesdk.tencent.qq.QQ
 import com.dorromex.beebuild.AppTest
 import com.dorromex.beebuild.R
 import com.dorromex.beebuild.ui.main.MainActivity
@@ -62,6 +63,8 @@ class ShopTest : AppTest() {
         waitFor("the shop's products") { products.dataList.size == 4 }
         click(row(products.requireView().findViewById(R.id.list_recycle), 0))
         assertEquals(ProductDetailActivity::class.java.name to products.dataList[0].id, started(s, "product_id"))
+        click(s.findViewById(R.id.btn_to_share))
+        share(s, R.id.lin_qq, QQ.NAME)
     }
 
     @Test

@@ -4,7 +4,6 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The adapter's titles in a row (sharing the width equally in adjust mode, else scrolling sideways), with its
+ * The adapter's titles in a row sharing the width equally (every caller sets adjust mode), with its
  * indicator drawn over them. Pager events select, deselect, enter and leave the titles.
  */
 public class CommonNavigator extends FrameLayout implements IPagerNavigator {
@@ -65,12 +64,10 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             IPagerTitleView title = mAdapter.getTitleView(context, i);
             mTitles.add(title);
             titleViews.add((View) title);
-            row.addView((View) title, mAdjustMode
-                    ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
-                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            row.addView((View) title, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
         FrameLayout frame = new FrameLayout(context);
-        frame.addView(row, new LayoutParams(mAdjustMode ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        frame.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mIndicator = mAdapter.getIndicator(context);
         if (mIndicator instanceof View) {
             frame.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -78,14 +75,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mIndicator != null) {
             mIndicator.onPositionDataProvide(titleViews);
         }
-        if (mAdjustMode) {
-            addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        } else {
-            HorizontalScrollView scroll = new HorizontalScrollView(context);
-            scroll.setHorizontalScrollBarEnabled(false);
-            scroll.addView(frame, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         onPageSelected(Math.min(mCurrentIndex, Math.max(mTitles.size() - 1, 0)));
     }
 

@@ -1,15 +1,6 @@
 package com.dorromex.beebuild.ui.view
 
-import android.content.Context
-import android.widget.ImageView
-import com.bumptech.glide.Glide
-import com.youth.banner.loader.ImageLoader
+import com.dorromex.beebuild.ui.shop.ShopDetailActivity
 
-/**
- * Banner image loader: each banner entry is loaded with Glide (a url or anything else Glide takes).
- */
-class GlideImageLoader : ImageLoader() {
-    override fun displayImage(context: Context, path: Any, imageView: ImageView) {
-        Glide.with(context).load(path).into(imageView)
-    }
-}
+/** The banner image loader that the home feed's banner takes. */
+typealias GlideImageLoader = ShopDetailActivity.GlideImageLoader

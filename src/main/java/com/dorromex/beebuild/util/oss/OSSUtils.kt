@@ -13,10 +13,9 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult
 import java.io.File
 
 /**
- * Uploads local files to Alibaba Cloud OSS. The endpoint is a placeholder host; requests reach
- * the backend stand-in through the JVM's proxy setting like every other request. For a host
- * outside aliyuncs.com the SDK addresses objects as http://oss.example/<objectKey> (no bucket in
- * the host or path), and that is the URL handed back.
+ * Uploads local files to Alibaba Cloud OSS. For a host outside aliyuncs.com the SDK addresses
+ * objects as http://oss.example/<objectKey> (no bucket in the host or path), and that is the URL
+ * handed back.
  */
 class OSSUtils private constructor(context: Context) {
 

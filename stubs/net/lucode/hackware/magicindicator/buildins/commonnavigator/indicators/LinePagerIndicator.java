@@ -14,14 +14,12 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** A rounded line under the current title, moving with the pager's scroll. */
+/** A rounded line under the current title's content view, moving with the pager's scroll. */
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    /** The line spans the title view. */
-    public static final int MODE_MATCH_EDGE = 0;
-    /** The line spans the title's content view. */
+    /** The line spans the title's content view (the only mode callers set). */
     public static final int MODE_WRAP_CONTENT = 1;
 
-    private int mMode = MODE_MATCH_EDGE;
+    private int mMode = MODE_WRAP_CONTENT;
     private float mXOffset;
     private float mYOffset;
     private float mRoundRadius;
@@ -53,18 +51,12 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     private float left(int index) {
         View title = mTitles.get(index);
-        if (mMode == MODE_WRAP_CONTENT && title instanceof ViewGroup && ((ViewGroup) title).getChildCount() > 0) {
-            return title.getLeft() + ((ViewGroup) title).getChildAt(0).getLeft();
-        }
-        return title.getLeft();
+        return title.getLeft() + ((ViewGroup) title).getChildAt(0).getLeft();
     }
 
     private float right(int index) {
         View title = mTitles.get(index);
-        if (mMode == MODE_WRAP_CONTENT && title instanceof ViewGroup && ((ViewGroup) title).getChildCount() > 0) {
-            return title.getLeft() + ((ViewGroup) title).getChildAt(0).getRight();
-        }
-        return title.getRight();
+        return title.getLeft() + ((ViewGroup) title).getChildAt(0).getRight();
     }
 
     @Override

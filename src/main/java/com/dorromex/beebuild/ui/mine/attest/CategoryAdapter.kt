@@ -18,7 +18,7 @@ class CategoryAdapter : BaseQuickAdapter<ImproveBean, BaseViewHolder>(R.layout.i
         val tv_title = helper.getView<TextView>(R.id.tv_lable)
         val view = helper.getView<View>(R.id.view_line)
         helper.setText(R.id.tv_lable, item!!.name)
-        // Registers ll_item for child clicks. The activity's setOnItemChildClickListener fires
+        // Registers lin_all for child clicks. The activity's setOnItemChildClickListener fires
         // only for views added here.
         helper.addOnClickListener(R.id.lin_all)
         // The selected row gets a white background, the indicator view shown and 14sp color_50c

@@ -182,7 +182,7 @@ class RelatedProductsActivity : BaseKActivity(), RelatedContract.View {
         // Keeps every page alive, so the fragment instances in mFragments stay the ones on screen.
         vp_Content.offscreenPageLimit = mFragments.size
         tablayout.setupWithViewPager(vp_Content)
-        // The underline comes from view_line inside each custom tab view, so the built-in
+        // The underline comes from line inside each custom tab view, so the built-in
         // indicator is hidden.
         tablayout.setSelectedTabIndicatorHeight(0)
     }
