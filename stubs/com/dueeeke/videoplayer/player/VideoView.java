@@ -14,8 +14,8 @@ import com.dueeeke.videoplayer.render.RenderViewFactory;
 /**
  * A player without a decoder: it keeps the source and the play state, puts the factory's render
  * view under its controller on start() and takes it away on release(), and reports each state to
- * the controller. Nothing plays to an end, so every source behaves as looping. Where the video
- * would play it shows a plain black placeholder.
+ * the controller. Nothing plays to an end, so every source behaves as looping. No frame reaches
+ * the render view, so it stays hidden and a plain black placeholder shows where the video would play.
  */
 public class VideoView<P extends AbstractPlayer> extends FrameLayout {
     public static final int STATE_IDLE = 0;
@@ -64,6 +64,7 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
         }
         if (mRenderView == null && mRenderViewFactory != null) {
             mRenderView = mRenderViewFactory.createRenderView(getContext());
+            mRenderView.getView().setVisibility(INVISIBLE);
             addView(mRenderView.getView(), 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         setPlayState(STATE_PLAYING);
