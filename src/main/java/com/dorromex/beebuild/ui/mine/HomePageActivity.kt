@@ -2,7 +2,6 @@ package com.dorromex.beebuild.ui.mine
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.design.widget.TabLayout
@@ -13,14 +12,9 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import android.widget.TextView
 
-import cn.sharesdk.framework.Platform
-import cn.sharesdk.framework.ShareSDK
-import cn.sharesdk.tencent.qq.QQ
-import cn.sharesdk.wechat.friends.Wechat
-import cn.sharesdk.wechat.moments.WechatMoments
 import com.dorromex.beebuild.R
-import com.dorromex.beebuild.net.UrlUtils
 import com.dorromex.beebuild.base.BaseKActivity
+import com.dorromex.beebuild.net.UrlUtils
 import com.dorromex.beebuild.ui.home.DynListBean
 import com.dorromex.beebuild.ui.home.dyndel.video.TiktokBean
 import com.dorromex.beebuild.ui.home.msg.ReadStatusBean
@@ -150,23 +144,8 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
                 .asCustom(mContext?.let {
                     SharePopup(it, object : SharePopup.DialogDelegate {
                         override fun onCallContent(type: String) {
-                            val sp = Platform.ShareParams()
-                            sp.setText("我在好物商城发现了一些不错的商品，在这个主页里面，快来帮我看一下吧～")
-                            sp.setShareType(Platform.SHARE_WEBPAGE)
-                            sp.setTitle("${userInfoBean.nickname}的主页")
-                            sp.setUrl(UrlUtils.HOME_PEOPLE_SHARE + userInfoBean.uid)
-                            sp.setTitleUrl(sp.url)
-                            if (!StringUtils.isEmpty(userInfoBean.avatar))
-                                sp.setImageUrl(userInfoBean.avatar)
-                            else
-                                sp.setImageData(BitmapFactory.decodeResource(resources, R.mipmap.logo))
-                            if("1" == type){
-                                ShareSDK.getPlatform(Wechat.NAME).share(sp)
-                            }else if("2" == type){
-                                ShareSDK.getPlatform(WechatMoments.NAME).share(sp)
-                            }else if("3" == type){
-                                ShareSDK.getPlatform(QQ.NAME).share(sp)
-                            }
+                            ShareClickListener.sharePage(this@HomePageActivity, type, "${userInfoBean.nickname}的主页",
+                                    UrlUtils.HOME_PEOPLE_SHARE + userInfoBean.uid, userInfoBean.avatar)
                         }
                     })
                 })

@@ -1,5 +1,6 @@
 package com.dorromex.beebuild.ui.mine
 
+import android.content.Context
 import android.graphics.BitmapFactory
 import android.view.View
 import cn.sharesdk.framework.Platform
@@ -16,6 +17,31 @@ import com.lxj.xpopup.XPopup
 import unnamed.SharePopup
 
 class ShareClickListener(private val fragment: MineFragment) : View.OnClickListener {
+
+    companion object {
+        /**
+         * Shares another user's or a shop's page straight through the platform ("1" WeChat friends, "2" Moments,
+         * "3" QQ), with the text and link this listener's WeChat cases send; with no image URL the bundled app
+         * logo goes as bitmap data.
+         */
+        fun sharePage(context: Context, type: String, title: String, url: String, image: String?) {
+            val sp = Platform.ShareParams()
+            sp.setText("我在好物商城发现了一些不错的商品，在这个主页里面，快来帮我看一下吧～")
+            sp.setShareType(Platform.SHARE_WEBPAGE)
+            sp.setTitle(title)
+            sp.setUrl(url)
+            sp.setTitleUrl(url)
+            if (!StringUtils.isEmpty(image))
+                sp.setImageUrl(image)
+            else
+                sp.setImageData(BitmapFactory.decodeResource(context.resources, R.mipmap.logo))
+            when (type) {
+                "1" -> ShareSDK.getPlatform(Wechat.NAME).share(sp)
+                "2" -> ShareSDK.getPlatform(WechatMoments.NAME).share(sp)
+                "3" -> ShareSDK.getPlatform(QQ.NAME).share(sp)
+            }
+        }
+    }
 
     /**
      * Opens a draggable share popup. The delegate gets "1" for WeChat friends, "2" for Moments and

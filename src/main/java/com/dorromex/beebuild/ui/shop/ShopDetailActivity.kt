@@ -2,7 +2,6 @@ package com.dorromex.beebuild.ui.shop
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.BitmapFactory
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.view.View
@@ -11,16 +10,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import cn.sharesdk.framework.Platform
-import cn.sharesdk.framework.ShareSDK
-import cn.sharesdk.tencent.qq.QQ
-import cn.sharesdk.wechat.friends.Wechat
-import cn.sharesdk.wechat.moments.WechatMoments
 import com.dorromex.beebuild.R
-import com.dorromex.beebuild.net.UrlUtils
 import com.dorromex.beebuild.base.BaseKActivity
+import com.dorromex.beebuild.net.UrlUtils
 import com.dorromex.beebuild.ui.home.dyndel.video.TiktokBean
 import com.dorromex.beebuild.ui.home.msg.ReadStatusBean
+import com.dorromex.beebuild.ui.mine.ShareClickListener
 import com.dorromex.beebuild.ui.mine.StoreInfoBean
 import com.dorromex.beebuild.ui.mine.chat.ChatActivity
 import com.dorromex.beebuild.ui.shop.adapter.ProductFragmentAdapter
@@ -109,21 +104,8 @@ class ShopDetailActivity:BaseKActivity(),ShopContract.View, OnRefreshListener,On
                     .enableDrag(true)
                     .asCustom(mContext?.let { SharePopup(it, object : SharePopup.DialogDelegate {
                         override fun onCallContent(type: String) {
-                            val sp = Platform.ShareParams()
-                            sp.setText("我在好物商城发现了一些不错的商品，在这个主页里面，快来帮我看一下吧～")
-                            sp.setShareType(Platform.SHARE_WEBPAGE)
-                            sp.setTitle(storeInfoBean.nickname + "的主页")
-                            sp.setUrl(UrlUtils.HOME_STORE_SHARE + storeInfoBean.store_id)
-                            sp.setTitleUrl(sp.url)
-                            if (!StringUtils.isEmpty(storeInfoBean.logo))
-                                sp.setImageUrl(storeInfoBean.logo)
-                            else
-                                sp.setImageData(BitmapFactory.decodeResource(resources, R.mipmap.logo))
-                            when(type){
-                                "1"->ShareSDK.getPlatform(Wechat.NAME).share(sp)
-                                "2"->ShareSDK.getPlatform(WechatMoments.NAME).share(sp)
-                                "3"->ShareSDK.getPlatform(QQ.NAME).share(sp)
-                            }
+                            ShareClickListener.sharePage(this@ShopDetailActivity, type, storeInfoBean.nickname + "的主页",
+                                    UrlUtils.HOME_STORE_SHARE + storeInfoBean.store_id, storeInfoBean.logo)
                         }
                     }) })
                     .show()
