@@ -13,7 +13,7 @@ import com.lzy.okgo.OkGo
 class ChatPresenter(context: Context) : BaseKPresenter<ChatContract.View>(context), ChatContract.Presenter {
 
     override fun toChat(token : String, to_uid : String, content : String, type : String) {
-        OkGo.post<BaseResponse<Void>>("http://api.app.example/Front/User/addChat")
+        OkGo.post<BaseResponse<Void>>("https://api.app.example/Front/User/addChat")
                 .tag(getMRootView())
                 .params("token",token)
                 .params("to_uid",to_uid)
@@ -27,7 +27,7 @@ class ChatPresenter(context: Context) : BaseKPresenter<ChatContract.View>(contex
     }
 
     override fun chatDel(token: String, to_uid: String, p : String) {
-        OkGo.post<BaseResponse<ChatDelBean>>("http://api.app.example/Front/User/chatInfo")
+        OkGo.post<BaseResponse<ChatDelBean>>("https://api.app.example/Front/User/chatInfo")
                 .tag(getMRootView())
                 .params("token",token)
                 .params("to_uid",to_uid)
@@ -41,7 +41,7 @@ class ChatPresenter(context: Context) : BaseKPresenter<ChatContract.View>(contex
     }
 
     override fun judgmentUserInfo(uid: String) {
-        OkGo.post<BaseResponse<JudgmentBean>>("http://api.app.example/Front/IndexApi/is_store")
+        OkGo.post<BaseResponse<JudgmentBean>>("https://api.app.example/Front/IndexApi/is_store")
                 .tag(getMRootView())
                 .params("uid", uid)
                 .params("token", UserInfoUtils.getToken())

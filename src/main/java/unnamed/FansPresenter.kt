@@ -8,10 +8,11 @@ import com.dorromex.beebuild.net.JsonCallback
 import com.dorromex.beebuild.ui.home.msg.tem.TemBean
 import com.dorromex.beebuild.ui.mine.JudgmentBean
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class FansPresenter(context: Context) : BaseKPresenter<FansContract.View>(context), FansContract.Presenter {
     override fun getMsg(token: String, type: String, p: Int) {
-        OkGo.post<BaseResponse<List<TemBean>>>("http://api.app.example/Front/User/getMessageList")
+        OkGo.post<BaseResponse<List<TemBean>>>("https://api.app.example/Front/User/getMessageList")
                 .tag(mRootView)
                 .params("token", token)
                 .params("type", type)
@@ -22,11 +23,17 @@ class FansPresenter(context: Context) : BaseKPresenter<FansContract.View>(contex
                         val data = success?.data ?: return
                         mRootView?.onMsgSuccess(data)
                     }
+
+                    override fun onError(response: Response<BaseResponse<List<TemBean>>>?) {
+
+                        mRootView?.onFail(response?.exception?.message.toString())
+
+                    }
                 })
     }
 
     override fun attend(token: String, store_id: String, type: String, att_uid: String) {
-        OkGo.post<BaseResponse<Void>>("http://api.app.example/Front/Item/collectStore")
+        OkGo.post<BaseResponse<Void>>("https://api.app.example/Front/Item/collectStore")
                 .tag(mRootView)
                 .params("token", token)
                 .params("store_id", store_id)
@@ -40,7 +47,7 @@ class FansPresenter(context: Context) : BaseKPresenter<FansContract.View>(contex
     }
 
     override fun read(token: String, message_id: String) {
-        OkGo.post<BaseResponse<Void>>("http://api.app.example/Front/User/readMessage")
+        OkGo.post<BaseResponse<Void>>("https://api.app.example/Front/User/readMessage")
                 .tag(mRootView)
                 .params("token", token)
                 .params("message_id", message_id)
@@ -52,7 +59,7 @@ class FansPresenter(context: Context) : BaseKPresenter<FansContract.View>(contex
     }
 
     override fun judgmentUserInfo(uid: String) {
-        OkGo.post<BaseResponse<JudgmentBean>>("http://api.app.example/Front/IndexApi/is_store")
+        OkGo.post<BaseResponse<JudgmentBean>>("https://api.app.example/Front/IndexApi/is_store")
                 .tag(getMRootView())
                 .params("uid", uid)
                 .execute(object : JsonCallback<BaseResponse<JudgmentBean>>(mContext, false) {

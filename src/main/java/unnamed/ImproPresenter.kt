@@ -11,7 +11,7 @@ import com.lzy.okgo.OkGo
 class ImproPresenter(context: Context) : BaseKPresenter<ImproveContract.View>(context), ImproveContract.Presenter {
 
     override fun improve() {
-        OkGo.post<BaseResponse<List<ImproveBean>>>("http://api.app.example/Front/IndexApi/recommendList")
+        OkGo.post<BaseResponse<List<ImproveBean>>>("https://api.app.example/Front/IndexApi/recommendList")
                 .tag(getMRootView())
                 .execute(object : JsonCallback<BaseResponse<List<ImproveBean>>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<List<ImproveBean>>?) {

@@ -9,11 +9,12 @@ import com.dorromex.beebuild.ui.home.dyndel.video.TiktokBean
 import com.dorromex.beebuild.ui.home.msg.tem.TemBean
 import com.dorromex.beebuild.ui.mine.JudgmentBean
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class MsgCommentPresenter(context: Context) : BaseKPresenter<CommentContract.View>(context), CommentContract.Presenter {
 
     override fun getMsg(token: String, type: String, p: Int) {
-        OkGo.post<BaseResponse<List<TemBean>>>("http://api.app.example/Front/User/getMessageList")
+        OkGo.post<BaseResponse<List<TemBean>>>("https://api.app.example/Front/User/getMessageList")
                 .tag(getMRootView())
                 .params("token", token)
                 .params("type",type)
@@ -23,11 +24,14 @@ class MsgCommentPresenter(context: Context) : BaseKPresenter<CommentContract.Vie
                         val data = success?.data ?: return
                         mRootView?.onMsgSuccess(data)
                     }
+                    override fun onError(response: Response<BaseResponse<List<TemBean>>>?) {
+                        mRootView?.onFail(response?.exception?.message.toString())
+                    }
                 })
     }
 
     override fun videoList(p: String, uid: String, dynamic_id: String) {
-        OkGo.post<BaseResponse<TiktokBean>>("http://api.app.example/Front/IndexApi/videoList")
+        OkGo.post<BaseResponse<TiktokBean>>("https://api.app.example/Front/IndexApi/videoList")
                 .tag(getMRootView())
                 .params("p",p)
                 .params("uid",uid)
@@ -41,7 +45,7 @@ class MsgCommentPresenter(context: Context) : BaseKPresenter<CommentContract.Vie
     }
 
     override fun reply(token: String, comment_id: String, content: String) {
-        OkGo.post<BaseResponse<Void>>("http://api.app.example/Front/Dynamic/comment_reply")
+        OkGo.post<BaseResponse<Void>>("https://api.app.example/Front/Dynamic/comment_reply")
                 .tag(getMRootView())
                 .params("token",token)
                 .params("comment_id",comment_id)
@@ -54,7 +58,7 @@ class MsgCommentPresenter(context: Context) : BaseKPresenter<CommentContract.Vie
     }
 
     override fun read(token: String, message_id: String) {
-        OkGo.post<BaseResponse<Void>>("http://api.app.example/Front/User/readMessage")
+        OkGo.post<BaseResponse<Void>>("https://api.app.example/Front/User/readMessage")
                 .tag(getMRootView())
                 .params("token",token)
                 .params("message_id",message_id)
@@ -66,7 +70,7 @@ class MsgCommentPresenter(context: Context) : BaseKPresenter<CommentContract.Vie
     }
 
     override fun judgmentUserInfo(uid : String) {
-        OkGo.post<BaseResponse<JudgmentBean>>("http://api.app.example/Front/IndexApi/is_store")
+        OkGo.post<BaseResponse<JudgmentBean>>("https://api.app.example/Front/IndexApi/is_store")
                 .tag(getMRootView())
                 .params("uid", uid)
                 .execute(object : JsonCallback<BaseResponse<JudgmentBean>>(mContext, false) {

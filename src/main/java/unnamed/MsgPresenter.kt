@@ -8,13 +8,14 @@ import com.dorromex.beebuild.net.JsonCallback
 import com.dorromex.beebuild.ui.home.msg.ChatListBean
 import com.dorromex.beebuild.ui.home.msg.ReadStatusBean
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class MsgPresenter(context: Context) : BaseKPresenter<MsgContract.View>(context), MsgContract.Presenter {
 
 
     override fun chatList(p : String,token : String) {
 
-        OkGo.post<BaseResponse<List<ChatListBean>>>("http://api.app.example/Front/User/chatList")
+        OkGo.post<BaseResponse<List<ChatListBean>>>("https://api.app.example/Front/User/chatList")
                 .tag(getMRootView())
                 .params("token",token)
                 .params("p",p)
@@ -23,11 +24,14 @@ class MsgPresenter(context: Context) : BaseKPresenter<MsgContract.View>(context)
                         val data = success?.data ?: return
                         mRootView?.onChatListSuccess(data)
                     }
+                    override fun onError(response: Response<BaseResponse<List<ChatListBean>>>?) {
+                        mRootView?.onFail(response?.exception?.message.toString())
+                    }
                 })
     }
 
     override fun readStatus(token: String) {
-        OkGo.post<BaseResponse<ReadStatusBean>>("http://api.app.example/Front/User/is_read")
+        OkGo.post<BaseResponse<ReadStatusBean>>("https://api.app.example/Front/User/is_read")
                 .tag(getMRootView())
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<ReadStatusBean>>(mContext, false) {
@@ -39,7 +43,7 @@ class MsgPresenter(context: Context) : BaseKPresenter<MsgContract.View>(context)
     }
 
     override fun read(token: String, message_id: String) {
-        OkGo.post<BaseResponse<Void>>("http://api.app.example/Front/User/readMessage")
+        OkGo.post<BaseResponse<Void>>("https://api.app.example/Front/User/readMessage")
                 .tag(getMRootView())
                 .params("token",token)
                 .params("message_id",message_id)

@@ -12,7 +12,7 @@ class PushPresenter(context: Context) : BaseKPresenter<PushContract.View>(contex
     PushContract.Presenter {
 
     override fun getMsg(token: String, type: String, p: Int) {
-        OkGo.post<BaseResponse<List<TemBean>>>("http://api.store.example/Front/User/getMessageList")
+        OkGo.post<BaseResponse<List<TemBean>>>("https://api.store.example/Front/User/getMessageList")
             .tag(mRootView)
             .params("token", token)
             .params("type", type)

@@ -11,7 +11,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
     SearchContract.Presenter {
 
     override fun getHotSearch() {
-        OkGo.post<BaseResponse<List<String>>>("http://api.store.example/Front/IndexApi/hotSearch")
+        OkGo.post<BaseResponse<List<String>>>("https://api.store.example/Front/IndexApi/hotSearch")
             .tag(mRootView)
             .execute(object : JsonCallback<BaseResponse<List<String>>>(mContext!!, true) {
                 override fun onSuccess(response: BaseResponse<List<String>>?) {

@@ -12,7 +12,7 @@ class SelectCityPresenter(context: Context) : BaseKPresenter<SelectCityContract.
     SelectCityContract.Presenter {
 
     override fun getCityList(keywords: String) {
-        OkGo.post<BaseResponse<CityEntityBean>>("http://api.store.example/Front/PublicApi/city")
+        OkGo.post<BaseResponse<CityEntityBean>>("https://api.store.example/Front/PublicApi/city")
             .tag(mRootView)
             .params("keywords", keywords)
             .execute(object : JsonCallback<BaseResponse<CityEntityBean>>(mContext!!, true) {

@@ -9,12 +9,13 @@ import com.dorromex.beebuild.ui.home.dyndel.video.TiktokBean
 import com.dorromex.beebuild.ui.home.msg.tem.TemBean
 import com.dorromex.beebuild.ui.mine.JudgmentBean
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class TemPresenter(context: Context) : BaseKPresenter<TemContract.View>(context),
     TemContract.Presenter {
 
     override fun getMsg(token: String, type: String, p: Int) {
-        OkGo.post<BaseResponse<List<TemBean>>>("http://api.store.example/Front/User/getMessageList")
+        OkGo.post<BaseResponse<List<TemBean>>>("https://api.store.example/Front/User/getMessageList")
             .tag(mRootView)
             .params("token", token)
             .params("type", type)
@@ -25,11 +26,14 @@ class TemPresenter(context: Context) : BaseKPresenter<TemContract.View>(context)
                         mRootView?.onMsgSuccess(it)
                     }
                 }
+                override fun onError(response: Response<BaseResponse<List<TemBean>>>?) {
+                    mRootView?.onFail(response?.exception?.message.toString())
+                }
             })
     }
 
     override fun videoList(p: String, uid: String, dynamic_id: String) {
-        OkGo.post<BaseResponse<TiktokBean>>("http://api.store.example/Front/IndexApi/videoList")
+        OkGo.post<BaseResponse<TiktokBean>>("https://api.store.example/Front/IndexApi/videoList")
             .tag(mRootView)
             .params("p", p)
             .params("uid", uid)
@@ -45,7 +49,7 @@ class TemPresenter(context: Context) : BaseKPresenter<TemContract.View>(context)
     }
 
     override fun read(token: String, message_id: String) {
-        OkGo.post<BaseResponse<Void>>("http://api.store.example/Front/User/readMessage")
+        OkGo.post<BaseResponse<Void>>("https://api.store.example/Front/User/readMessage")
             .tag(mRootView)
             .params("token", token)
             .params("message_id", message_id)
@@ -59,7 +63,7 @@ class TemPresenter(context: Context) : BaseKPresenter<TemContract.View>(context)
      * 判断是否是店铺
      */
     override fun judgmentUserInfo(uid: String) {
-        OkGo.post<BaseResponse<JudgmentBean>>("http://api.store.example/Front/IndexApi/is_store")
+        OkGo.post<BaseResponse<JudgmentBean>>("https://api.store.example/Front/IndexApi/is_store")
             .tag(mRootView)
             .params("uid", uid)
             .execute(object : JsonCallback<BaseResponse<JudgmentBean>>(mContext,false) {

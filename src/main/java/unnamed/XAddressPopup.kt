@@ -33,6 +33,7 @@ class XAddressPopup(context: Context,var date: List<AreaBean>,var delegate: Dial
         // date must be non-empty and its first province must have at least one city; that province
         // and its first city start out selected.
         date[0].isSelect=true
+        province=date[0].sub_name
         adressAdapter = AdressAdapter()
         adressAdapter.setNewData(date)
         rev_address.layoutManager=LinearLayoutManager(context)
@@ -55,6 +56,8 @@ class XAddressPopup(context: Context,var date: List<AreaBean>,var delegate: Dial
                 date.forEach {
                     it.isSelect=false
                 }
+                // The cities left behind lose their mark, so a return to that province shows one.
+                city.forEach { it.isSelect=false }
                 city.clear()
                 city.addAll(date[position].city)
                 // Each province needs at least one city; its first city becomes the default and is
@@ -75,7 +78,7 @@ class XAddressPopup(context: Context,var date: List<AreaBean>,var delegate: Dial
                 }
                 city[position].isSelect=true
                 adapter.notifyDataSetChanged()
-                // province stays empty until a province row has been clicked.
+                // province is the selected one: the first province until a province row is clicked.
                 delegate.onCallContent(province,city[position].sub_name)
             }
         })

@@ -41,8 +41,10 @@ class AccountTest : AppTest() {
         val perfect = next<PerfectActivity>(reg)
         type(perfect.v(R.id.ed_user), "pass77")
         type(perfect.v(R.id.ed_password), "pass77")
-        click(perfect.v(R.id.tv_submit))
-        opens(perfect, MainActivity::class.java)
+        httpsOnly {
+            click(perfect.v(R.id.tv_submit))
+            opens(perfect, MainActivity::class.java)
+        }
         assertEquals("pass77", server.state.users.first { it.s("mobile") == "13900000007" }.s("password"))
         assertEquals("13900000007", UserInfoUtils.getUserInfoData().mobile)
     }
@@ -85,13 +87,16 @@ class AccountTest : AppTest() {
         newUser("13900000010")
         loginAs("13900000010")
         val set = launch(SetActivity::class.java)
+        waitFor("the certification state") { set.apply_status == "2" }
         click(set.v(R.id.lin_zhuxiao))
         val cancel = next<ZhuXiaoAActivity>(set)
         click(cancel.v(R.id.tv_zhuxiao))
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("确定注销账号吗?", dialog.findViewById<TextView>(R.id.tv_content).text.toString())
-        click(dialog.findViewById(R.id.tv_confirm))
-        opens(cancel, MainActivity::class.java)
+        httpsOnly {
+            click(dialog.findViewById(R.id.tv_confirm))
+            opens(cancel, MainActivity::class.java)
+        }
         assertEquals("账号已注销", toast())
         assertFalse(UserInfoUtils.isLogin())
         assertNull(server.state.users.firstOrNull { it.s("mobile") == "13900000010" })

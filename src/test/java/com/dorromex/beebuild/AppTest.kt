@@ -12,6 +12,8 @@ import cn.sharesdk.framework.ShareSDK
 import com.dorromex.beebuild.ui.mine.UserInfoBean
 import com.dorromex.beebuild.util.UserInfoUtils
 import com.google.gson.Gson
+import com.lzy.okgo.OkGo
+import okhttp3.ConnectionPool
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -133,6 +135,20 @@ abstract class AppTest {
         }
         click(a.window.decorView.findViewById(choice))
         waitFor("the share") { done }
+    }
+
+    /** Runs [block] with the stand-in out of reach (proxy on a closed port, no pooled connection), as with no network. */
+    fun <T> offline(block: () -> T) = unreachable(listOf("http", "https"), block)
+
+    /** Runs [block] with only https requests reaching the stand-in: what the app sends in clear fails. */
+    fun <T> httpsOnly(block: () -> T) = unreachable(listOf("http"), block)
+
+    private fun <T> unreachable(schemes: List<String>, block: () -> T): T {
+        for (s in schemes) System.setProperty("$s.proxyPort", "1")
+        val okGo = OkGo.getInstance()
+        val client = okGo.okHttpClient
+        okGo.setOkHttpClient(client.newBuilder().connectionPool(ConnectionPool()).build())
+        try { return block() } finally { okGo.setOkHttpClient(client); server.useAsProxy() }
     }
 
     /** Answers the image picker (Upload's PickActivity) that [a] opened last: new files in the cache dir as "select_result". */

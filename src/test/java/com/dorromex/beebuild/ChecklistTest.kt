@@ -19,11 +19,13 @@ import com.dorromex.beebuild.ui.checklist.WishListFragment
 import com.dorromex.beebuild.ui.main.MainActivity
 import com.dorromex.beebuild.ui.shop.ProductDetailActivity
 import com.dorromex.beebuild.ui.shop.ShopDetailActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.State
 
 class ChecklistTest : AppTest() {
@@ -32,6 +34,12 @@ class ChecklistTest : AppTest() {
     private fun appoint(uid: String, status: String): String = server.state.newId().also {
         server.state.applies.add(State.Rec().set("id", it, "uid", uid, "item_id", "101", "store_id", "1", "name", "张三", "sex", "1",
             "mobile", "13800000002", "apply_time", "2030-01-01", "status", status, "order_sn", "SN$it", "create_time", State.now()))
+    }
+
+    /** Runs [action] with no network and waits for the toast that shows its failure. */
+    private fun failOffline(action: () -> Unit) {
+        val shown = ShadowToast.shownToastCount()
+        offline { action(); waitFor("the failure shown") { ShadowToast.shownToastCount() > shown } }
     }
 
     private fun checklist(): ChecklistFragment {
@@ -62,6 +70,21 @@ class ChecklistTest : AppTest() {
     }
 
     @Test
+    fun j44_wishListFailedLoadsFinish() {
+        val me = loginAs("13800000002").id!!
+        repeat(12) { server.state.wishes.add(State.Rec().set("id", server.state.newId(), "uid", me, "item_id", "101", "store_id", "1")) }
+        val wish = checklist().childFragmentManager.fragments.filterIsInstance<WishListFragment>().first()
+        waitFor("the first page") { wish.wishOrderList.size == 10 }
+        val refresh = wish.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        offline { wish.onLoadMore(refresh); waitFor("the failed page given back") { wish.page == 1 } }
+        wish.onLoadMore(refresh)
+        waitFor("the second page") { wish.wishOrderList.size > 10 }
+        failOffline { assertTrue(refresh.autoRefresh()) }
+        waitFor("the failed refresh ended") { refresh.autoRefresh() }
+        waitFor("the first page again") { wish.wishOrderList.size == 10 }
+    }
+
+    @Test
     fun j45_appointmentsByStatus() {
         val me = loginAs("13800000002").id!!
         val booked = appoint(me, "1"); val due = appoint(me, "2"); val done = appoint(me, "3"); val past = appoint(me, "1")
@@ -87,6 +110,9 @@ class ChecklistTest : AppTest() {
         confirm()
         waitFor("the list reloaded") { all.orderList.none { it.id == done } && all.orderList.isNotEmpty() }
         assertTrue(server.state.applies.none { it.s("id") == done })
+        val refresh = all.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        failOffline { assertTrue(refresh.autoRefresh()) }
+        waitFor("the failed refresh ended") { refresh.autoRefresh() }
     }
 
     @Test
@@ -94,9 +120,11 @@ class ChecklistTest : AppTest() {
         val id = appoint(loginAs("13800000002").id!!, "1")
         val detail = launch(OrderDetailActivity::class.java, Intent().putExtra("order_id", id))
         waitFor("the detail") { detail.text(R.id.operate_btn) == "取消订单" }
-        click(detail.findViewById(R.id.operate_btn))
-        confirm()
-        waitFor("the reloaded detail") { detail.text(R.id.tv_status) == "已取消" }
+        httpsOnly {
+            click(detail.findViewById(R.id.operate_btn))
+            confirm()
+            waitFor("the reloaded detail") { detail.text(R.id.tv_status) == "已取消" }
+        }
         assertEquals("取消成功", toast())
         assertEquals("4", State.find(server.state.applies, "id", id).s("status"))
     }
@@ -144,6 +172,11 @@ class ChecklistTest : AppTest() {
         pickImages(review, "review.jpg")
         review.findViewById<RatingBar>(R.id.comment_bar).rating = 4f
         type(review.findViewById<EditText>(R.id.comment_content), "安装很专业")
+        offline { click(review.findViewById(R.id.btn_submit)); waitFor("the failed upload shown") { toast() == "上传失败" } }
+        State.find(server.state.applies, "id", id).put("status", "1")  // not due yet: the upload goes through, the review is refused
+        click(review.findViewById(R.id.btn_submit))
+        waitFor("the refused review") { toast() == "该预约不能评价" }
+        State.find(server.state.applies, "id", id).put("status", "2")
         click(review.findViewById(R.id.btn_submit))
         waitFor("the review sent") { review.isFinishing }
         assertEquals("评价成功", toast())

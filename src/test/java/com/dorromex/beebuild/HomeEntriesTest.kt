@@ -11,10 +11,13 @@ import com.dorromex.beebuild.ui.main.MainActivity
 import com.dorromex.beebuild.ui.mine.HomePageActivity
 import com.dorromex.beebuild.ui.shop.ProductDetailActivity
 import com.dorromex.beebuild.wedget.scanner.CaptureActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.util.Base64
 
 class HomeEntriesTest : AppTest() {
@@ -31,6 +34,10 @@ class HomeEntriesTest : AppTest() {
         val product = shadowOf(a).nextStartedActivity
         assertEquals(ProductDetailActivity::class.java.name, product.component!!.className)
         assertEquals("101", product.getStringExtra("product_id"))
+        val refresh = page.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        val shown = ShadowToast.shownToastCount()
+        offline { assertTrue(refresh.autoRefresh()); waitFor("the failure shown") { ShadowToast.shownToastCount() > shown } }
+        waitFor("the failed refresh ended") { refresh.autoRefresh() }
     }
 
     private fun scan(main: MainActivity, text: String) {
@@ -51,5 +58,8 @@ class HomeEntriesTest : AppTest() {
         waitFor("the user's profile") { home.findViewById<TextView>(R.id.tv_name).text == "住进北欧风" }
         scan(main, "")
         waitFor("the failure toast") { toast() == "解析二维码失败" }
+        ShadowToast.reset()
+        scan(main, "https://www.example.com")  // another app's code: neither base64 nor JSON
+        waitFor("the failure toast for it") { toast() == "解析二维码失败" }
     }
 }

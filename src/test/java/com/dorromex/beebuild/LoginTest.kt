@@ -53,8 +53,10 @@ class LoginTest : AppTest() {
     fun j4_loginWithPassword() {
         val login = launch(LoginActivity::class.java)
         click(login.v(R.id.tv_use_psw))
-        submit(login, "13800000002", "123456")
-        openedMainAs(login, "13800000002")
+        httpsOnly {
+            submit(login, "13800000002", "123456")
+            openedMainAs(login, "13800000002")
+        }
     }
 
     @Test

@@ -16,9 +16,11 @@ import com.dorromex.beebuild.ui.home.msg.push.PushActivity
 import com.dorromex.beebuild.ui.home.msg.push.PushDelActivity
 import com.dorromex.beebuild.ui.home.msg.tem.TemActivity
 import com.dorromex.beebuild.ui.mine.chat.ChatActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.State
@@ -42,7 +44,7 @@ class MsgTest : AppTest() {
         server.state.chats.add(State.Rec().set("id", server.state.newId(), "uid", "2", "to_uid", "1", "type", "1", "content", "在吗", "add_time", State.now()))
         val msg = launch(MsgActivity::class.java)
         val row = row(rows(msg), 0)
-        assertEquals(View.VISIBLE, msg.findViewById<View>(R.id.v_tem).visibility)
+        waitFor("the dot") { msg.findViewById<View>(R.id.v_tem).visibility == View.VISIBLE }
         assertEquals("住进北欧风", row.findViewById<TextView>(R.id.tv_name).text.toString())
         click(row)
         val chat = shadowOf(msg).nextStartedActivity
@@ -50,6 +52,32 @@ class MsgTest : AppTest() {
         assertEquals("2", chat.getStringExtra("to_uid"))
         click(msg.findViewById(R.id.rel_tem))
         assertTrue(next<android.app.Activity>(msg) is TemActivity)
+    }
+
+    /** Opens [screen], loads its second page, leaves it for another screen and comes back: page 1 again, each row once. */
+    private fun <T : android.app.Activity> againFromPageOne(screen: Class<T>, refresh: Int) {
+        val c = Robolectric.buildActivity(screen).setup()
+        val rv = rows(c.get())
+        waitFor("page 1 of $screen") { rv.adapter!!.itemCount == 10 }
+        SmartRefreshLayout::class.java.getDeclaredMethod("loadMore").apply { isAccessible = true }.invoke(c.get().findViewById<View>(refresh))
+        waitFor("page 2 of $screen") { rv.adapter!!.itemCount > 10 }
+        c.pause().resume()
+        waitFor("page 1 again of $screen") { rv.adapter!!.itemCount == 10 }
+    }
+
+    @Test
+    fun j54_listsAgainFromPageOneOnReturn() {
+        loginAs("13800000001")
+        for (i in 1..11) {
+            server.state.chats.add(State.Rec().set("id", server.state.newId(), "uid", "${100 + i}", "to_uid", "1", "type", "1", "content", "你好", "add_time", State.now()))
+            message("2", "1", "2", "202", "1", "", "赞了你的动态")
+            message("4", "4", "3", "", "", "", "关注了你")
+            message("3", "5", "2", "204", "2", "303", "学到了")
+        }
+        againFromPageOne(MsgActivity::class.java, R.id.refresh_layout)
+        againFromPageOne(TemActivity::class.java, R.id.refreshlayout)
+        againFromPageOne(FansActivity::class.java, R.id.refreshlayout)
+        againFromPageOne(CommentActivity::class.java, R.id.refreshlayout)
     }
 
     @Test

@@ -1,13 +1,17 @@
 package com.dorromex.beebuild
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
 import android.net.Uri
+import android.support.v4.content.ContextCompat
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import com.dorromex.beebuild.ui.dynamics.PictureDynActivity
 import com.dorromex.beebuild.ui.dynamics.VideoDynActivity
 import com.dorromex.beebuild.ui.main.MainActivity
@@ -17,6 +21,11 @@ import com.dorromex.beebuild.ui.mine.sendinfo.relatedproducts.RelatedFragment
 import com.dorromex.beebuild.ui.mine.sendinfo.relatedproducts.RelatedProductsActivity
 import com.dorromex.beebuild.ui.mine.sendinfo.relatedproducts.WishFragment
 import com.dorromex.beebuild.util.PreferencesUtils
+import com.scwang.smartrefresh.header.MaterialHeader
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import java.io.File
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,8 +34,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import server.State
-import java.io.File
-import java.util.Locale
 
 class PublishTest : AppTest() {
     /** Main's + button, then one option of the publish dialog: the screen it opens. */
@@ -79,6 +86,22 @@ class PublishTest : AppTest() {
     }
 
     @Test
+    fun j50_failedPostRetried() {
+        val me = loginAs("13800000001")
+        val post = launch(PictureDynActivity::class.java)
+        pickImages(post, "a.jpg")
+        type(post.findViewById<EditText>(R.id.et_title), "重发J50")
+        type(post.findViewById<EditText>(R.id.et_content), "正文：重发J50")
+        offline { click(post.findViewById(R.id.tv_right)); waitFor("the failed upload shown") { toast() == "上传失败" } }
+        val uid = server.state.tokens.remove(me.token)!!  // the session ends: the upload goes through, the post is refused
+        click(post.findViewById(R.id.tv_right))
+        waitFor("the refused post") { toast() == "请先登录" }
+        server.state.tokens[me.token!!] = uid
+        val saved = send(post, "重发J50")
+        assertEquals(1, saved.s("images").split("|").size)
+    }
+
+    @Test
     fun j51_videoPost() {
         loginAs("13800000001")
         val video = publish<VideoDynActivity>(R.id.ll_video)
@@ -119,16 +142,44 @@ class PublishTest : AppTest() {
     }
 
     @Test
+    fun j52_richDiaryBlocksKeepTheirOwnContent() {
+        loginAs("13800000001")
+        val diary = launch(SendInfoActivity::class.java)
+        shadowOf(diary).nextStartedActivity  // the cover picker it opens first
+        for (b in listOf(R.id.tv_add_text, R.id.tv_add_text, R.id.tv_add_text, R.id.tv_photo, R.id.tv_photo)) click(diary.findViewById(b))
+        val blocks = diary.findViewById<RecyclerView>(R.id.recy_content)
+        listOf("A", "B", "C").forEachIndexed { i, t -> type(row(blocks, i, R.id.et_text) as EditText, t) }
+        val (photo, empty) = diary.addData[3] to diary.addData[4]
+        click(row(blocks, 3, R.id.im_photo))
+        val delete = row(blocks, 0, R.id.tv_text_delete)
+        val step = File(diary.cacheDir, "step.jpg").apply { writeBytes("step".toByteArray()) }
+        shadowOf(diary).receiveResult(shadowOf(diary).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra("select_result", arrayListOf(step.path)))
+        delete.performClick()  // the first text goes while the photo uploads
+        waitFor("the block's upload") { !photo.content.isNullOrEmpty() }
+        row(blocks, 3)
+        assertEquals(listOf("B", "C"), diary.addData.take(2).map { it.content })
+        click(row(blocks, 2, R.id.tv_phone_delete))
+        assertEquals(listOf(empty), diary.addData.drop(2))
+        assertEquals(ContextCompat.getDrawable(diary, R.mipmap.im_upload_photo)!!.constantState,
+            (row(blocks, 2, R.id.im_photo) as ImageView).drawable.constantState)
+    }
+
+    @Test
     fun j53_relatedProducts() {
         val me = loginAs("13800000001").id!!
         server.state.wishes.add(State.Rec().set("id", server.state.newId(), "uid", me, "item_id", "103", "store_id", "1"))
         val post = launch(PictureDynActivity::class.java)
         shadowOf(post).nextStartedActivity
         click(post.findViewById(R.id.rel_related))
-        val pick = next<RelatedProductsActivity>(post)
-        val pager = pick.findViewById<ViewPager>(R.id.vp_Content).apply { currentItem = 1 }
+        val pick = httpsOnly {
+            next<RelatedProductsActivity>(post).also { pick ->
+                pick.findViewById<ViewPager>(R.id.vp_Content).currentItem = 1
+                waitFor("my wish list") { (pick.mFragments[1] as WishFragment).data.any { it.item_id == "103" } }
+            }
+        }
+        val pager = pick.findViewById<ViewPager>(R.id.vp_Content)
         val wish = pick.mFragments[1] as WishFragment
-        waitFor("my wish list") { wish.data.any { it.item_id == "103" } }
         val list = wish.view!!.findViewById<RecyclerView>(R.id.recyclerView)
         click(row(list, wish.data.indexOfFirst { it.item_id == "103" }, R.id.layout_item))
         assertEquals(0, pager.currentItem)
@@ -139,5 +190,33 @@ class PublishTest : AppTest() {
         shadowOf(post).receiveResult(pick.intent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
         assertEquals("已关联1件商品", post.text(R.id.tv_related))
         assertEquals("103", post.item_id)
+        click(post.findViewById(R.id.rel_related))
+        val again = next<RelatedProductsActivity>(post)
+        // as 取消关联 on the one linked product leaves the stored list
+        again.getSharedPreferences("SP_NewUserModel_List", Context.MODE_PRIVATE).edit().putString("KEY_NewUserModel_LIST_DATA", "[]").commit()
+        click(again.findViewById(R.id.tv_add))
+        shadowOf(post).receiveResult(again.intent, shadowOf(again).resultCode, shadowOf(again).resultIntent)
+        assertEquals("选择关联商品", post.text(R.id.tv_related))
+        assertEquals("", post.item_id)
+    }
+
+    @Test
+    fun j53_wishListEmptyPagesEndTheSpinner() {
+        val me = server.state.newId()
+        server.state.users.add(State.Rec().set("id", me, "mobile", "13900000053", "nickname", "用户0053"))
+        loginAs("13900000053")
+        repeat(10) { server.state.wishes.add(State.Rec().set("id", server.state.newId(), "uid", me, "item_id", "103", "store_id", "1")) }
+        val wish = launch(RelatedProductsActivity::class.java).mFragments[1] as WishFragment
+        waitFor("a full first page") { wish.data.size == 10 }
+        val refresh = wish.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        val parts = (0 until refresh.childCount).map { refresh.getChildAt(it) }
+        val (header, footer) = parts.first { it is MaterialHeader } to parts.first { it is ClassicsFooter }
+        SmartRefreshLayout::class.java.getDeclaredMethod("loadMore").apply { isAccessible = true }.invoke(refresh)  // a pull-up at the end
+        waitFor("the empty second page") { footer.visibility == View.GONE }
+        assertEquals(View.VISIBLE, wish.view!!.findViewById<View>(R.id.recyclerView).visibility)
+        server.state.wishes.removeIf { it.s("uid") == me }
+        assertTrue(refresh.autoRefresh())
+        waitFor("the empty refresh") { header.visibility == View.GONE }
+        assertEquals(View.VISIBLE, wish.view!!.findViewById<View>(R.id.layout_empty).visibility)
     }
 }

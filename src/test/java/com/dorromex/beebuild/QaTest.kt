@@ -9,12 +9,18 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dorromex.beebuild.ui.home.interaction.AskActivity
 import com.dorromex.beebuild.ui.home.interaction.InteraceActivity
+import com.dorromex.beebuild.ui.home.interaction.InteraceChildFragment
 import com.dorromex.beebuild.ui.home.interaction.QuesDelActivity
 import com.dorromex.beebuild.ui.home.interaction.ReplyActivity
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.State
 import java.io.File
 
 class QaTest : AppTest() {
@@ -33,6 +39,10 @@ class QaTest : AppTest() {
         waitFor("the answers") { rv.adapter!!.itemCount > 0 }
         return a to rv
     }
+
+    /** Pulls [refresh] up at the end of its list: the load-more a user starts there. */
+    private fun loadMore(refresh: SmartRefreshLayout) =
+        SmartRefreshLayout::class.java.getDeclaredMethod("loadMore").apply { isAccessible = true }.invoke(refresh)
 
     @Test // tabs by category, a keyword search on the open tab, a row opens the question
     fun j25_questionsByCategoryAndKeyword() {
@@ -60,6 +70,7 @@ class QaTest : AppTest() {
         val picked = Intent().putStringArrayListExtra("select_result", arrayListOf(photo.path))
         shadowOf(ask).receiveResult(shadowOf(ask).nextStartedActivityForResult.intent, Activity.RESULT_OK, picked)
         waitFor("the photo upload") { ask.image.isNotEmpty() }
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)  // the upload's loading dialog has gone
         click(ask.findViewById(R.id.tv_send))
         assertEquals("请填写问题标题", toast())
         ask.findViewById<EditText>(R.id.et_title).setText("厨房吊顶用什么板？")
@@ -74,6 +85,38 @@ class QaTest : AppTest() {
         waitFor("the list to show it") { titles(page(a, 0)).first() == "厨房吊顶用什么板？" }
     }
 
+    @Test // with no categories loaded, a search or a return from the ask screen changes nothing
+    fun j25_searchAndAskBeforeCategories() {
+        lateinit var a: InteraceActivity
+        offline { a = launch(InteraceActivity::class.java); waitFor("the failed categories") { toast() != null } }
+        val et = a.findViewById<EditText>(R.id.et_content).apply { setText("闭水") }
+        shadowOf(a).setCurrentFocus(et)
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        click(a.findViewById(R.id.tv_ask))
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        assertTrue(a.mFragments.isEmpty())
+    }
+
+    @Test // a second page, then back from the ask screen: the list starts again at page 1, each question once
+    fun j25_questionsAgainFromPageOneOnReturn() {
+        val added = (1..10).map { State.Rec().set("id", server.state.newId(), "uid", "2", "cat_id", "1", "title", "提问$it",
+            "content", "", "image", "", "add_time", State.now()) }
+        server.state.questions.addAll(added)
+        try {
+            val a = qa()
+            val list = a.mFragments[0] as InteraceChildFragment
+            waitFor("page 1") { list.dataList.size == 10 }
+            loadMore(list.view!!.findViewById(R.id.refresh_layout))
+            waitFor("page 2") { list.dataList.size > 10 }
+            click(a.findViewById(R.id.tv_ask))
+            shadowOf(a).receiveResult(shadowOf(a).nextStartedActivity, Activity.RESULT_CANCELED, null)
+            waitFor("page 1 again") { list.dataList.size == 10 }
+            assertEquals(10, list.dataList.map { it.id }.distinct().size)
+        } finally {
+            server.state.questions.removeAll(added)
+        }
+    }
+
     @Test // the detail lists the answers; tapping an answer's like marks it liked
     fun j27_viewQuestionAndLikeAnswer() {
         val me = loginAs("13800000005")
@@ -84,6 +127,10 @@ class QaTest : AppTest() {
         waitFor("the like") { server.state.has("like:a:502", me.id) }
         val liked = ContextCompat.getDrawable(a, R.mipmap.im_tem_true)!!.constantState
         waitFor("the liked icon") { row(rv, 0, R.id.img_like).background.constantState == liked }
+        val refresh = a.findViewById<SmartRefreshLayout>(R.id.refreshlayout)
+        val shown = ShadowToast.shownToastCount()
+        offline { assertTrue(refresh.autoRefresh()); waitFor("the failure shown") { ShadowToast.shownToastCount() > shown } }
+        waitFor("the failed refresh ended") { refresh.autoRefresh() }
     }
 
     @Test // answer with at least 10 characters; the detail then lists it

@@ -120,12 +120,12 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
         if (response != null) {
             body = response.body()
         }//获取返回的Json数据
-        if (response != null) {
-            response.close()
-        }                            //及时关闭他
         if (body == null) throw IllegalStateException("响应失败")                     //对于body=null的异常进行捕获
         // The body can be read only once, so every parse below uses this string.
         val data: String = body!!.string()
+        if (response != null) {
+            response.close()
+        }                            //及时关闭他
         // 2.用自己的Gson啊
         val gs = Gson()
         // 3.根据类型来解析Json

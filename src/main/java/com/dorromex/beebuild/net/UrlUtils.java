@@ -2,7 +2,7 @@ package com.dorromex.beebuild.net;
 
 public class UrlUtils {
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";//微信 AppID
-    public static final String BASE_URL = "http://server.example/Front/";
+    public static final String BASE_URL = "https://server.example/Front/";
     public static final String IMAGE_BASE = "http://server.example/";//图片前缀
     public static final String GET_SMSCODE = BASE_URL+"PublicApi/smsCode";//发送短信1 - 注册，2 - 找回密码
     public static final String REGISTER = BASE_URL+"PublicApi/register";//注册

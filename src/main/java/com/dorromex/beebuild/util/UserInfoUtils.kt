@@ -36,7 +36,7 @@ object UserInfoUtils {
 
     fun getUserInfoData(): UserInfoBean {
         val userInfo = PreferencesUtils.getString(mContext, "userInfo")
-        return Gson().fromJson<UserInfoBean>(userInfo, UserInfoBean::class.java)
+        return Gson().fromJson<UserInfoBean>(userInfo, UserInfoBean::class.java) ?: UserInfoBean()
     }
 
     val token: String?

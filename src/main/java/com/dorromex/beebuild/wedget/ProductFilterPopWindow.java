@@ -36,8 +36,8 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
     private TextView btn_reset,btn_confirm;
 
     /**
-     * Each selected id starts empty. Only the item click handlers assign these ids, and an id
-     * stays empty for any grid where nothing was tapped.
+     * Each selected id starts as the id of the item already checked in its list, or empty. The item
+     * click handlers assign these ids and reset empties them again.
      */
     private String color_id="",style_id="",texure_id="",scene_id="",count_id="";
 
@@ -118,6 +118,12 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
 
         et_min_price.setText(minPrice);
         et_max_price.setText(maxPrice);
+        // Items checked in an earlier popup stay checked in the shared lists, so confirm sends them.
+        for (ProductFilterBean bean : colorFilterList) if (bean.getCheckStatus()) color_id = bean.getId();
+        for (ProductFilterBean bean : styleFilterList) if (bean.getCheckStatus()) style_id = bean.getId();
+        for (ProductFilterBean bean : texturFilterList) if (bean.getCheckStatus()) texure_id = bean.getId();
+        for (ProductFilterBean bean : sceneFilterList) if (bean.getCheckStatus()) scene_id = bean.getId();
+        for (ProductFilterBean bean : countFilterList) if (bean.getCheckStatus()) count_id = bean.getId();
 
         btn_reset.setOnClickListener(this);
         btn_confirm.setOnClickListener(this);
@@ -245,8 +251,7 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
         }
     }
     /**
-     * Unchecks every item in all five lists and empties both price fields. The selected id fields
-     * keep their last values.
+     * Unchecks every item in all five lists, empties the selected ids and both price fields.
      */
     private  void resetInfo(){
 
@@ -275,6 +280,7 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
 
         et_min_price.setText("");
         et_max_price.setText("");
+        color_id = style_id = texure_id = scene_id = count_id = "";
     }
     /**
      * The body is empty, so the confirmed values reach nothing unless this method is overridden.

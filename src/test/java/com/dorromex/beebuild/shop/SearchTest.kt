@@ -18,15 +18,19 @@ import com.dorromex.beebuild.ui.shop.ShopDetailActivity
 import com.dorromex.beebuild.ui.shop.adapter.ProductListAdapter
 import com.dorromex.beebuild.ui.shop.search.AllSearchActivity
 import com.dorromex.beebuild.ui.shop.search.DynamicFragment
+import com.dorromex.beebuild.ui.shop.search.ProductListFragment
 import com.dorromex.beebuild.ui.shop.search.ShopListFragment
 import com.dorromex.beebuild.ui.shop.search.StrategyListFragment
 import com.lzy.okgo.OkGo
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.State
 
 class SearchTest : AppTest() {
 
@@ -54,6 +58,10 @@ class SearchTest : AppTest() {
         assertEquals(listOf("瓷砖", "地砖"), (0 until tags.childCount).map { (tags.getChildAt(it) as TextView).text.toString() })
         click(tags.getChildAt(1))
         assertEquals(AllSearchActivity::class.java.name to "地砖", started(again, "keyword"))
+        val third = launch(SearchActivity::class.java)
+        search(third, R.id.et_content, "木门")
+        val shown = launch(SearchActivity::class.java).findViewById<TagFlowLayout>(R.id.flowLayout_activity)
+        assertEquals(listOf("木门", "地砖", "瓷砖"), (0 until shown.childCount).map { (shown.getChildAt(it) as TextView).text.toString() })
         click(again.findViewById(R.id.im_delete))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure))
         assertEquals(View.GONE, again.findViewById<View>(R.id.lin_cache).visibility)
@@ -74,6 +82,67 @@ class SearchTest : AppTest() {
         assertEquals(ShopDetailActivity::class.java.name to "1", started(all, "shop_id"))
         click(row(list, 0))
         assertEquals(ProductDetailActivity::class.java.name to "102", started(all, "product_id"))
+    }
+
+    @Test
+    fun j32_filterSendsTheCheckedColorUntilReset() {
+        val all = allSearch("瓷砖")
+        val list = all.findViewById<RecyclerView>(R.id.product_recycle)
+        val shown = { (list.adapter as ProductListAdapter).data.map { it.id }.sorted() }
+        val idle = { OkGo.getInstance().okHttpClient.dispatcher().runningCallsCount() == 0 }
+        val filter = { click(all.findViewById(R.id.lin_goods_filter)); shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView }
+        waitFor("the products and filters") { shown().size == 2 && idle() }
+        var pop = filter()
+        click(row(pop.findViewById(R.id.colors_recycle), 0))  // 白色
+        click(pop.findViewById(R.id.btn_confirm))
+        waitFor("the white one") { shown() == listOf("102") }
+        click(filter().findViewById(R.id.btn_confirm))  // 白色 is still shown checked
+        waitFor("the list again") { idle() }
+        waitFor("still the white one") { shown() == listOf("102") }
+        pop = filter()
+        click(row(pop.findViewById(R.id.colors_recycle), 0))
+        click(pop.findViewById(R.id.btn_reset))
+        click(pop.findViewById(R.id.btn_confirm))
+        waitFor("both after the reset") { shown() == listOf("101", "102") }
+    }
+
+    @Test
+    fun j32_productsPageOnAfterAFailedPage() {
+        val added = (1..2).map { State.Rec().set("id", server.state.newId(), "store_id", "1", "name", "吸顶灯$it", "price", "99") }
+        server.state.products.addAll(added)
+        try {
+            val all = allSearch("")
+            val products = all.supportFragmentManager.fragments.filterIsInstance<ProductListFragment>().single()
+            val rows = { (all.findViewById<RecyclerView>(R.id.product_recycle).adapter as ProductListAdapter).data.size }
+            waitFor("a page of products") { rows() == 10 }
+            val refresh = all.findViewById<SmartRefreshLayout>(R.id.product_refresh)
+            val shown = ShadowToast.shownToastCount()
+            offline { products.onLoadMore(refresh); waitFor("the failure shown") { ShadowToast.shownToastCount() > shown } }
+            products.onLoadMore(refresh)
+            waitFor("the next page") { rows() == 11 }
+        } finally {
+            server.state.products.removeAll(added)
+        }
+    }
+
+    @Test
+    fun j33_shopsPageOnAfterAFailedPage() {
+        val added = (1..8).map { State.Rec().set("id", server.state.newId(), "member_id", "9$it", "status", "6", "store_name", "分店$it") }
+        server.state.stores.addAll(added)
+        val areas = server.state.seed.remove("areas")
+        try {
+            val all = allSearch("")
+            all.findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+            val shops = all.supportFragmentManager.fragments.filterIsInstance<ShopListFragment>().single()
+            waitFor("a page of shops") { shops.mshopList.size == 10 }
+            val refresh = shops.requireView().findViewById<SmartRefreshLayout>(R.id.shop_refresh)
+            offline { shops.onLoadMore(refresh); waitFor("the failed page given back") { shops.page == 1 } }
+            shops.onLoadMore(refresh)
+            waitFor("the next page") { shops.mshopList.size == 11 }
+        } finally {
+            server.state.stores.removeAll(added)
+            server.state.seed.add("areas", areas)
+        }
     }
 
     @Test

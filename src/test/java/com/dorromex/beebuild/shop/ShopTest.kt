@@ -14,6 +14,7 @@ import com.dorromex.beebuild.ui.main.MainActivity
 import com.dorromex.beebuild.ui.mine.chat.ChatActivity
 import com.dorromex.beebuild.ui.shop.ProductDetailActivity
 import com.dorromex.beebuild.ui.shop.SelectCityActivity
+import com.dorromex.beebuild.ui.shop.ShopCommentFragment
 import com.dorromex.beebuild.ui.shop.ShopDetailActivity
 import com.dorromex.beebuild.ui.shop.ShopFragment
 import com.dorromex.beebuild.ui.shop.ShopProductFragment
@@ -65,6 +66,18 @@ class ShopTest : AppTest() {
         assertEquals(ProductDetailActivity::class.java.name to products.dataList[0].id, started(s, "product_id"))
         click(s.findViewById(R.id.btn_to_share))
         share(s, R.id.lin_qq, QQ.NAME)
+    }
+
+    @Test
+    fun j41_visitorSeesShopTabs() {
+        val s = shop("1")
+        val vp = s.findViewById<ViewPager>(R.id.vp)
+        vp.currentItem = 1
+        waitFor("the shop's products") { s.supportFragmentManager.fragments.filterIsInstance<ShopProductFragment>().single().dataList.size == 4 }
+        vp.currentItem = 2
+        vp.currentItem = 4
+        val comments = s.supportFragmentManager.fragments.filterIsInstance<ShopCommentFragment>().single()
+        waitFor("the shop's comments") { comments.dataList.size == 2 }
     }
 
     @Test

@@ -77,6 +77,12 @@ class AdActivity : BaseKActivity(),AdContract.View{
         handler.postDelayed(runnable, 1000)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A tick still queued would otherwise open the main screen after the user left with Back.
+        handler.removeCallbacks(runnable)
+    }
+
     // 关闭定时器
     fun removeRunnable() {
         // Cancelling first keeps a pending tick from running after the skip tap has already opened

@@ -68,6 +68,7 @@ class AddCommentActivity : BaseKActivity(), OrderContract.View {
     }
 
     override fun onFail(msg: String) {
+        hideLoading()
     }
 
     override fun layoutId(): Int {
@@ -111,7 +112,9 @@ class AddCommentActivity : BaseKActivity(), OrderContract.View {
             }
             // With pictures, each one is uploaded on its own, and the comment is sent only once
             // the handler has every URL. Without pictures, it is sent at once with an empty images
-            // string.
+            // string. Each submit starts its count and URLs anew.
+            count = 0
+            images = ""
             if (!StringUtils.isEmpty(pictureList)) {
                 for (str: String in pictureList) {
                     var ossInstance = OSSUtils.newInstance(this)
@@ -136,7 +139,10 @@ class AddCommentActivity : BaseKActivity(), OrderContract.View {
 
                         //上传失败后的回调
                         override fun onFailure(putObjectRequest: PutObjectRequest, clientException: ClientException, serviceException: ServiceException) {
-                            hideLoading()
+                            runOnUiThread {
+                                hideLoading()
+                                ToastUtils.showShort("上传失败")
+                            }
                         }
 
                         //上传过程中的回调

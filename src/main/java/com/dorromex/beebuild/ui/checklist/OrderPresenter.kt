@@ -19,7 +19,7 @@ class OrderPresenter(context: Context) : BaseKPresenter<OrderContract.View>(cont
         if (UserInfoUtils.isLogin()) {
             token = UserInfoUtils.getToken()!!
         }
-        OkGo.post<BaseResponse<Void>>("http://api.example/Front/ItemApply/deleteItemApply").tag(mRootView)
+        OkGo.post<BaseResponse<Void>>("https://api.example/Front/ItemApply/deleteItemApply").tag(mRootView)
                 .params("token", token)
                 .params("id", id)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext, false) {
@@ -38,7 +38,7 @@ class OrderPresenter(context: Context) : BaseKPresenter<OrderContract.View>(cont
         if (UserInfoUtils.isLogin()) {
             token = UserInfoUtils.getToken()!!
         }
-        OkGo.post<BaseResponse<Void>>("http://api.example/Front/ItemApply/cancelItemApply").tag(mRootView)
+        OkGo.post<BaseResponse<Void>>("https://api.example/Front/ItemApply/cancelItemApply").tag(mRootView)
                 .params("token", token)
                 .params("id", id)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext, false) {
@@ -57,7 +57,7 @@ class OrderPresenter(context: Context) : BaseKPresenter<OrderContract.View>(cont
         if (UserInfoUtils.isLogin()) {
             token = UserInfoUtils.getToken()!!
         }
-        OkGo.post<BaseResponse<OrderDetailBean>>("http://api.example/Front/ItemApply/itemApplyInfo").tag(mRootView)
+        OkGo.post<BaseResponse<OrderDetailBean>>("https://api.example/Front/ItemApply/itemApplyInfo").tag(mRootView)
                 .params("token", token)
                 .params("id", id)
                 .execute(object : JsonCallback<BaseResponse<OrderDetailBean>>(mContext, false) {
@@ -78,7 +78,7 @@ class OrderPresenter(context: Context) : BaseKPresenter<OrderContract.View>(cont
         if (UserInfoUtils.isLogin()) {
             token = UserInfoUtils.getToken()!!
         }
-        OkGo.post<BaseResponse<ProductBean>>("http://api.example/Front/ItemApply/commentItem").tag(mRootView)
+        OkGo.post<BaseResponse<ProductBean>>("https://api.example/Front/ItemApply/commentItem").tag(mRootView)
                 .params("token", token)
                 .params("id", id)
                 .execute(object : JsonCallback<BaseResponse<ProductBean>>(mContext, false) {
@@ -106,7 +106,7 @@ class OrderPresenter(context: Context) : BaseKPresenter<OrderContract.View>(cont
         params.put("content", content)
         params.put("star_amount", star_amount)
         params.put("images", images)
-        OkGo.post<BaseResponse<Void>>("http://api.example/Front/ItemApply/comment").tag(mRootView)
+        OkGo.post<BaseResponse<Void>>("https://api.example/Front/ItemApply/comment").tag(mRootView)
                 .params(params)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext, false) {
                     override fun onSuccess(response: BaseResponse<Void>?) {

@@ -49,6 +49,9 @@ class ReservationChildFragment : BaseKFragment(), ReworkContract.View, OnRefresh
     }
 
     override fun onFail(msg: String) {
+        if (refresh_layout != null) refresh_layout.finishLoadMore()
+        if (refresh_layout != null) refresh_layout.finishRefresh()
+        showToast(msg)
     }
 
     override fun delSuccess() {

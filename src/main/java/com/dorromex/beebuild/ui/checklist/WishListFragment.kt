@@ -220,6 +220,10 @@ class WishListFragment : BaseKFragment(), WishContract.View, OnRefreshListener, 
     }
 
     override fun onFail(msg: String) {
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
+        // A failed load-more asks for the same page again next time.
+        if (page > 1) page--
         showToast(msg)
     }
 

@@ -7,6 +7,7 @@ import com.dorromex.beebuild.net.BaseResponse
 import com.dorromex.beebuild.net.JsonCallback
 import com.dorromex.beebuild.util.UserInfoUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 /**
  * Wish list: one page of it, adding a product to it and deleting entries from it.
@@ -29,6 +30,10 @@ class WishPresenter(context: Context) : BaseKPresenter<WishContract.View>(contex
                 .execute(object : JsonCallback<BaseResponse<List<WishOrderBean>>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<List<WishOrderBean>>?) {
                         success?.data?.let { mRootView?.showWishList(it) }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<List<WishOrderBean>>>?) {
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }

@@ -117,7 +117,9 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
                 return@setOnClickListener
             }
             // Each selected local path is uploaded on its own under "userinfo_avatar", and each
-            // success reports its own URL.
+            // success reports its own URL. Each publish starts its count and URLs anew.
+            count = 0
+            images = ""
             for (imgurl in selectBeanList) {
                 OSSUtils.newInstance(this).putObjectMethod("userinfo_avatar", imgurl, object : ProgressCallback<PutObjectRequest, PutObjectResult> {
 
@@ -147,7 +149,10 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
                     }
 
                     override fun onFailure(putObjectRequest: PutObjectRequest, clientException: ClientException, serviceException: ServiceException) {
-                        hideLoading()
+                        runOnUiThread {
+                            hideLoading()
+                            showToast("上传失败")
+                        }
                     }
                 })
             }
@@ -262,14 +267,15 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
                     tv_address.setTextColor(mContext.resources.getColor(R.color.color_33))
                 }
                 600 -> {
-                    // An empty item_id only resets the label, and the item_id and size chosen
-                    // earlier are kept.
+                    // An empty item_id clears the products linked earlier and resets the label.
                     if (!StringUtils.isEmpty(data?.getStringExtra("item_id"))) {
                         item_id = data?.getStringExtra("item_id")!!
                         size = data?.getStringExtra("size")!!
                         tv_related.text = "已关联" + size + "件商品"
                         tv_related.setTextColor(mContext.resources.getColor(R.color.color_33))
                     } else {
+                        item_id = ""
+                        size = ""
                         tv_related.text = "选择关联商品"
                     }
                 }

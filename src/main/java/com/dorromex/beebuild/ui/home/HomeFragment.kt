@@ -113,7 +113,13 @@ class HomeFragment : BaseKFragment(), EntryContract.View {
                 if (bundle.getInt("result_type") == 1) {
                     val str = bundle.getString("result_string")
                     var gson = Gson()
-                    val bean = gson.fromJson(decodeToString(str!!), ScanCodeBean::class.java)
+                    // A code that is not base64 or not this app's JSON is reported as unreadable.
+                    val bean = try {
+                        gson.fromJson(decodeToString(str!!), ScanCodeBean::class.java)
+                    } catch (e: RuntimeException) {
+                        ToastUtils.showShort("解析二维码失败")
+                        null
+                    }
                     if (bean != null) {
                         if (1 == bean.type) {//用户
                             var intent = Intent(mContext, HomePageActivity::class.java)

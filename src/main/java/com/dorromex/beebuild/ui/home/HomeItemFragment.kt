@@ -59,7 +59,9 @@ class HomeItemFragment : BaseKFragment(), HomeItemContract.View {
     fun onEventMainThread(eventCustom: EventCustom) {
         if ("ATTEN".equals(eventCustom.getTag()) || "LIKE".equals(eventCustom.getTag())) {
             if (StringUtils.isEmpty(eventCustom.getContent1())) {
-                // An event with no count reloads the current page p without going back to page 1.
+                // An event with no count reloads the list from page 1, which onDynListSuccess then
+                // clears.
+                p = 1
                 mPresenter!!.getDynList(type.toString() + "", cid, uid, p, city_name, topic_id_2)
             } else if (pos in contentList.indices) {
                 // pos holds the index of the item last tapped in the content list (-1 while none
@@ -186,6 +188,10 @@ class HomeItemFragment : BaseKFragment(), HomeItemContract.View {
 
     override fun onFail(msg: String) {
         showToast(msg)
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
     }
 
     override fun onBannerSuccess(bean: BannerBean) {

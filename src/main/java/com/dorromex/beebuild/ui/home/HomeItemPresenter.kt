@@ -7,11 +7,12 @@ import com.dorromex.beebuild.net.BaseResponse
 import com.dorromex.beebuild.net.JsonCallback
 import com.dorromex.beebuild.ui.home.dyndel.video.TiktokBean
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class HomeItemPresenter(context: Context) : BaseKPresenter<HomeItemContract.View>(context), HomeItemContract.Presenter {
 
     override fun getBanner() {
-        OkGo.post<BaseResponse<BannerBean>>("http://app.shop.example/Front/IndexApi/index_recommend")
+        OkGo.post<BaseResponse<BannerBean>>("https://app.shop.example/Front/IndexApi/index_recommend")
                 .tag(getMRootView())
                 .execute(object : JsonCallback<BaseResponse<BannerBean>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<BannerBean>?) {
@@ -26,7 +27,7 @@ class HomeItemPresenter(context: Context) : BaseKPresenter<HomeItemContract.View
     }
 
     override fun getDynList(type: String, cid_1: String, uid: String, p: Int,city_name:String,topic_2:String) {
-        OkGo.post<BaseResponse<List<DynListBean>>>("http://app.shop.example/Front/IndexApi/dynamic_list")
+        OkGo.post<BaseResponse<List<DynListBean>>>("https://app.shop.example/Front/IndexApi/dynamic_list")
                 .tag(getMRootView())
                 .params("type", type)
                 .params("cid_1", cid_1)
@@ -43,11 +44,15 @@ class HomeItemPresenter(context: Context) : BaseKPresenter<HomeItemContract.View
                         }
                     }
 
+                    override fun onError(response: Response<BaseResponse<List<DynListBean>>>?) {
+                        getMRootView()?.onFail(response?.exception?.message.toString())
+                    }
+
                 })
     }
 
     override fun videoList(p: String, uid: String, dynamic_id: String) {
-        OkGo.post<BaseResponse<TiktokBean>>("http://app.shop.example/Front/IndexApi/videoList")
+        OkGo.post<BaseResponse<TiktokBean>>("https://app.shop.example/Front/IndexApi/videoList")
                 .tag(getMRootView())
                 .params("p", p)
                 .params("uid", uid)

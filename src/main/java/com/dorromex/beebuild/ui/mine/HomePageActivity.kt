@@ -80,9 +80,11 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
         }
         mPresenter!!.getUserInfo(uid,token,my_user_id)
 
-        // mFragments[pos] exists only after onUserInfoSuccess has run getData. New arguments are
-        // set on the current tab's fragment and onResume is called so it reloads with type "1".
+        // mFragments[pos] exists only after onUserInfoSuccess has run getData, so a tap before that
+        // does nothing. New arguments are set on the current tab's fragment and onResume is called
+        // so it reloads with type "1".
         tv_dyn.setOnClickListener {
+            if (pos !in mFragments.indices) return@setOnClickListener
             tv_dyn.setTextColor(this!!.mContext.resources.getColor(R.color.color_33))
             tv_diary.setTextColor(this!!.mContext.resources.getColor(R.color.color_99))
             val bundle = Bundle()
@@ -93,6 +95,7 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
             mFragments[pos].onResume()
         }
         tv_diary.setOnClickListener {
+            if (pos !in mFragments.indices) return@setOnClickListener
             tv_diary.setTextColor(this!!.mContext.resources.getColor(R.color.color_33))
             tv_dyn.setTextColor(this!!.mContext.resources.getColor(R.color.color_99))
             val bundle = Bundle()
@@ -132,13 +135,16 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
         tv_attend.setOnClickListener {
             mPresenter.attend(UserInfoUtils.getToken()!!, "",attendType,uid)
         }
+        // Chat and share need the user info, so a tap before it has loaded does nothing.
         lin_chat.setOnClickListener {
+            if (!::userInfoBean.isInitialized) return@setOnClickListener
             val intent  = Intent(mContext,ChatActivity::class.java)
             intent.putExtra("name",userInfoBean.nickname)
             intent.putExtra("to_uid",userInfoBean.uid)
             startActivity(intent)
         }
         im_share.setOnClickListener {
+            if (!::userInfoBean.isInitialized) return@setOnClickListener
             XPopup.Builder(mContext)
                 .enableDrag(true)
                 .asCustom(mContext?.let {

@@ -82,8 +82,8 @@ class MineChildFragment : BaseKFragment(), MineContract.View {
     var token = ""
     var uid = ""
     /**
-     * Runs on every resume, so returning to this screen requests the current page again with the
-     * dynamic_type, type and uid arguments.
+     * Runs on every resume, so returning to this screen reloads the first page with the
+     * dynamic_type, type and uid arguments, as a refresh does.
      */
     override fun onResume() {
         super.onResume()
@@ -97,6 +97,7 @@ class MineChildFragment : BaseKFragment(), MineContract.View {
         }
 
 
+        p = 1
         mPresenter.getDynamicList(token, dynamicType, type, "" + p, uid);
         view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {

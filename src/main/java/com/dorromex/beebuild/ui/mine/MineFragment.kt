@@ -54,7 +54,7 @@ class MineFragment : BaseKFragment(), MineContract.View {
     }
 
     // Assigned only in onStoreInfoSuccess, before getData("2") builds the store pages that read
-    // its store id.
+    // its store id. The personal profile path leaves it unassigned.
     lateinit var storeInfoBean: StoreInfoBean
     override fun initView() {
         mPresenter.attachView(this)
@@ -115,7 +115,9 @@ class MineFragment : BaseKFragment(), MineContract.View {
                     startActivity(intent)
                 }
             }else{
-                if ("1" == apply_status) {//已认证
+                // The store details come only with the store profile; an approved store reached
+                // through the personal profile has none to show.
+                if ("1" == apply_status && ::storeInfoBean.isInitialized) {//已认证
                     val intent = Intent(mContext, HaveAttestActivity::class.java)
                     intent.putExtra("storeInfoBean", storeInfoBean)
                     startActivity(intent)
@@ -124,7 +126,8 @@ class MineFragment : BaseKFragment(), MineContract.View {
                     startActivity(intent)
                 }else if ("4" == apply_status) {//未认证通过
                     val intent = Intent(mContext, AttestActivity::class.java)
-                    intent.putExtra("storeInfoBean", userInfoBean)
+                    // Only the personal profile carries the application to fill the form with.
+                    if (::userInfoBean.isInitialized) intent.putExtra("storeInfoBean", userInfoBean)
                     intent.putExtra("type", "商家")
                     startActivityForResult(intent, 200)
                 }
@@ -132,9 +135,11 @@ class MineFragment : BaseKFragment(), MineContract.View {
         }
 
         // These three filters do not rebuild the pager. They replace the arguments of the page at
-        // pos and call its onResume directly so it reloads. checkType "1" means personal pages,
-        // which take type 0/1/2. Store pages take shopType 0/2/3.
+        // pos and call its onResume directly so it reloads; before the profile has built the pages
+        // they do nothing. checkType "1" means personal pages, which take type 0/1/2. Store pages
+        // take shopType 0/2/3.
         tv_all.setOnClickListener {
+            if (pos !in mFragments.indices) return@setOnClickListener
             tv_all.setTextColor(mContext.getResources().getColor(R.color.color_33))
             tv_dyn.setTextColor(mContext.getResources().getColor(R.color.color_99))
             tv_diary.setTextColor(mContext.getResources().getColor(R.color.color_99))
@@ -158,6 +163,7 @@ class MineFragment : BaseKFragment(), MineContract.View {
 
         }
         tv_dyn.setOnClickListener {
+            if (pos !in mFragments.indices) return@setOnClickListener
             tv_all.setTextColor(mContext.getResources().getColor(R.color.color_99))
             tv_dyn.setTextColor(mContext.getResources().getColor(R.color.color_33))
             tv_diary.setTextColor(mContext.getResources().getColor(R.color.color_99))
@@ -181,6 +187,7 @@ class MineFragment : BaseKFragment(), MineContract.View {
         }
 
         tv_diary.setOnClickListener {
+            if (pos !in mFragments.indices) return@setOnClickListener
             tv_diary.setTextColor(mContext.getResources().getColor(R.color.color_33))
             tv_dyn.setTextColor(mContext.getResources().getColor(R.color.color_99))
             tv_all.setTextColor(mContext.getResources().getColor(R.color.color_99))
@@ -290,16 +297,16 @@ class MineFragment : BaseKFragment(), MineContract.View {
         tv_tem_num.text=""+bean.getZan()
         tv_look.text=""+bean.getBrowse()
 
-        // Store status 4 (pending) maps to apply_status "3", 5 (rejected) to "2", and 6 (approved)
-        // to "1". Only status 6 shows the shop-data row. Any other status leaves isStore and
-        // apply_status as they were.
+        // Store status 4 (pending) maps to apply_status "3", 5 (rejected) to "4", and 6 (approved)
+        // to "1", as in onUserInfoSuccess. Only status 6 shows the shop-data row. Any other status
+        // leaves isStore and apply_status as they were.
         if("4"==bean.getStatus()){//未认证
             isStore=true
             tv_cert_status.text="${bean.getStore_type()}-认证中>"
             apply_status="3"
         }else if("5"==bean.getStatus()){//不通过
             isStore=true
-            apply_status="2"
+            apply_status="4"
             tv_cert_status.text="${bean.getStore_type()}-未通过>"
         }else if("6"==bean.getStatus()){//通过
             lin_shop_data.visibility=View.VISIBLE

@@ -10,11 +10,12 @@ import com.dorromex.beebuild.ui.home.dyndel.video.TiktokBean
 import com.dorromex.beebuild.ui.home.msg.ReadStatusBean
 import com.dorromex.beebuild.ui.mine.editinfo.PersonalBean
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class MinePresenter(context: Context) : BaseKPresenter<MineContract.View>(context), MineContract.Presenter {
 
     override fun judgmentUserInfo(uid: String) {
-        OkGo.post<BaseResponse<JudgmentBean>>("http://app.mall.example/Front/IndexApi/is_store")
+        OkGo.post<BaseResponse<JudgmentBean>>("https://app.mall.example/Front/IndexApi/is_store")
                 .tag(mRootView)
                 .params("uid", uid)
                 .execute(object : JsonCallback<BaseResponse<JudgmentBean>>(mContext,false){
@@ -29,7 +30,7 @@ class MinePresenter(context: Context) : BaseKPresenter<MineContract.View>(contex
     }
 
     override fun getUserInfo(uid: String, token: String, my_user_id: String) {
-        OkGo.post<BaseResponse<PersonalBean>>("http://app.mall.example/Front/Item/memberInfo")
+        OkGo.post<BaseResponse<PersonalBean>>("https://app.mall.example/Front/Item/memberInfo")
                 .tag(mRootView)
                 .params("uid", uid)
                 .params("token", token)
@@ -45,7 +46,7 @@ class MinePresenter(context: Context) : BaseKPresenter<MineContract.View>(contex
     }
 
     override fun getStoreInfo(token: String, uid: String, store_id: String, my_user_id: String) {
-        OkGo.post<BaseResponse<StoreInfoBean>>("http://app.mall.example/Front/Item/storeInfo")
+        OkGo.post<BaseResponse<StoreInfoBean>>("https://app.mall.example/Front/Item/storeInfo")
                 .tag(mRootView)
                 .params("uid", uid)
                 .params("token", token)
@@ -63,7 +64,7 @@ class MinePresenter(context: Context) : BaseKPresenter<MineContract.View>(contex
     }
 
     override fun getDynamicList(token: String, dynamic_type: String, type: String, p: String, uid: String) {
-        OkGo.post<BaseResponse<List<DynListBean>>>("http://app.mall.example/Front/User/dynamic_list")
+        OkGo.post<BaseResponse<List<DynListBean>>>("https://app.mall.example/Front/User/dynamic_list")
                 .tag(mRootView)
                 .params("token", token)
                 .params("dynamic_type", dynamic_type)
@@ -82,7 +83,7 @@ class MinePresenter(context: Context) : BaseKPresenter<MineContract.View>(contex
     }
 
     override fun videoList(p: String, uid: String, dynamic_id: String) {
-        OkGo.post<BaseResponse<TiktokBean>>("http://app.mall.example/Front/IndexApi/videoList")
+        OkGo.post<BaseResponse<TiktokBean>>("https://app.mall.example/Front/IndexApi/videoList")
                 .tag(mRootView)
                 .params("p", p)
                 .params("uid", uid)
@@ -99,7 +100,7 @@ class MinePresenter(context: Context) : BaseKPresenter<MineContract.View>(contex
     }
 
     override fun storeCase(token: String, member_id: String, p: String, type: String ) {
-        OkGo.post<BaseResponse<List<DynListBean>>>("http://app.mall.example/Front/Item/storeCase")
+        OkGo.post<BaseResponse<List<DynListBean>>>("https://app.mall.example/Front/Item/storeCase")
                 .tag(mRootView)
                 .params("token", token)
                 .params("member_id", member_id)
@@ -112,12 +113,15 @@ class MinePresenter(context: Context) : BaseKPresenter<MineContract.View>(contex
 
                         }
                     }
+                    override fun onError(response: Response<BaseResponse<List<DynListBean>>>?) {
+                        mRootView?.onFail(response?.exception?.message.toString())
+                    }
 
                 })
     }
 
     override fun attend(token: String, store_id: String, type: String,att_uid:String) {
-        OkGo.post<BaseResponse<Void>>("http://app.mall.example/Front/Item/collectStore")
+        OkGo.post<BaseResponse<Void>>("https://app.mall.example/Front/Item/collectStore")
                 .tag(mRootView)
                 .params("token", token)
                 .params("store_id", store_id)
@@ -133,7 +137,7 @@ class MinePresenter(context: Context) : BaseKPresenter<MineContract.View>(contex
     }
 
     override fun readStatus(token: String ) {
-        OkGo.post<BaseResponse<ReadStatusBean>>("http://app.mall.example/Front/User/is_read")
+        OkGo.post<BaseResponse<ReadStatusBean>>("https://app.mall.example/Front/User/is_read")
                 .tag(mRootView)
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<ReadStatusBean>>(mContext,false){
@@ -148,7 +152,7 @@ class MinePresenter(context: Context) : BaseKPresenter<MineContract.View>(contex
     }
 
     override fun getDynList(type: String, cid_1: String, uid: String, p: Int,city_name:String,topic_2:String,keywords:String) {
-        OkGo.post<BaseResponse<List<DynListBean>>>("http://app.mall.example/Front/IndexApi/dynamic_list")
+        OkGo.post<BaseResponse<List<DynListBean>>>("https://app.mall.example/Front/IndexApi/dynamic_list")
                 .tag(mRootView)
                 .params("type", type)
                 .params("cid_1", cid_1)
@@ -163,6 +167,9 @@ class MinePresenter(context: Context) : BaseKPresenter<MineContract.View>(contex
                             mRootView?.onDynListSuccess(it)
 
                         }
+                    }
+                    override fun onError(response: Response<BaseResponse<List<DynListBean>>>?) {
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }

@@ -78,8 +78,8 @@ class MineShopChildFragment : BaseKFragment(), MineContract.View {
             token = UserInfoUtils.getToken()!!
             uid = UserInfoUtils.getUserInfoData().id!!
         }
-        // Requests page p as it currently stands. Refresh resets p to 1 so the success callback
-        // clears the list.
+        // Reloads from page 1, as a refresh does, so the success callback clears the list.
+        p = 1
         mPresenter.storeCase(token, uid, p.toString() + "", shopType)
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -106,6 +106,7 @@ class MineShopChildFragment : BaseKFragment(), MineContract.View {
           recyclerView_bottom.clearFocus()
           recyclerView_bottom.isFocusable = false
           adapter!!.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View?, i: Int ->
+              pos = i
               when (dataList[i].type) {
                   "1" ->
                       if ("1" == dataList[i].type) {

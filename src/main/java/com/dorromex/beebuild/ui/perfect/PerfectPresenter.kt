@@ -10,7 +10,7 @@ import com.lzy.okgo.model.Response
 
 class PerfectPresenter(context: Context) : BaseKPresenter<PerfectContract.View>(context), PerfectContract.Presenter {
     override fun register(mobile: String, sms_code: String, password: String, repassword: String) {
-        OkGo.post<BaseResponse<UserInfoBean>>("http://app.materials.example/Front/PublicApi/register")
+        OkGo.post<BaseResponse<UserInfoBean>>("https://app.materials.example/Front/PublicApi/register")
                 .tag(mRootView)
                 .params("mobile", mobile)
                 .params("sms_code", sms_code)
@@ -30,7 +30,7 @@ class PerfectPresenter(context: Context) : BaseKPresenter<PerfectContract.View>(
     }
 
     override fun bindPhone(uid: String, mobile: String, password: String, sms_code: String) {
-        OkGo.post<BaseResponse<UserInfoBean>>("http://app.materials.example/Front/PublicApi/bindMobile")
+        OkGo.post<BaseResponse<UserInfoBean>>("https://app.materials.example/Front/PublicApi/bindMobile")
                 .tag(mRootView)
                 .params("uid", uid)
                 .params("mobile", mobile)

@@ -119,7 +119,7 @@ public class MyReceiver extends BroadcastReceiver {
 
         // Tagged with this receiver so the request can be cancelled by tag; NO_CACHE always hits
         // the network; p is sent empty.
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("http://app.example/Front/IndexApi/videoList")
+        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://app.example/Front/IndexApi/videoList")
                 .tag(this)).cacheMode(CacheMode.NO_CACHE)).params("p", "")
                 .params("uid", uid)
                 .params("dynamic_id", dynamic_id));
@@ -133,9 +133,8 @@ public class MyReceiver extends BroadcastReceiver {
 
                 JPushVideoBean jPushVideoBean = new Gson().fromJson(response.body(), JPushVideoBean.class);
 
-                // Only a null parse result is guarded; a missing data or list field throws inside
-                // this callback, outside onReceive's catch.
-                if (jPushVideoBean != null) {
+                // A reply without data or list (an error reply) opens nothing.
+                if (jPushVideoBean != null && jPushVideoBean.getData() != null && jPushVideoBean.getData().getList() != null) {
                     Intent intent = new Intent(context, VideoDelActivity.class);
 
                     // page and num are passed on as strings.

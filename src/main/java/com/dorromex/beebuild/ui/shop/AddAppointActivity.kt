@@ -59,7 +59,7 @@ class AddAppointActivity : BaseKActivity(), ProductDetailContract.View {
         ImageLoader.loadImage(mContext, shop_logo, productDetail?.store?.logo)
         shop_name.text = productDetail?.store?.store_name
 
-        ImageLoader.loadImage(mContext, product_img, productDetail?.images?.get(0))
+        ImageLoader.loadImage(mContext, product_img, productDetail?.images?.getOrNull(0))
         product_name.text = productDetail?.name
         product_price.text = "参考价：¥" + productDetail?.price
         shop_address.text = productDetail?.store?.store_address

@@ -19,7 +19,9 @@ private val PRODUCT_ID = "PRODUCT_ID"
 class ProductCommentsFragment : BaseKFragment(), ProductCommentContract.View {
 
     override fun onFail(msg: String) {
-
+        (activity as ProductDetailActivity)?.finishRefresh()
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (page > 1) page--
     }
 
     companion object {
@@ -74,15 +76,14 @@ class ProductCommentsFragment : BaseKFragment(), ProductCommentContract.View {
     override fun getLayoutId(): Int = R.layout.fragment_product_comments
 
     override fun showCommentList(comments: MutableList<CommentBean>) {
-        (activity as ProductDetailActivity)?.finishRefresh()
+        (activity as ProductDetailActivity)?.finishRefresh(comments.size < 10)
         // Only the first page replaces the list. Later pages append to it.
         if (page == 1) commentList.clear()
         if (comments.size > 0) {
             commentList.addAll(comments)
         }
-        // Fewer than 10 results means there is no further page, so page steps back and the next
-        // onLoadMore asks for this page again. If page 1 returns 4 items, page becomes 0, and
-        // load-more then fetches page 1, which clears and refills the list.
+        // Fewer than 10 results means there is no further page: the footer above then shows no more
+        // data until a refresh, and page steps back to the last full page.
         if (comments.size < 10) {
             page--
         }

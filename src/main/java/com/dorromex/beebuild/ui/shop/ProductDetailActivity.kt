@@ -245,7 +245,8 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
             0 -> {
 
                 // The detail request also carries the cases list for dynamicPage, so tabs 0 and 2
-                // refresh through the same call.
+                // refresh through the same call, from the first cases page.
+                dynamicPage = 1
                 mPresenter.getProductDetail(product_id, dynamicPage)
 
             }
@@ -257,6 +258,7 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
                 commentsFragment.onRefresh()
             }
             2 -> {
+                dynamicPage = 1
                 mPresenter.getProductDetail(product_id, dynamicPage)
             }
         }
@@ -319,6 +321,8 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
             XPopup.Builder(getMContext()).enableDrag(true).asCustom(getMContext()?.let {
                 SharePopup(it, object : SharePopup.DialogDelegate {
                     override fun onCallContent(type: String) {
+                        // Nothing is shared before the detail has arrived.
+                        if (!::detailBean.isInitialized) return
                         if (("1") == type) {
 
                             val sp2 = Platform.ShareParams()
@@ -459,8 +463,10 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The detail reloads whatever resultCode the appointment screen returns.
+        // The detail reloads whatever resultCode the appointment screen returns, as a refresh does.
         if (200==requestCode){
+            isrefresh = true
+            dynamicPage = 1
             mPresenter.getProductDetail(product_id, dynamicPage)
         }
     }
@@ -478,9 +484,9 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
 
     @SuppressLint("SetTextI18n")
     override fun showProductDetail(pruductDetail: ProductDetailBean?) {
-        // Ends both indicators. finishLoadMoreWithNoMoreData also puts the footer into its
+        // Ends both indicators. A cases page shorter than 10 also puts the footer into its
         // no-more-data state.
-        finishRefresh()
+        finishRefresh((pruductDetail?.dynamic?.size ?: 0) < 10)
         // Buttons are enabled on every response, including the null case that closes the screen.
         btn_add_heart.isEnabled = true
         btn_add_appoint.isEnabled = true
@@ -598,9 +604,8 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
             // A short page means there is nothing further, so stay on the current page
             if (!isrefresh) {
                 // A load-more that returns fewer than 10 cases is treated as the last page, so the
-                // counter steps back and the next load-more asks for the same page again. For
-                // example, page 3 with 4 items sets dynamicPage back to 2, and the next load-more
-                // requests page 3 once more.
+                // counter steps back to the last full page and the footer shows no more data until
+                // a refresh. For example, page 3 with 4 items sets dynamicPage back to 2.
                 if (pruductDetail!!.dynamic!!.size < 10) dynamicPage--
             }
 
@@ -619,12 +624,13 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
     }
 
     /**
-     * Called on both success and failure, so the header and footer never stay spinning.
+     * Called on both success and failure, so the header and footer never stay spinning. The footer
+     * shows no more data only when [noMoreData] says the page just loaded was short.
      */
-    fun finishRefresh() {
+    fun finishRefresh(noMoreData: Boolean = false) {
         shop_smart_refresh.finishRefresh()
         shop_smart_refresh.finishLoadMore()
-        shop_smart_refresh.finishLoadMoreWithNoMoreData()
+        if (noMoreData) shop_smart_refresh.finishLoadMoreWithNoMoreData()
     }
 
     override fun onFail(msg: String) {

@@ -178,6 +178,9 @@ class ShopCaseFragment : BaseKFragment(), MineContract.View {
 
     override fun onFail(msg: String) {
         showToast(msg)
+        (activity as ShopDetailActivity).finishRefresh()
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
     }
 
     override fun onDynListSuccess(list: List<DynListBean>) {

@@ -48,8 +48,8 @@ class ShopCommentFragment : BaseKFragment(), CommentContract.View {
 
     fun onRefresh() {
         p = 1
-        // Unlike ShopCaseFragment, this needs a logged-in user: a null token throws here.
-        val token = UserInfoUtils.getToken()!!
+        // A visitor who is not logged in sends an empty token, as ShopCaseFragment does.
+        val token = UserInfoUtils.getToken() ?: ""
         mPresenter.Comment(token, store_id, p.toString())
     }
 
@@ -65,7 +65,7 @@ class ShopCommentFragment : BaseKFragment(), CommentContract.View {
             return
         }
         p++
-        val token = UserInfoUtils.getToken()!!
+        val token = UserInfoUtils.getToken() ?: ""
         mPresenter.Comment(token, store_id, p.toString())
     }
 

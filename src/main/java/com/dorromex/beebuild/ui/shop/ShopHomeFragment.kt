@@ -200,6 +200,9 @@ class ShopHomeFragment : BaseKFragment(), MineContract.View {
 
     override fun onFail(msg: String) {
         showToast(msg)
+        (activity as ShopDetailActivity).finishRefresh()
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
     }
 
     var mVideoList = ArrayList<TiktokBean.ListBean>()

@@ -82,7 +82,7 @@ class ShopProductFragment : BaseKFragment(), ProductContract.View {
     fun onRefresh() {
         // Page 1 marks a reload, so the success callback replaces the list instead of appending.
         p = 1
-        val token = UserInfoUtils.getToken()!!
+        val token = UserInfoUtils.getToken() ?: ""
         mPresenter.storeProduct(token, store_id, p.toString())
     }
 
@@ -95,7 +95,7 @@ class ShopProductFragment : BaseKFragment(), ProductContract.View {
             return
         }
         p += 1
-        val token = UserInfoUtils.getToken()!!
+        val token = UserInfoUtils.getToken() ?: ""
         mPresenter.storeProduct(token, store_id, p.toString())
     }
 

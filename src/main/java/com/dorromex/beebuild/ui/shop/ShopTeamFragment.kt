@@ -67,7 +67,7 @@ class ShopTeamFragment : BaseKFragment(), TeamContract.View {
     fun onRefresh() {
         // Resetting to page 1 makes onStarTeamSuccess replace the list rather than append to it.
         p = 1
-        val token = UserInfoUtils.getToken()!!
+        val token = UserInfoUtils.getToken() ?: ""
         mPresenter.starTeam(token, store_id, p.toString())
     }
 
@@ -79,7 +79,7 @@ class ShopTeamFragment : BaseKFragment(), TeamContract.View {
             return
         }
         p += 1
-        val token = UserInfoUtils.getToken()!!
+        val token = UserInfoUtils.getToken() ?: ""
         mPresenter.starTeam(token, store_id, p.toString())
     }
 

@@ -94,6 +94,7 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
         findViewById<TextView>(R.id.tv_back_num).text = i.toString() + "跳过"
         findViewById<TextView>(R.id.tv_back_num).setOnClickListener {
             removeRunnable()
+            change()
         }
     }
 
@@ -106,13 +107,14 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
             Manifest.permission.CALL_PHONE
         )
             ?.subscribe(object : Consumer<Permission> {
-                // requestEach emits one result per permission, so this can run up to five times,
-                // once for each granted one.
+                // requestEach emits one result per permission, so this runs five times. A denied
+                // one starts location too: its fix may come without a city, and the splash goes on.
                 override fun accept(permission: Permission) {
                     if (permission.granted) {
                         initLocationOption()
                     } else {
                         showToast("为保证正常使用,请授权本应用获取相关权限")
+                        initLocationOption()
                     }
                 }
             })
@@ -153,6 +155,8 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
     }
 
     private fun initLocationOption() {
+        // Only the newest client runs; the one started for an earlier permission result is stopped.
+        locationClient?.stop()
         locationClient = LocationClient(applicationContext)
 //声明LocationClientOption对象
         val option = LocationClientOption()
@@ -193,7 +197,8 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
                 PreferencesUtils.putString(mContext, "latitude", location.latitude.toString())
                 PreferencesUtils.putString(mContext, "longitude", location.longitude.toString())
             }
-            // This starts on every location callback, and onAnimationEnd calls change().
+            // This starts on every location callback; onAnimationEnd calls change(), which goes on
+            // only once.
             findViewById<ImageView>(R.id.image_splash).startAnimation(animation)
             Log.i(">>>>city", location.city ?: "")
         }
@@ -201,13 +206,15 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
 
     fun change() {
         // On first launch this opens WelcomeActivity and clears the flag, so later launches go
-        // straight to MainActivity.
+        // straight to MainActivity. The splash then finishes, so a later call does nothing.
+        if (isFinishing) return
         if (UserInfoUtils.isFirstLogin()) {
             startActivity<WelcomeActivity>()
             UserInfoUtils.setFirstLogin(false)
         } else {
             startActivity<MainActivity>()
         }
+        finish()
     }
 
     override fun onDestroy() {

@@ -12,7 +12,7 @@ class SplashPresenter(context: Context) : BaseKPresenter<SplashContract.View>(co
     SplashContract.Presenter {
     override fun getGuide() {
         // Tagged with the view, so OkGo can cancel this request by that tag.
-        OkGo.post<BaseResponse<GuideBean>>("http://app.materials.example/Front/PublicApi/getConfig")
+        OkGo.post<BaseResponse<GuideBean>>("https://app.materials.example/Front/PublicApi/getConfig")
             .tag(mRootView)
             .execute(object : JsonCallback<BaseResponse<GuideBean>>(mContext, false) {
                 override fun onSuccess(success: BaseResponse<GuideBean>?) {

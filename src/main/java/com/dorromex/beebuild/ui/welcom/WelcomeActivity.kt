@@ -65,10 +65,13 @@ class WelcomeActivity : BaseKActivity(), SplashContract.View {
                 // selected.
                 if (2 == i) {
 
-                    // Each time page 2 is selected, another delayed launch is posted.
+                    // Each time page 2 is selected, another delayed launch is posted; the first one
+                    // to run finishes this screen, so later ones (or one after Back) do nothing.
                     Handler().postDelayed(object : Runnable {
                         override fun run() {
+                            if (isFinishing) return
                             startActivity<MainActivity>()
+                            finish()
                         }
                     }, 2000)
 

@@ -143,7 +143,8 @@ class AskActivity : BaseKActivity(), InteraceContract.View {
                 }
 
                 override fun onSuccess(putObjectRequest: PutObjectRequest, putObjectResult: PutObjectResult, url: String) {
-                    hideLoading()
+                    // Queued behind the progress messages, so no later show brings the dialog back.
+                    handler.post { hideLoading() }
                     Log.i(">>>>oss头像", url)
                     var message= Message()
                     message.what=1
@@ -152,7 +153,7 @@ class AskActivity : BaseKActivity(), InteraceContract.View {
                 }
 
                 override fun onFailure(putObjectRequest: PutObjectRequest, clientException: ClientException, serviceException: ServiceException) {
-                    hideLoading()
+                    handler.post { hideLoading() }
                 }
             })
 

@@ -73,9 +73,12 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
                         bundle.putString("cat_id", cat_id)
                         bundle.putString("keywords", et_content.text.toString().trim())
                         // Overwrites the visible page's arguments with the active category and
-                        // trimmed keyword, then calls onResume directly to rerun that page.
-                        mFragments[pos].arguments = (bundle)
-                        mFragments[pos].onResume()
+                        // trimmed keyword, then calls onResume directly to rerun that page. Until
+                        // the categories have loaded there is no page to rerun.
+                        if (pos < mFragments.size) {
+                            mFragments[pos].arguments = (bundle)
+                            mFragments[pos].onResume()
+                        }
                     } else {
                         showToast("请输入评论内容")
                     }
@@ -118,13 +121,16 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any return from AskActivity refreshes the visible page, whatever the resultCode.
+        // Any return from AskActivity refreshes the visible page, whatever the resultCode, once
+        // the categories have loaded.
         if (200 == requestCode) {
             val bundle = Bundle()
             bundle.putString("cat_id", cat_id)
             bundle.putString("keywords", et_content.text.toString().trim())
-            mFragments[pos].arguments = (bundle)
-            mFragments[pos].onResume()
+            if (pos < mFragments.size) {
+                mFragments[pos].arguments = (bundle)
+                mFragments[pos].onResume()
+            }
         }
     }
 

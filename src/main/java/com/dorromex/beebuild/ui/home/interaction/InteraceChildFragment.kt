@@ -34,6 +34,10 @@ class InteraceChildFragment : BaseKFragment(), InteraceContract.View {
 
     override fun onFail(msg: String) {
         showToast(msg)
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
     }
 
     override fun getLayoutId(): Int {
@@ -55,10 +59,12 @@ class InteraceChildFragment : BaseKFragment(), InteraceContract.View {
     override fun onResume() {
         super.onResume()
         // cat_id and keywords are read from the arguments on each resume, and the listeners below
-        // capture these values, so refresh and load-more keep the same filter.
+        // capture these values, so refresh and load-more keep the same filter. Each resume reloads
+        // from page 1, which replaces the list.
         val cat_id: String = arguments!!.getString("cat_id");
         val keywords: String = arguments!!.getString("keywords");
         Log.i(">>>cat_id",cat_id)
+        p = 1
         mPresenter.getQuesList(p,cat_id,keywords)
 
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {

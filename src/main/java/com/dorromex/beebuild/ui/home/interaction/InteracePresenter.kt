@@ -5,10 +5,12 @@ import com.dorromex.beebuild.base.BaseKPresenter
 import com.dorromex.beebuild.net.BaseResponse
 import com.dorromex.beebuild.net.JsonCallback
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 /**
  * Every request is tagged with mRootView, so OkGo can cancel them together by that tag. If
- * mRootView is null when a response arrives, the result is dropped.
+ * mRootView is null when a response arrives, the result is dropped. A failed question list or
+ * question detail is passed to the view's onFail, which ends its refresh or load-more.
  */
 class InteracePresenter(context: Context) : BaseKPresenter<InteraceContract.View>(context),
     InteraceContract.Presenter {
@@ -53,6 +55,10 @@ class InteracePresenter(context: Context) : BaseKPresenter<InteraceContract.View
                     // A response without data never calls the view, so the screen keeps its
                     // current state.
                     success?.data?.let { mRootView?.onQuestionInfoSuccess(it) }
+                }
+
+                override fun onError(response: Response<BaseResponse<QuesDelBean>>?) {
+                    mRootView?.onFail(response?.exception?.message.toString())
                 }
 
             })
@@ -103,6 +109,10 @@ class InteracePresenter(context: Context) : BaseKPresenter<InteraceContract.View
                 override fun onSuccess(success: BaseResponse<List<QuestBean>>?) {
                     // Only a non-null data list reaches the view.
                     success?.data?.let { mRootView?.onForGetQuestSuccess(it) }
+                }
+
+                override fun onError(response: Response<BaseResponse<List<QuestBean>>>?) {
+                    mRootView?.onFail(response?.exception?.message.toString())
                 }
             })
     }

@@ -78,6 +78,10 @@ class QuesDelActivity : BaseKActivity(), InteraceContract.View {
 
     override fun onFail(msg: String) {
         showToast(msg)
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
     }
 
 

@@ -45,6 +45,10 @@ class ChildLimbuyFragment : BaseKFragment(), LimitedbuyContract.View {
 
     override fun onFail(msg: String) {
         showToast(msg)
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
     }
 
     /**

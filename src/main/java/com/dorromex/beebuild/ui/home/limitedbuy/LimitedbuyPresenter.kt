@@ -6,6 +6,7 @@ import com.dorromex.beebuild.net.BaseResponse
 import com.dorromex.beebuild.net.JsonCallback
 import com.dorromex.beebuild.ui.home.dyndel.video.TiktokBean
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class LimitedbuyPresenter(context: Context) :BaseKPresenter<LimitedbuyContract.View>(context),
         LimitedbuyContract.Presenter {
@@ -21,6 +22,10 @@ class LimitedbuyPresenter(context: Context) :BaseKPresenter<LimitedbuyContract.V
                         // A null response or null data is dropped, so the view gets no success
                         // callback.
                         success?.let { success.data?.let { mRootView?.onSaleListSuccess(it) } }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<SaleListBean>>?) {
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }

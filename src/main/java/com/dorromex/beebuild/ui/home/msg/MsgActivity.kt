@@ -32,12 +32,13 @@ class MsgActivity : BaseKActivity(), MsgContract.View {
     var token = ""
     var p = 1
     /**
-     * Runs on every resume, so the markers and the list reload after returning from any screen
-     * opened here.
+     * Runs on every resume, so the markers and the list reload from page 1 after returning from
+     * any screen opened here.
      */
     override fun onResume() {
         super.onResume()
         mPresenter.readStatus(token)
+        p = 1
         mPresenter.chatList("$p", token)
     }
 
@@ -104,6 +105,10 @@ class MsgActivity : BaseKActivity(), MsgContract.View {
     }
 
     override fun onFail(msg: String) {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
     }
 
     override fun onReadSuccess(info: String) {

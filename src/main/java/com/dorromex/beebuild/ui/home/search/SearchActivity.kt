@@ -178,11 +178,12 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
                 string,
                 object : TypeToken<List<SelectBean>>() {}.type
             )
-            // Terms are appended at the end when saved, so reversing shows the newest search
-            // first.
-            Collections.reverse(searrch_cache)
+            // Terms are appended at the end when saved, so the tags show a reversed copy, newest
+            // search first, and searrch_cache keeps the stored order for the next save.
+            val shown = ArrayList(searrch_cache)
+            Collections.reverse(shown)
             val from = LayoutInflater.from(mContext)
-            flowLayout_activity.adapter = object : TagAdapter<SelectBean>(searrch_cache) {
+            flowLayout_activity.adapter = object : TagAdapter<SelectBean>(shown) {
                 lateinit var tv: TextView
 
                 override fun getView(parent: FlowLayout?, position: Int, bean: SelectBean): View {
@@ -202,18 +203,18 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
         //点击缓存搜索
         flowLayout_activity.setOnTagClickListener { view, position, parent ->
             allList.clear()
-            var s = searrch_cache.get(position).text
-            // The text is taken before the removal loop below, because removeAt shifts the entries
-            // and position may then point at a different term.
+            // The tags show searrch_cache reversed, so position counts from its end. The text is
+            // taken before the removal loop below, because removeAt shifts the entries.
+            var s = searrch_cache.get(searrch_cache.size - 1 - position).text
             keyword = s
             val intent = Intent(mContext, AllSearchActivity::class.java)
-            intent.putExtra("keyword", searrch_cache.get(position).text)
+            intent.putExtra("keyword", s)
             startActivity(intent)
 
 
             //先移除本地存储
             for (i in 0 until searrch_cache.size) {
-                if (searrch_cache.get(i).text.equals(searrch_cache.get(position).text)) {
+                if (searrch_cache.get(i).text.equals(s)) {
                     //有相同的，再去掉
                     searrch_cache.removeAt(i)
                     break

@@ -23,7 +23,7 @@ class attestPresenter(context: Context):BaseKPresenter<attestContract.View>(cont
         platform_name: String,
         id: String
     ) {
-        OkGo.post<BaseResponse<Void>>("http://app.example/Front/Store/darenApply")
+        OkGo.post<BaseResponse<Void>>("https://app.example/Front/Store/darenApply")
             .tag(mRootView)
             .params("token", token)
             .params("daren_type", daren_type)
@@ -41,7 +41,7 @@ class attestPresenter(context: Context):BaseKPresenter<attestContract.View>(cont
     }
 
     override fun getCategory() {
-        OkGo.post<BaseResponse<List<ImproveBean>>>("http://app.example/Front/PublicApi/storeCategory")
+        OkGo.post<BaseResponse<List<ImproveBean>>>("https://app.example/Front/PublicApi/storeCategory")
             .tag(mRootView)
             .execute(object : JsonCallback<BaseResponse<List<ImproveBean>>>(mContext,false){
                 override fun onSuccess(bean: BaseResponse<List<ImproveBean>>?) {
@@ -51,7 +51,7 @@ class attestPresenter(context: Context):BaseKPresenter<attestContract.View>(cont
     }
 
     override fun getBrandCategory(token: String) {
-        OkGo.post<BaseResponse<List<CustomSortBean>>>("http://app.example/Front/Item/brandList")
+        OkGo.post<BaseResponse<List<CustomSortBean>>>("https://app.example/Front/Item/brandList")
             .tag(mRootView)
             .params("token",token)
             .execute(object : JsonCallback<BaseResponse<List<CustomSortBean>>>(mContext,false){
@@ -62,7 +62,7 @@ class attestPresenter(context: Context):BaseKPresenter<attestContract.View>(cont
     }
 
     override fun getRegionList() {
-        OkGo.post<BaseResponse<List<AreaBean>>>("http://app.example/Front/PublicApi/getArea")
+        OkGo.post<BaseResponse<List<AreaBean>>>("https://app.example/Front/PublicApi/getArea")
             .tag(mRootView)
             .execute(object : JsonCallback<BaseResponse<List<AreaBean>>>(mContext,false){
                 override fun onSuccess(bean: BaseResponse<List<AreaBean>>?) {
@@ -93,7 +93,7 @@ class attestPresenter(context: Context):BaseKPresenter<attestContract.View>(cont
         id: String,
         district_id: String
     ) {
-        OkGo.post<BaseResponse<Void>>("http://app.example/Front/Store/storeApply")
+        OkGo.post<BaseResponse<Void>>("https://app.example/Front/Store/storeApply")
             .tag(mRootView)
             .params("token",token)
             .params("store_type",store_type)
@@ -123,7 +123,7 @@ class attestPresenter(context: Context):BaseKPresenter<attestContract.View>(cont
     }
 
     override fun countiesList(city_name: String) {
-        OkGo.post<BaseResponse<List<CountiesListBean>>>("http://app.example/Front/IndexApi/getDistrict")
+        OkGo.post<BaseResponse<List<CountiesListBean>>>("https://app.example/Front/IndexApi/getDistrict")
             .tag(mRootView)
             .params("city_name",city_name)
             .execute(object : JsonCallback<BaseResponse<List<CountiesListBean>>>(mContext,false){

@@ -77,5 +77,6 @@ class AttesStoreInfoBean: Serializable {
     var bank_code: String? = null
     var bank_address: String? = null
     var city_name: String? = null
+    var district_id: String? = null
     var store_images: String? = null
 }

@@ -88,11 +88,15 @@ class EditInfoActivity : BaseKActivity(), EditInfoContract.View {
 
         //---------------------------------头像-----------------------------------//
         findViewById<LinearLayout>(R.id.lin_head).setOnClickListener {
+            // Every row below saves the whole profile, so each waits for it to load; a save before
+            // that would send empty fields over the stored ones.
+            if (!::personalBean.isInitialized) return@setOnClickListener
             Upload.uploadHeadPhoto(this, 200)
         }
 
         //----------------------------------昵称----------------------------------//
         findViewById<LinearLayout>(R.id.lin_name).setOnClickListener {
+            if (!::personalBean.isInitialized) return@setOnClickListener
             val intent = Intent(this@EditInfoActivity, ChangeInfoActivity::class.java)
             intent.putExtra("info", "昵称")
             if(!StringUtils.isEmpty(personalBean.nickname)){
@@ -103,6 +107,7 @@ class EditInfoActivity : BaseKActivity(), EditInfoContract.View {
 
         //---------------------------------地址------------------------------------//
         findViewById<LinearLayout>(R.id.lin_adress).setOnClickListener {
+            if (!::personalBean.isInitialized) return@setOnClickListener
             // Any open address popup is closed first, because each region list response builds a
             // new one.
             if(xAddressPopup != null){
@@ -113,6 +118,7 @@ class EditInfoActivity : BaseKActivity(), EditInfoContract.View {
 
         //-----------------------------------简介--------------------------------------//
         findViewById<LinearLayout>(R.id.lin_intro).setOnClickListener {
+            if (!::personalBean.isInitialized) return@setOnClickListener
             val intent = Intent(this@EditInfoActivity, ChangeInfoActivity::class.java)
             intent.putExtra("info", "简介")
             if(!StringUtils.isEmpty(personalBean.signature)){
@@ -124,6 +130,7 @@ class EditInfoActivity : BaseKActivity(), EditInfoContract.View {
         //-----------------------------------手机----------------------------------------//
 
         findViewById<LinearLayout>(R.id.lin_phone).setOnClickListener {
+            if (!::personalBean.isInitialized) return@setOnClickListener
             val intent = Intent(this@EditInfoActivity, ChangeInfoActivity::class.java)
             intent.putExtra("info", "手机号")
             if(!StringUtils.isEmpty(mobile)){
@@ -134,6 +141,7 @@ class EditInfoActivity : BaseKActivity(), EditInfoContract.View {
 
         //----------------------------------背景-------------------------------//
         findViewById<LinearLayout>(R.id.lin_bc).setOnClickListener {
+            if (!::personalBean.isInitialized) return@setOnClickListener
             if (isStore) {
                 // The count must start at zero for each new batch of store photos, or the
                 // completion check in the handler would never match the new list size.
@@ -446,6 +454,7 @@ class EditInfoActivity : BaseKActivity(), EditInfoContract.View {
         findViewById<TextView>(R.id.tv_intro).text = bean.signature
         if (isStore) {
             if(bean.store_info != null){
+                district_id = bean.store_info!!.district_id ?: ""
                 if (!StringUtils.isEmpty(bean.store_info!!.company_phone)) {
                     //手机号
                     mobile = bean.store_info!!.company_phone!!
@@ -453,7 +462,7 @@ class EditInfoActivity : BaseKActivity(), EditInfoContract.View {
                 }
             }
             //门店照片
-            if (!StringUtils.isEmpty(bean.store_info!!.store_images)) {
+            if (!StringUtils.isEmpty(bean.store_info?.store_images)) {
                 background = bean.store_info!!.store_images!!
                 selectBeanList.clear()
                 // Spaces are removed before splitting on commas, so "a.jpg, b.jpg" becomes

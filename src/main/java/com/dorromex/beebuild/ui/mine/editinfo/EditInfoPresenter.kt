@@ -12,7 +12,7 @@ import com.lzy.okgo.OkGo
 class EditInfoPresenter(context: Context) : BaseKPresenter<EditInfoContract.View>(context), EditInfoContract.Presenter {
 
     override fun editInfo(token: String, avatar: String, nickname: String, address: String, signature: String, background: String, district_id: String) {
-        OkGo.post<BaseResponse<Void>>("http://app.buildmart.example/Front/User/edituserInfo")
+        OkGo.post<BaseResponse<Void>>("https://app.buildmart.example/Front/User/edituserInfo")
                 .tag(mRootView)
                 .params("token", token)
                 .params("avatar", avatar)
@@ -30,7 +30,7 @@ class EditInfoPresenter(context: Context) : BaseKPresenter<EditInfoContract.View
     }
 
     override fun editShopInfo(token: String, avatar: String?, nickname: String?, address: String?, signature: String?, background: String?, mobile: String?, district_id: String?) {
-        OkGo.post<BaseResponse<Void>>("http://app.buildmart.example/Front/User/editstoreInfo")
+        OkGo.post<BaseResponse<Void>>("https://app.buildmart.example/Front/User/editstoreInfo")
                 .tag(mRootView)
                 .params("token", token)
                 .params("avatar", avatar)
@@ -49,7 +49,7 @@ class EditInfoPresenter(context: Context) : BaseKPresenter<EditInfoContract.View
     }
 
     override fun getUserInfo(uid: String) {
-        OkGo.post<BaseResponse<PersonalBean>>("http://app.buildmart.example/Front/Item/memberInfo")
+        OkGo.post<BaseResponse<PersonalBean>>("https://app.buildmart.example/Front/Item/memberInfo")
                 .tag(mRootView)
                 .params("uid", uid)
                 .params("token", UserInfoUtils.getToken())
@@ -62,7 +62,7 @@ class EditInfoPresenter(context: Context) : BaseKPresenter<EditInfoContract.View
     }
 
     override fun getRegionList() {
-        OkGo.post<BaseResponse<List<AreaBean>>>("http://app.buildmart.example/Front/PublicApi/getArea")
+        OkGo.post<BaseResponse<List<AreaBean>>>("https://app.buildmart.example/Front/PublicApi/getArea")
                 .tag(mRootView)
                 .execute(object : JsonCallback<BaseResponse<List<AreaBean>>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<List<AreaBean>>?) {
@@ -73,7 +73,7 @@ class EditInfoPresenter(context: Context) : BaseKPresenter<EditInfoContract.View
     }
 
     override fun countiesList(city_name: String) {
-        OkGo.post<BaseResponse<List<CountiesListBean>>>("http://app.buildmart.example/Front/IndexApi/getDistrict")
+        OkGo.post<BaseResponse<List<CountiesListBean>>>("https://app.buildmart.example/Front/IndexApi/getDistrict")
                 .tag(mRootView)
                 .params("city_name", city_name)
                 .execute(object : JsonCallback<BaseResponse<List<CountiesListBean>>>(mContext, false){

@@ -45,7 +45,7 @@ class TopicPresenter(context: Context) : BaseKPresenter<TopicContract.View>(cont
         cid_2: String
     ) {
         // All seven filters are posted as given, and none is left out when empty.
-        OkGo.post<BaseResponse<List<DynListBean>>>("http://api.example/Front/IndexApi/dynamic_list")
+        OkGo.post<BaseResponse<List<DynListBean>>>("https://api.example/Front/IndexApi/dynamic_list")
                 .tag(mRootView)
                 .params("type", type)
                 .params("cid_1", cid_1)
@@ -69,7 +69,7 @@ class TopicPresenter(context: Context) : BaseKPresenter<TopicContract.View>(cont
      * Here p is a String, unlike the Int p in getDynList. Both are posted as form params.
      */
     override fun videoList(p: String, uid: String, dynamic_id: String) {
-        OkGo.post<BaseResponse<TiktokBean>>("http://api.example/Front/IndexApi/videoList")
+        OkGo.post<BaseResponse<TiktokBean>>("https://api.example/Front/IndexApi/videoList")
                 .tag(mRootView)
                 .params("p", p)
                 .params("uid", uid)

@@ -9,7 +9,7 @@ import com.lzy.okgo.OkGo
 class HelpPresenter(context: Context) : BaseKPresenter<HelpContract.View>(context), HelpContract.Presenter {
 
     override fun helpList() {
-        OkGo.post<BaseResponse<List<HelpBean>>>("http://app.store.example/Front/PublicApi/help_center")
+        OkGo.post<BaseResponse<List<HelpBean>>>("https://app.store.example/Front/PublicApi/help_center")
                 .tag(mRootView)
                 .execute(object : JsonCallback<BaseResponse<List<HelpBean>>>(this@HelpPresenter.mContext, false) {
 

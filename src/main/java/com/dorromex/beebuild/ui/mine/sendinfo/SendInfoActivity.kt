@@ -32,7 +32,7 @@ class SendInfoActivity : BaseKActivity(), SendInfoContract.View {
 
     val mPresenter: SendInfoPresenter by lazy { SendInfoPresenter(this) }
     var adapter: SendInfoAdapter?=null
-    var uploadPos = 0
+    var uploadBean: SelectBean? = null
     var addData: ArrayList<SelectBean> = arrayListOf()
 
     override fun onSortSuccess(list: MutableList<CustomSortBean>) {
@@ -159,9 +159,9 @@ class SendInfoActivity : BaseKActivity(), SendInfoContract.View {
         recy_content.adapter = adapter
         adapter!!.setCallInterface(object : SendInfoAdapter.UploadCall {
             override fun callInterface(position: Int, type: String, content: String) {
-                // Every row callback overwrites uploadPos, deletions included. Message 2 relies on
-                // it still pointing at the row that asked for an image.
-                uploadPos = position;
+                // The row that asks for an image is kept by its entry, not its index, so deleting
+                // rows before its upload finishes does not move the target.
+                if ("3" == type) uploadBean = addData[position]
                 if ("1" == type || "2" == type) {
                     addData.removeAt(position)
                     adapter!!.notifyDataSetChanged()
@@ -278,12 +278,13 @@ class SendInfoActivity : BaseKActivity(), SendInfoContract.View {
                     ImageLoader.loadImage(getMContext(), im_cover, images)
                 }
                 2 -> {
-                    // The URL goes to whichever row uploadPos holds when this message arrives.
-                    // That is the last row that called back, so a later row callback before the
-                    // upload finishes moves the target.
-                    val bean = addData.get(uploadPos)
-                    bean.content = msg.obj.toString()
-                    adapter!!.notifyItemChanged(uploadPos)
+                    // The URL goes to the entry that asked for the image; if that row was deleted
+                    // meanwhile, no row takes it.
+                    val pos = addData.indexOfFirst { it === uploadBean }
+                    if (pos >= 0) {
+                        addData[pos].content = msg.obj.toString()
+                        adapter!!.notifyItemChanged(pos)
+                    }
                 }
             }
         }

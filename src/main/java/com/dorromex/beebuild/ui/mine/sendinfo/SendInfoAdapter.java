@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dorromex.beebuild.R;
 import com.dorromex.beebuild.util.ImageLoader;
 import com.dorromex.beebuild.util.StringUtils;
@@ -142,7 +143,12 @@ public class SendInfoAdapter extends RecyclerView.Adapter {
      * position.
      */
     public void text(TextView tv_text_delete, EditText editText, final SelectBean bean, final int position) {
-        editText.addTextChangedListener(new TextWatcher() {
+        // A recycled row still carries the watcher of the entry it showed before; it is dropped
+        // so that only this entry's watcher remains.
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -158,7 +164,9 @@ public class SendInfoAdapter extends RecyclerView.Adapter {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
 
         tv_text_delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,7 +187,10 @@ public class SendInfoAdapter extends RecyclerView.Adapter {
             ImageLoader.loadImage(context, editText, bean.getContent());
         } else {
             // An empty content string means no photo has been picked yet, so the upload
-            // placeholder is shown as the background.
+            // placeholder is shown as the background. A recycled row's earlier photo and its
+            // pending load are cleared first, so the placeholder shows again as in a new row.
+            Glide.with(context).clear(editText);
+            editText.setImageResource(R.mipmap.im_upload_photo);
             editText.setBackgroundResource(R.mipmap.im_upload_photo);
         }
 

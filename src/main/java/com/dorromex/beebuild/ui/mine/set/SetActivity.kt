@@ -69,7 +69,7 @@ class SetActivity : BaseKActivity(), SetContract.View {
                     startActivity(intent)
                 }
             } else {
-                if ("1" == apply_status) {
+                if ("1" == apply_status && ::storeInfoBean.isInitialized) {
                     val intent = Intent(mContext, HaveAttestActivity::class.java)
                     intent.putExtra("storeInfoBean", storeInfoBean as Serializable)
                     startActivity(intent)
@@ -78,7 +78,7 @@ class SetActivity : BaseKActivity(), SetContract.View {
                     startActivity(intent)
                 } else if ("4" == apply_status) {
                     val intent = Intent(mContext, AttestActivity::class.java)
-                    intent.putExtra("storeInfoBean", userInfoBean as Serializable)
+                    if (::userInfoBean.isInitialized) intent.putExtra("storeInfoBean", userInfoBean as Serializable)
                     intent.putExtra("type", "商家")
                     startActivityForResult(intent, 200)
                 }
@@ -215,7 +215,7 @@ class SetActivity : BaseKActivity(), SetContract.View {
             apply_status = "3"
         } else if ("5" == bean.status) {
             isStore = true
-            apply_status = "2"
+            apply_status = "4"
         } else if ("6" == bean.status) {
             isStore = true
             apply_status = "1"

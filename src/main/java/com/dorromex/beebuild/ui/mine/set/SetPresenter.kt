@@ -11,7 +11,7 @@ import com.lzy.okgo.OkGo
 
 class SetPresenter(context: Context) : BaseKPresenter<SetContract.View>(context), SetContract.Presenter {
     override fun judgmentUserInfo(uid: String) {
-        OkGo.post<BaseResponse<JudgmentBean>>("http://app.store.example/Front/IndexApi/is_store")
+        OkGo.post<BaseResponse<JudgmentBean>>("https://app.store.example/Front/IndexApi/is_store")
             .tag(mRootView)
             .params("uid", uid)
             .execute(object : JsonCallback<BaseResponse<JudgmentBean>>(mContext, false) {
@@ -24,7 +24,7 @@ class SetPresenter(context: Context) : BaseKPresenter<SetContract.View>(context)
     }
 
     override fun getUserInfo(uid: String, token: String, my_user_id: String) {
-        OkGo.post<BaseResponse<PersonalBean>>("http://app.store.example/Front/Item/memberInfo")
+        OkGo.post<BaseResponse<PersonalBean>>("https://app.store.example/Front/Item/memberInfo")
             .tag(mRootView)
             .params("uid", uid)
             .params("token", token)
@@ -39,7 +39,7 @@ class SetPresenter(context: Context) : BaseKPresenter<SetContract.View>(context)
     }
 
     override fun getStoreInfo(token: String, uid: String, store_id: String, my_user_id: String) {
-        OkGo.post<BaseResponse<StoreInfoBean>>("http://app.store.example/Front/Item/storeInfo")
+        OkGo.post<BaseResponse<StoreInfoBean>>("https://app.store.example/Front/Item/storeInfo")
             .tag(mRootView)
             .params("uid", uid)
             .params("token", token)

@@ -8,7 +8,7 @@ import com.lzy.okgo.OkGo
 
 class ZhuxiaoAccountPresenter(context: Context) : BaseKPresenter<ZhuxiaoAContract.View>(context), ZhuxiaoAContract.Presenter {
     override fun zhuxiaoAccount(token: String) {
-        OkGo.post<BaseResponse<Void?>>("http://app.materials.example/Front/User/cancelUser")
+        OkGo.post<BaseResponse<Void?>>("https://app.materials.example/Front/User/cancelUser")
                 .tag(mRootView)
                 .params("token",token)
                 .execute(object : JsonCallback<BaseResponse<Void?>>(mContext!!,true) {

@@ -30,16 +30,15 @@ class ShopAdapter(data: List<ShopBean>) : BaseQuickAdapter<ShopBean, BaseViewHol
         val ratingBar = helper.getView<ScaleRatingBar>(R.id.ratingBar)
         val tv_collect = helper.getView<TextView>(R.id.tv_collect)
         val recyclerView = helper.getView<RecyclerView>(R.id.rv_shop_product)
-        // An empty product list hides the grid, but the list must still be non-null for the
-        // binding below.
+        // An empty or missing product list hides the grid; the grid is then bound to an empty list.
         if (!StringUtils.isEmpty(item.item)) {
             recyclerView.visibility = View.VISIBLE
         } else {
             recyclerView.visibility = View.GONE
         }
         recyclerView.layoutManager = GridLayoutManager(mContext, 3)
-        // A null item.item throws here. Each bind builds a fresh three-column grid adapter.
-        adapter = ShopProductAdapter(item.item!!)
+        // Each bind builds a fresh three-column grid adapter.
+        adapter = ShopProductAdapter(item.item ?: ArrayList())
         adapter.bindToRecyclerView(recyclerView)
         ratingBar?.rating = item.comment
         // Any other value leaves the button as the recycled view last showed it.

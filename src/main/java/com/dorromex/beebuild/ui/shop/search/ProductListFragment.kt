@@ -351,6 +351,13 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
 
     override fun onFail(msg: String) {
        showToast(msg)
+        if (product_refresh != null) {
+            product_refresh.finishRefresh()
+            product_refresh.finishLoadMore()
+        }
+        // A failed load-more gives its page back, so the next one asks for it again. Rows that do not
+        // reach past the page before mean that page never loaded; the filter lists fail here too.
+        if (page > 1 && currentCount <= (page - 1) * 10) page--
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

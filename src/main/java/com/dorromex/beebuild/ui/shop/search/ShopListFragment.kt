@@ -367,6 +367,8 @@ class ShopListFragment : BaseKFragment(), ShopContract.View, OnRefreshListener, 
     override fun showFilterCityList(filterCities: List<FilterProvinceBean>) {
         filterAreaList.clear()
         filterAreaList.addAll(filterCities)
+        // An empty answer leaves nothing to check or show; the next tap on the filter fetches again.
+        if (filterAreaList.isEmpty()) return
         // The first province starts checked, which matches arealeftCheck's initial value of 0.
         filterAreaList[0].checkStatus = true
         if (areaNullCheck) {
@@ -393,6 +395,9 @@ class ShopListFragment : BaseKFragment(), ShopContract.View, OnRefreshListener, 
         // could have been either one.
         requireView().findViewById<SmartRefreshLayout>(R.id.shop_refresh).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.shop_refresh).finishLoadMore()
+        // A failed load-more gives its page back, so the next one asks for it again. Rows that do not
+        // reach past the page before mean that page never loaded; other requests fail here too.
+        if (page > 1 && currentCount <= (page - 1) * 10) page--
     }
 
 

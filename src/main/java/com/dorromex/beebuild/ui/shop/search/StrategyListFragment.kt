@@ -65,6 +65,12 @@ class StrategyListFragment : BaseKFragment(), MineContract.View {
 
     override fun onFail(msg: String) {
         showToast(msg)
+        if (refresh_layout != null) {
+            refresh_layout.finishRefresh()
+            refresh_layout.finishLoadMore()
+        }
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
     }
 
     var keywords: String = ""

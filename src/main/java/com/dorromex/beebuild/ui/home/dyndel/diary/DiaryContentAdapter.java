@@ -125,7 +125,7 @@ public class DiaryContentAdapter extends RecyclerView.Adapter {
             im_photo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if ("2".contains(mData.get(getAdapterPosition()).getType())){
+                    if ("2".equals(mData.get(getAdapterPosition()).getType())){
                     uploadCall.callInterface(mData.get(getAdapterPosition()).getContent());}
                 }
             });

@@ -191,16 +191,18 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
 
         })
         lin_title.setOnClickListener {
-            // delBean is lateinit, so clicks that arrive before the first detail response throw
-            // UninitializedPropertyAccessException.
+            // delBean is lateinit: until the first detail response arrives, these taps do nothing.
+            if (!::delBean.isInitialized) return@setOnClickListener
             Log.i(">>>ID", delBean.uid)
             mPresenter.judgmentUserInfo(delBean.uid)
 
         }
         lin_home.setOnClickListener {
+            if (!::delBean.isInitialized) return@setOnClickListener
             mPresenter.judgmentUserInfo(delBean.uid)
         }
         im_share.setOnClickListener {
+            if (!::delBean.isInitialized) return@setOnClickListener
             XPopup.Builder(mContext)
                 .enableDrag(true)
                 .asCustom(mContext?.let {
@@ -294,8 +296,8 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
 
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                // p is shared by the detail request and the bottom list. Any handler that resets p
-                // to 1 also restarts this paging, so the next load-more asks for page 2.
+                // p pages only this list. The detail reloads ask for comment page 1 without
+                // touching it.
                 p++
                 mPresenter.getDynList("2", "0", uid, p, city_name, "")
             }
@@ -339,7 +341,10 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
 
     var xDialog: XDialog? = null
     override fun onFail(msg: String) {
-
+        // Only the bottom list reports failures: its refresh or load-more ends, and a failed
+        // load-more asks for the same page next time.
+        if (p == 1) refresh_layout.finishRefresh() else p--
+        refresh_layout.finishLoadMore()
     }
 
     var imgList: ArrayList<String> = arrayListOf()
@@ -494,9 +499,8 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
      */
     override fun onCommentSuccess(info: String) {
         showToast(info)
-        p = 1
         et_content.setText("")
-        mPresenter.getDynDel(dynamic_id, uid, p)
+        mPresenter.getDynDel(dynamic_id, uid, 1)
         mPresenter.commentList(commentPage.toString() + "", uid, dynamic_id)
 
     }
@@ -544,8 +548,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
         showToast(info)
         // Liking does not toggle state locally. Refetching the detail redraws the like icon and
         // count from the server and reposts the LIKE event.
-        p = 1
-        mPresenter.getDynDel(dynamic_id, uid, p)
+        mPresenter.getDynDel(dynamic_id, uid, 1)
 
     }
 
@@ -554,8 +557,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
      */
     override fun onCommentLikeSuccess(info: String) {
         showToast(info)
-        p = 1
-        mPresenter.getDynDel(dynamic_id, uid, p)
+        mPresenter.getDynDel(dynamic_id, uid, 1)
         commentPage = 1
         mPresenter.commentList(commentPage.toString() + "", uid, dynamic_id)
 
@@ -684,10 +686,8 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
                     startActivity(intent)
                 }
                 "2" -> {
-                    // This overwrites the screen's own dynamic_id with the clicked video's id.
-                    // onVideoListSuccess forwards that id, and later getDynDel calls from this
-                    // screen use it too.
-                    dynamic_id = contentList[pos].id
+                    // The clicked video's id stays in contentList[pos]. onVideoListSuccess forwards
+                    // it, and this screen's dynamic_id is left as it is.
                     mPresenter.videoList("", uid.toString() + "", contentList[pos].id)
                 }
                 "3" -> {
@@ -727,7 +727,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
             intent.putExtra("page", bean.page)
             intent.putExtra("num", bean.num.toString() + "")
             intent.putExtra("mVideoList", mVideoList as Serializable)
-            intent.putExtra("dynamic_id", dynamic_id as String)
+            intent.putExtra("dynamic_id", contentList[pos].id)
             startActivity(intent)
         }
     }
@@ -749,7 +749,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
         // Only a result that carries data reloads the detail. A plain back press changes nothing.
         if (200 == requestCode) {
             if (data != null) {
-                mPresenter.getDynDel(dynamic_id, uid, p)
+                mPresenter.getDynDel(dynamic_id, uid, 1)
             }
         }
 

@@ -147,7 +147,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
         }
 
         // delBean is assigned only in onGetDynDelSuccess. Until that first success, the title,
-        // home and share handlers that read it would throw on the uninitialized lateinit.
+        // home and share handlers that read it do nothing.
         mPresenter.getDynDel(dynamic_id, uid, p)
 
         et_content.setOnEditorActionListener(object : TextView.OnEditorActionListener {
@@ -211,15 +211,18 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
         })
         //头像点击
         lin_title.setOnClickListener {
+            if (!::delBean.isInitialized) return@setOnClickListener
             Log.i(">>>ID", delBean.uid)
             mPresenter.judgmentUserInfo(delBean.uid)
         }
         lin_home.setOnClickListener {
+            if (!::delBean.isInitialized) return@setOnClickListener
             Log.i(">>>>测试", "111111")
             mPresenter.judgmentUserInfo(delBean.uid)
         }
         //分享
         im_share.setOnClickListener {
+            if (!::delBean.isInitialized) return@setOnClickListener
             XPopup.Builder(mContext)
                 .enableDrag(true)
                 .asCustom(
@@ -312,8 +315,8 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
         im_comment.setOnClickListener {
             comment()
         }
-        // p is shared by this list's paging and by the getDynDel calls. Resetting it in a like or
-        // comment callback also makes the next load-more fetch page 2.
+        // p pages only this list. The like and comment callbacks reload the detail at comment
+        // page 1 without touching it.
         mPresenter.getDynList("2","0",uid,p,city_name,"")
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -420,8 +423,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
      */
     override fun onDynamicLikeSuccess(info: String) {
         showToast(info)
-        p = 1
-        mPresenter.getDynDel(dynamic_id, uid, p)
+        mPresenter.getDynDel(dynamic_id, uid, 1)
     }
 
     /**
@@ -430,8 +432,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
      */
     override fun onCommentLikeSuccess(info: String) {
         showToast(info)
-        p = 1
-        mPresenter.getDynDel(dynamic_id, uid, p)
+        mPresenter.getDynDel(dynamic_id, uid, 1)
         commentPage = 1
         mPresenter.commentList("" + commentPage, uid, dynamic_id)
     }
@@ -442,22 +443,25 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
 
     override fun onCommentSuccess(info: String) {
         showToast(info)
-        p = 1
         et_content.setText("")
-        mPresenter.getDynDel(dynamic_id, uid, p)
+        mPresenter.getDynDel(dynamic_id, uid, 1)
         // The popup list is reloaded at whatever page it last requested.
         mPresenter.commentList("" + commentPage, uid, dynamic_id)
     }
 
 
     override fun onFail(msg: String) {
+        // Only the bottom list reports failures: its refresh or load-more ends, and a failed
+        // load-more asks for the same page next time.
+        if (p == 1) refresh_layout.finishRefresh() else p--
+        refresh_layout.finishLoadMore()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The detail reloads only when the started screen returns data under request code 200.
         if (200 == requestCode && data != null) {
-            mPresenter.getDynDel(dynamic_id, uid, p)
+            mPresenter.getDynDel(dynamic_id, uid, 1)
         }
     }
 
@@ -571,9 +575,8 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
                     startActivity(intent)
                 }
                 "2" -> {//视频
-                    // This replaces the screen's own dynamic_id. onVideoListSuccess forwards it,
-                    // and later like, collect, comment and share actions here use it too.
-                    dynamic_id = this.contentList[position].id
+                    // onVideoListSuccess forwards the clicked id, contentList[pos]. The screen's
+                    // own dynamic_id stays for its like, collect, comment and share actions.
                     mPresenter.videoList("", "" + uid, this.contentList[position].id)
                 }
                 "3" -> {//全景图
@@ -614,7 +617,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
             intent.putExtra("page", bean.getPage())
             intent.putExtra("num", "" + bean.getNum())
             intent.putExtra("mVideoList", mVideoList as Serializable)
-            intent.putExtra("dynamic_id", dynamic_id)
+            intent.putExtra("dynamic_id", this.contentList[pos].id)
             startActivity(intent)
         }
     }

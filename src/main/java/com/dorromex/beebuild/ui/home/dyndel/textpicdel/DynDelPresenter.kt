@@ -13,6 +13,7 @@ import com.dorromex.beebuild.ui.mine.JudgmentBean
 import com.dorromex.beebuild.ui.mine.editinfo.PersonalBean
 import com.dorromex.beebuild.util.UserInfoUtils
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 /**
  * Every request is tagged with mRootView so the view's requests can be cancelled together by that
@@ -201,6 +202,13 @@ class DynDelPresenter(context: Context) : BaseKPresenter<TextDynDelContract.View
                         success?.data?.let {
                             mRootView?.onDynListSuccess(it)
                         }
+                    }
+
+                    // Only this list reports a failure to the view, whose onFail ends its refresh
+                    // or load-more.
+                    override fun onError(response: Response<BaseResponse<List<DynListBean>>>?) {
+                        super.onError(response)
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }

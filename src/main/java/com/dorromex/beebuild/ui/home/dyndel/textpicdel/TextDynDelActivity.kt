@@ -184,17 +184,20 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
 
         //个人详情
         lin_title.setOnClickListener {
-            // delBean is set only by onGetDynDelSuccess, so these handlers need the detail to have
-            // loaded first.
+            // delBean is set only by onGetDynDelSuccess. Until the detail has loaded, these taps do
+            // nothing.
+            if (!::delBean.isInitialized) return@setOnClickListener
             mPresenter.judgmentUserInfo(delBean.uid)
         }
         lin_home.setOnClickListener {
+            if (!::delBean.isInitialized) return@setOnClickListener
             mPresenter.judgmentUserInfo(delBean.uid)
         }
 
 
         //分享
         im_share.setOnClickListener {
+            if (!::delBean.isInitialized) return@setOnClickListener
 
             XPopup.Builder(mContext)
                     .enableDrag(true)
@@ -207,7 +210,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
                                         params.title = delBean.title
                                         params.text = "我在示例商城发现了一种不错的设计风格，建材搭配很时尚，快来帮我看一下吧～"
                                         params.shareType = Platform.SHARE_WEBPAGE
-                                        params.imageUrl = data_banner[0]
+                                        params.imageUrl = data_banner.getOrNull(0)
                                         params.url = "http://app.example/Front/PublicApi/dynamic?dynamic_id=" + dynamic_id
                                         val wechat = ShareSDK.getPlatform(Wechat.NAME)
                                         wechat.share(params)
@@ -217,13 +220,13 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
                                         params.title = delBean.title
                                         params.text = "我在示例商城发现了一种不错的设计风格，建材搭配很时尚，快来帮我看一下吧～"
                                         params.shareType = Platform.SHARE_WEBPAGE
-                                        params.imageUrl = data_banner[0]
+                                        params.imageUrl = data_banner.getOrNull(0)
                                         params.url = "http://app.example/Front/PublicApi/dynamic?dynamic_id=" + dynamic_id
                                         val wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME)
                                         wechatMoments.share(params)
                                     } else if ("3" == type) { //QQ
                                         val oks = OnekeyShare()
-                                        val pic = data_banner[0]  //分享网络图片
+                                        val pic = data_banner.getOrNull(0)  //分享网络图片，无图时不带图
                                         val url = "http://app.example/Front/PublicApi/dynamic?dynamic_id=" + dynamic_id //分享的网址
                                         val title = delBean.title //分享标题
                                         oks.imageUrl = pic
@@ -523,11 +526,9 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
 
     override fun onCommentSuccess(info: String) {
         showToast(info)
-        // Resetting p here also restarts the bottom list's paging, because that list shares the
-        // same counter.
-        p = 1
+        // The detail reloads at comment page 1. p belongs to the bottom list and keeps its page.
         et_content.setText("")
-        mPresenter.getDynDel(dynamic_id, uid, p)
+        mPresenter.getDynDel(dynamic_id, uid, 1)
         mPresenter.commentList("" + commentPage, uid, dynamic_id)
 
     }
@@ -575,14 +576,12 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
         showToast(info)
         // Unlike collect, a like refetches the whole detail. onGetDynDelSuccess then redraws the
         // like icon and count and posts the LIKE event.
-        p = 1
-        mPresenter.getDynDel(dynamic_id, uid, p)
+        mPresenter.getDynDel(dynamic_id, uid, 1)
     }
 
     override fun onCommentLikeSuccess(info: String) {
         showToast(info)
-        p = 1
-        mPresenter.getDynDel(dynamic_id, uid, p)
+        mPresenter.getDynDel(dynamic_id, uid, 1)
         commentPage = 1
         mPresenter.commentList("" + commentPage, uid, dynamic_id)
     }
@@ -678,11 +677,9 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
                     startActivity(intent)
                 }
                 "2" -> {
-                    // dynamic_id must be reassigned before videoList() because onVideoListSuccess
-                    // forwards dynamic_id to VideoDelActivity. From here on, comment, like, delete
-                    // and getDynDel calls on this screen also use the clicked item's id.
-                    dynamic_id = contentList[position].id
-                    mPresenter.videoList("", "" + uid, dynamic_id)
+                    // onVideoListSuccess forwards the clicked item's id, contentList[pos], to
+                    // VideoDelActivity. This screen's dynamic_id is left as it is.
+                    mPresenter.videoList("", "" + uid, contentList[position].id)
 
                 }
                 "3" -> {
@@ -727,7 +724,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
             intent.putExtra("page", bean.page)
             intent.putExtra("num", "" + bean.num)
             intent.putExtra("mVideoList", mVideoList as Serializable)
-            intent.putExtra("dynamic_id", dynamic_id)
+            intent.putExtra("dynamic_id", contentList[pos].id)
             startActivity(intent)
         }
     }
@@ -750,13 +747,18 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
         if (200 == requestCode) {
             // A result without an intent leaves the detail unchanged.
             if (null == data) return
-            mPresenter.getDynDel(dynamic_id, uid, p)
+            mPresenter.getDynDel(dynamic_id, uid, 1)
         }
     }
 
     override fun layoutId(): Int = R.layout.activity_dyn_del
 
-    override fun onFail(msg: String) {}
+    override fun onFail(msg: String) {
+        // Only the bottom list reports failures: its refresh or load-more ends, and a failed
+        // load-more asks for the same page next time.
+        if (p == 1) refresh_layout.finishRefresh() else p--
+        refresh_layout.finishLoadMore()
+    }
     override fun initData() {}
 
 }

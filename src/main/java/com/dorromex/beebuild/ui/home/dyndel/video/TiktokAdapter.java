@@ -28,15 +28,14 @@ import java.util.List;
 public class TiktokAdapter extends PagerAdapter {
     private List<TiktokBean.ListBean> mVideoBeans;
     /**
-     * The callbacks are static, and the constructor writes them through "this". Every instance's
-     * click listeners therefore call whichever callbacks the most recently constructed adapter
-     * supplied.
+     * Each adapter keeps the callbacks it was constructed with, so its pages' clicks reach the
+     * screen that owns it.
      */
-    public static TiktokCallaBack tiktokCall; //通用点击回调对象
-    public static TiktokCommentCallaBack commentCallaBack;//评论
-    public static TiktokCollectCallaBack collectCallaBack;//收藏
-    public static TiktokTemCallaBack temCallaBack;//点赞
-    public static TiktokAttendCallaBack attendCallaBack;//关注
+    public TiktokCallaBack tiktokCall; //通用点击回调对象
+    public TiktokCommentCallaBack commentCallaBack;//评论
+    public TiktokCollectCallaBack collectCallaBack;//收藏
+    public TiktokTemCallaBack temCallaBack;//点赞
+    public TiktokAttendCallaBack attendCallaBack;//关注
     /**
      * Holds detached page views. Each carries its ViewHolder as its tag, set in the ViewHolder
      * constructor.
@@ -177,8 +176,8 @@ public class TiktokAdapter extends PagerAdapter {
         }else {
             viewHolder.tv_commodity.setVisibility(View.GONE);
         }
-        // Only runs when logged in. Your own video shows the delete button; other videos hide it
-        // and show follow only when is_follow is 0.
+        // Only runs when logged in. Your own video shows the delete button and no follow button;
+        // other videos hide delete and show follow only when is_follow is 0.
         if (UserInfoUtils.INSTANCE.isLogin()) {
             if (!UserInfoUtils.INSTANCE.getUserInfoData().getId().equals(videoModel.getUid())) {//判断是否为本人
                 viewHolder.im_delete.setVisibility(View.INVISIBLE);
@@ -189,6 +188,7 @@ public class TiktokAdapter extends PagerAdapter {
                 }
             } else {
                 viewHolder.im_delete.setVisibility(View.VISIBLE);
+                viewHolder.im_attent.setVisibility(View.GONE);
             }
         }
         // Like and collect icons use the same rule as setTem/setCollect: 0 is unselected, anything

@@ -519,7 +519,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
             i = input.size
             bmp = BitmapFactory.decodeByteArray(input, 0, input.size);
             options -= 10;
-            if (options <= 0) options = 90;   //重置
+            if (options <= 0) break   // quality 10 was the last try
 
             android.util.Log.e("tenda", "size:" + i / 1024 + " options:" + options)
         }

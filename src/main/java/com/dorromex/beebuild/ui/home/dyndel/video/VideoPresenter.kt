@@ -11,7 +11,7 @@ import com.lzy.okgo.OkGo
 class VideoPresenter(context: Context) : BaseKPresenter<VideoContract.View>(context), VideoContract.Presenter {
 
     override fun deleteDyn(dynamic_id: String) {
-        OkGo.post<BaseResponse<Void>>("http://app.server.example/Front/Dynamic/dynamic_del")
+        OkGo.post<BaseResponse<Void>>("https://app.server.example/Front/Dynamic/dynamic_del")
                 .tag(mRootView)
                 .params("token", UserInfoUtils.getToken())
                 .params("dynamic_id", dynamic_id)
@@ -23,7 +23,7 @@ class VideoPresenter(context: Context) : BaseKPresenter<VideoContract.View>(cont
     }
 
     override fun judgmentUserInfo(uid: String) {
-        OkGo.post<BaseResponse<JudgmentBean>>("http://app.server.example/Front/IndexApi/is_store")
+        OkGo.post<BaseResponse<JudgmentBean>>("https://app.server.example/Front/IndexApi/is_store")
                 .tag(mRootView)
                 .params("uid", uid)
                 .params("token", UserInfoUtils.getToken())
@@ -35,7 +35,7 @@ class VideoPresenter(context: Context) : BaseKPresenter<VideoContract.View>(cont
     }
 
     override fun commentList(p: String, uid: String, dynamic_id: String) {
-        OkGo.post<BaseResponse<List<CommentListBean>>>("http://app.server.example/Front/IndexApi/commentList")
+        OkGo.post<BaseResponse<List<CommentListBean>>>("https://app.server.example/Front/IndexApi/commentList")
                 .tag(mRootView)
                 .params("p", p)
                 .params("uid", uid)
@@ -48,7 +48,7 @@ class VideoPresenter(context: Context) : BaseKPresenter<VideoContract.View>(cont
     }
 
     override fun comment_like(token: String, comment_id: String) {
-        OkGo.post<BaseResponse<Void>>("http://app.server.example/Front/Dynamic/dynamic_comment_like")
+        OkGo.post<BaseResponse<Void>>("https://app.server.example/Front/Dynamic/dynamic_comment_like")
                 .tag(mRootView)
                 .params("token", token)
                 .params("comment_id", comment_id)
@@ -60,7 +60,7 @@ class VideoPresenter(context: Context) : BaseKPresenter<VideoContract.View>(cont
     }
 
     override fun dynamic_like(token: String, dynamic_id: String) {
-        OkGo.post<BaseResponse<Void>>("http://app.server.example/Front/Dynamic/dynamic_like")
+        OkGo.post<BaseResponse<Void>>("https://app.server.example/Front/Dynamic/dynamic_like")
                 .tag(mRootView)
                 .params("token", token)
                 .params("dynamic_id", dynamic_id)
@@ -72,7 +72,7 @@ class VideoPresenter(context: Context) : BaseKPresenter<VideoContract.View>(cont
     }
 
     override fun collect(token: String, dynamic_id: String) {
-        OkGo.post<BaseResponse<Void>>("http://app.server.example/Front/Dynamic/dynamicCollect")
+        OkGo.post<BaseResponse<Void>>("https://app.server.example/Front/Dynamic/dynamicCollect")
                 .tag(mRootView)
                 .params("token", token)
                 .params("dynamic_id", dynamic_id)
@@ -84,7 +84,7 @@ class VideoPresenter(context: Context) : BaseKPresenter<VideoContract.View>(cont
     }
 
     override fun attend(token: String, store_id: String, type: String, att_uid: String) {
-        OkGo.post<BaseResponse<Void>>("http://app.server.example/Front/Item/collectStore")
+        OkGo.post<BaseResponse<Void>>("https://app.server.example/Front/Item/collectStore")
                 .tag(mRootView)
                 .params("token", token)
                 .params("store_id", store_id)
@@ -99,7 +99,7 @@ class VideoPresenter(context: Context) : BaseKPresenter<VideoContract.View>(cont
     }
 
     override fun comment(token: String, dynamic_id: String, content: String) {
-        OkGo.post<BaseResponse<Void>>("http://app.server.example/Front/Dynamic/dynamic_comment")
+        OkGo.post<BaseResponse<Void>>("https://app.server.example/Front/Dynamic/dynamic_comment")
                 .tag(mRootView)
                 .params("token", token)
                 .params("dynamic_id", dynamic_id)
@@ -112,7 +112,7 @@ class VideoPresenter(context: Context) : BaseKPresenter<VideoContract.View>(cont
     }
 
     override fun videoList(p: String, uid: String, dynamic_id: String) {
-        OkGo.post<BaseResponse<TiktokBean>>("http://app.server.example/Front/IndexApi/videoList")
+        OkGo.post<BaseResponse<TiktokBean>>("https://app.server.example/Front/IndexApi/videoList")
                 .tag(mRootView)
                 .params("p", p)
                 .params("uid", uid)

@@ -52,8 +52,9 @@ class CommentActivity : BaseKActivity(),CommentContract.View{
 
     override fun onResume() {
         super.onResume()
-        // Runs on every return to this screen, requesting page p as it stands, so after a
-        // load-more the result is appended to the list instead of replacing it.
+        // Runs on every return to this screen and reloads from page 1, so the result replaces
+        // the list.
+        p = 1
         mPresenter.getMsg(token, "3", p)
     }
 
@@ -243,5 +244,9 @@ class CommentActivity : BaseKActivity(),CommentContract.View{
     }
 
     override fun onFail(msg: String) {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
     }
 }

@@ -86,7 +86,10 @@ class FansActivity : BaseKActivity(), FansContract.View {
     }
 
     override fun onFail(msg: String) {
-
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
     }
 
     override fun layoutId(): Int {
@@ -162,7 +165,8 @@ class FansActivity : BaseKActivity(), FansContract.View {
 
     override fun onResume() {
         super.onResume()
-        // Requests page p as it stands on each resume. The list is cleared only when p is 1.
+        // Reloads from page 1 on each resume, which replaces the list.
+        p = 1
         mPresenter.getMsg(token, "4", p)
     }
 }

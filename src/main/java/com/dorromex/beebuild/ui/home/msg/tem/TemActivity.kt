@@ -41,8 +41,9 @@ class TemActivity : BaseKActivity(), TemContract.View {
     override fun onResume() {
         super.onResume()
 
-        // Runs on every return to this screen and requests page p of type "2". p is not reset
-        // here, so it reuses whatever page was last requested.
+        // Runs on every return to this screen and reloads type "2" from page 1, which replaces
+        // the list.
+        p = 1
         mPresenter.getMsg(token, "2", p)
 
     }
@@ -85,8 +86,10 @@ class TemActivity : BaseKActivity(), TemContract.View {
     }
 
     override fun onFail(msg: String) {
-
-
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
     }
 
     //判断是否是商店 0 不是，!=0 是

@@ -51,7 +51,7 @@ class MangerEditActivity : BaseKActivity(), MangerEditContract.View {
             startActivity<SelectUnitActivity>()
         }
         findViewById<LinearLayout>(R.id.ll_keshi).setOnClickListener {
-            startActivity<SelectUnitActivity>()
+            startActivity<SelectRoomActivity>()
         }
         findViewById<LinearLayout>(R.id.ll_style).setOnClickListener {
             startActivity<SelectRoomActivity>()

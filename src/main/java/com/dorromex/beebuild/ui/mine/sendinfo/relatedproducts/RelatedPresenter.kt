@@ -11,7 +11,7 @@ import com.lzy.okgo.OkGo
 class RelatedPresenter(context: Context) : BaseKPresenter<RelatedContract.View>(context), RelatedContract.Presenter {
 
     override fun getDynamicItem(p: String, keywords: String) {
-        OkGo.post<BaseResponse<MutableList<DynamicBean>>>("http://api.example/Front/Dynamic/dynamic_item")
+        OkGo.post<BaseResponse<MutableList<DynamicBean>>>("https://api.example/Front/Dynamic/dynamic_item")
                 .tag(mRootView)
                 .params("p", p)
                 .params("keywords", keywords)

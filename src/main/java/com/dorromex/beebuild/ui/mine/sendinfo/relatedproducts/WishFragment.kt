@@ -172,10 +172,15 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
                 }
 
             })
-        } else {
-            // An empty result shows the empty layout instead of the list.
+        } else if (p == 1) {
+            // An empty first page (resume, refresh or search) shows the empty layout instead of
+            // the list.
+            refresh_layout.finishRefresh()
             recyclerView.visibility = View.GONE
             layout_empty.visibility = View.VISIBLE
+        } else {
+            // An empty later page only ends paging; the items already loaded stay shown.
+            refresh_layout.finishLoadMoreWithNoMoreData()
         }
     }
 

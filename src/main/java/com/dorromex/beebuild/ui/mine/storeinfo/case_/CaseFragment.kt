@@ -131,8 +131,9 @@ class CaseFragment: BaseKFragment(), MineContract.View {
 
         }
 
-        // Runs on every resume with the current p, and the refresh listener is set again each
-        // time.
+        // Runs on every resume from page 1, as a refresh does, and the refresh listener is set
+        // again each time.
+        p = 1
         mPresenter.storeCase(token, uid, "" + p, "4")
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {

@@ -33,8 +33,9 @@ class CommodityEvaluateAdapter : BaseQuickAdapter<CommodityEvaluateBean, BaseVie
                 imageInfo.bigImageUrl = imageInfo.thumbnailUrl;
                 imageInfoList.add(imageInfo);
             }
-            gridview.setAdapter(NineGridViewClickAdapter(mContext, imageInfoList));
         }
+        // Set for every row, so a review without images clears the grid of a recycled row.
+        gridview.setAdapter(NineGridViewClickAdapter(mContext, imageInfoList));
 
 
 
@@ -47,7 +48,6 @@ class CommodityEvaluateAdapter : BaseQuickAdapter<CommodityEvaluateBean, BaseVie
         } else {
             helper?.setText(R.id.tv_name, item.nickname!!.substring(0, 1) + "**" + item.nickname!!.substring(item.nickname!!.length - 1, item.nickname!!.length))
         }
-        helper?.setText(R.id.tv_name, item.nickname)
         helper?.setText(R.id.tv_date,item.create_time)
         // The rating is compared as text: only "1" to "5" light stars. Null, "0", "3.5" or " 4"
         // all fall through to five empty stars.

@@ -5,6 +5,7 @@ import com.dorromex.beebuild.base.BaseKPresenter
 import com.dorromex.beebuild.net.BaseResponse
 import com.dorromex.beebuild.net.JsonCallback
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class ProductPresenter(context: Context): BaseKPresenter<ProductContract.View>(context), ProductContract.Presenter {
 
@@ -24,6 +25,10 @@ class ProductPresenter(context: Context): BaseKPresenter<ProductContract.View>(c
                             mRootView?.onStoreProductSuccess(it)
                         }
                     }
+                }
+
+                override fun onError(response: Response<BaseResponse<List<ProductBean>>>?) {
+                    mRootView?.onFail(response?.exception?.message.toString())
                 }
             })
     }

@@ -16,6 +16,10 @@ class TeamFragment : BaseKFragment(), TeamContract.View {
     private val mPresenter by lazy { TeamPresenter(activity!!) }
     var adapter: TeamAdapter? = null
     override fun onFail(msg: String) {
+        refresh_layout.finishRefresh()
+        refresh_layout.finishLoadMore()
+        // A failed load-more asks for the same page again next time.
+        if (p > 1) p--
         showToast(msg)
     }
 

@@ -5,6 +5,7 @@ import com.dorromex.beebuild.base.BaseKPresenter
 import com.dorromex.beebuild.net.BaseResponse
 import com.dorromex.beebuild.net.JsonCallback
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class TeamPresenter(context: Context) : BaseKPresenter<TeamContract.View>(context), TeamContract.Presenter {
 
@@ -22,6 +23,10 @@ class TeamPresenter(context: Context) : BaseKPresenter<TeamContract.View>(contex
                         success?.data?.let {
                             mRootView?.onStarTeamSuccess(it)
                         }
+                    }
+
+                    override fun onError(response: Response<BaseResponse<List<StarTeamBean>>>?) {
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }
