@@ -19,11 +19,13 @@ import com.dorromex.beebuild.ui.shop.ShopDetailActivity
 import com.dorromex.beebuild.ui.shop.ShopFragment
 import com.dorromex.beebuild.ui.shop.ShopProductFragment
 import com.dorromex.beebuild.util.PreferencesUtils
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 class ShopTest : AppTest() {
 
@@ -78,6 +80,16 @@ class ShopTest : AppTest() {
         vp.currentItem = 4
         val comments = s.supportFragmentManager.fragments.filterIsInstance<ShopCommentFragment>().single()
         waitFor("the shop's comments") { comments.dataList.size == 2 }
+        val refresh = s.findViewById<SmartRefreshLayout>(R.id.shop_smart_refresh)
+        for (tab in listOf(1, 2, 4)) {
+            vp.currentItem = tab
+            val shown = ShadowToast.shownToastCount()
+            offline {
+                waitFor("the refresh before ended") { refresh.autoRefresh() }
+                waitFor("the failure shown") { ShadowToast.shownToastCount() > shown }
+            }
+        }
+        waitFor("the failed refresh ended") { refresh.autoRefresh() }
     }
 
     @Test

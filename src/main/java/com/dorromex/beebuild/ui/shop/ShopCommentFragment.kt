@@ -17,6 +17,9 @@ class ShopCommentFragment : BaseKFragment(), CommentContract.View {
 
     override fun onFail(msg: String) {
         showToast(msg)
+        (activity as ShopDetailActivity).finishRefresh()
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
     }
 
     var adapter: CommodityEvaluateAdapter? = null

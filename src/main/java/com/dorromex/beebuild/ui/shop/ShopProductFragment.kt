@@ -38,6 +38,9 @@ class ShopProductFragment : BaseKFragment(), ProductContract.View {
     var currentCount: Int = 0
     override fun onFail(msg: String) {
         showToast(msg)
+        (activity as ShopDetailActivity).finishRefresh()
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
     }
 
     /**

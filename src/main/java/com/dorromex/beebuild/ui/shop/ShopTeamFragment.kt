@@ -35,6 +35,9 @@ class ShopTeamFragment : BaseKFragment(), TeamContract.View {
 
     override fun onFail(msg: String) {
         showToast(msg)
+        (activity as ShopDetailActivity).finishRefresh()
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
     }
 
     /**

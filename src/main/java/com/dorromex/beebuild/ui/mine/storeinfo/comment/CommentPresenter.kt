@@ -5,6 +5,7 @@ import com.dorromex.beebuild.base.BaseKPresenter
 import com.dorromex.beebuild.net.BaseResponse
 import com.dorromex.beebuild.net.JsonCallback
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class CommentPresenter(context: Context) : BaseKPresenter<CommentContract.View>(context), CommentContract.Presenter {
     override fun Comment(token: String, store_id: String, p: String) {
@@ -23,6 +24,9 @@ class CommentPresenter(context: Context) : BaseKPresenter<CommentContract.View>(
                                 mRootView?.onStoreProductSuccess(it)
                             }
                         }
+                    }
+                    override fun onError(response: Response<BaseResponse<MutableList<CommodityEvaluateBean>>>?) {
+                        mRootView?.onFail(response?.exception?.message.toString())
                     }
                 })
     }
