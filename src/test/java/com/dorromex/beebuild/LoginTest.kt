@@ -53,10 +53,8 @@ class LoginTest : AppTest() {
     fun j4_loginWithPassword() {
         val login = launch(LoginActivity::class.java)
         click(login.v(R.id.tv_use_psw))
-        httpsOnly {
-            submit(login, "13800000002", "123456")
-            openedMainAs(login, "13800000002")
-        }
+        submit(login, "13800000002", "123456")
+        openedMainAs(login, "13800000002")
     }
 
     @Test

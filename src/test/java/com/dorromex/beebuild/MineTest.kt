@@ -253,8 +253,7 @@ class MineTest : AppTest() {
     @Test
     fun j65_myCertificationDetails() {
         loginAs("13800000001")
-        val set = launch(SetActivity::class.java)
-        httpsOnly { waitFor("the certification state") { set.apply_status == "1" } }
+        val set = httpsOnly { launch(SetActivity::class.java).also { waitFor("the certification state") { it.apply_status == "1" } } }
         click(set.findViewById(R.id.lin_attest))
         val have = next<HaveAttestActivity>(set)
         assertEquals("昵称：李杰", text(have.window.decorView, R.id.tv_name))
