@@ -7,6 +7,7 @@ import com.dorromex.beebuild.net.BaseResponse
 import com.dorromex.beebuild.net.JsonCallback
 import com.dorromex.beebuild.ui.home.msg.tem.TemBean
 import com.lzy.okgo.OkGo
+import com.lzy.okgo.model.Response
 
 class PushPresenter(context: Context) : BaseKPresenter<PushContract.View>(context),
     PushContract.Presenter {
@@ -22,6 +23,9 @@ class PushPresenter(context: Context) : BaseKPresenter<PushContract.View>(contex
                     response?.data?.let {
                         mRootView?.onMsgSuccess(it)
                     }
+                }
+                override fun onError(response: Response<BaseResponse<List<TemBean>>>?) {
+                    mRootView?.onFail(response?.exception?.message.toString())
                 }
             })
     }

@@ -16,6 +16,7 @@ import com.dorromex.beebuild.ui.home.msg.push.PushActivity
 import com.dorromex.beebuild.ui.home.msg.push.PushDelActivity
 import com.dorromex.beebuild.ui.home.msg.tem.TemActivity
 import com.dorromex.beebuild.ui.mine.chat.ChatActivity
+import com.lzy.okgo.OkGo
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,12 +55,21 @@ class MsgTest : AppTest() {
         assertTrue(next<android.app.Activity>(msg) is TemActivity)
     }
 
-    /** Opens [screen], loads its second page, leaves it for another screen and comes back: page 1 again, each row once. */
+    /**
+     * Opens [screen], fails to load its second page, loads it, leaves it for another screen and comes back: the failed
+     * load ends and gives its page back, and on return page 1 shows again, each row once.
+     */
     private fun <T : android.app.Activity> againFromPageOne(screen: Class<T>, refresh: Int) {
         val c = Robolectric.buildActivity(screen).setup()
         val rv = rows(c.get())
         waitFor("page 1 of $screen") { rv.adapter!!.itemCount == 10 }
-        SmartRefreshLayout::class.java.getDeclaredMethod("loadMore").apply { isAccessible = true }.invoke(c.get().findViewById<View>(refresh))
+        val loadMore = SmartRefreshLayout::class.java.getDeclaredMethod("loadMore").apply { isAccessible = true }
+        offline {
+            loadMore.invoke(c.get().findViewById<View>(refresh))
+            waitFor("the failed page of $screen") { OkGo.getInstance().okHttpClient.dispatcher().runningCallsCount() == 0 }
+            later(1)
+        }
+        loadMore.invoke(c.get().findViewById<View>(refresh))
         waitFor("page 2 of $screen") { rv.adapter!!.itemCount > 10 }
         c.pause().resume()
         waitFor("page 1 again of $screen") { rv.adapter!!.itemCount == 10 }
@@ -135,6 +145,13 @@ class MsgTest : AppTest() {
         val del = next<PushDelActivity>(push)
         assertEquals(title, del.findViewById<TextView>(R.id.tv_push_title).text.toString())
         assertEquals(row.findViewById<TextView>(R.id.tv_content).text, del.findViewById<TextView>(R.id.tv_content).text)
+        val refresh = push.findViewById<SmartRefreshLayout>(R.id.refreshlayout)
+        offline {
+            assertTrue(refresh.autoRefresh())
+            waitFor("the failed refresh") { OkGo.getInstance().okHttpClient.dispatcher().runningCallsCount() == 0 }
+            later(1)
+        }
+        assertTrue(refresh.autoRefresh())
     }
 
     @Test

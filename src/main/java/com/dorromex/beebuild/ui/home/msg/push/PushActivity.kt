@@ -35,7 +35,10 @@ class PushActivity : BaseKActivity(), PushContract.View {
     override fun layoutId(): Int = R.layout.activity_push
 
     override fun onFail(msg: String) {
-
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (p > 1) p--
+        refreshlayout.finishRefresh()
+        refreshlayout.finishLoadMore()
     }
 
     override fun onMsgSuccess(list: List<TemBean>) {
