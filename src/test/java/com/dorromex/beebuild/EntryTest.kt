@@ -99,6 +99,7 @@ class EntryTest : AppTest() {
         assertEquals("用户协议和隐私条款" to doc + "2", page(login) { click(login.findViewById(R.id.tv_xieyi2)) })
         loginAs("13800000001")
         val set = launch(SetActivity::class.java)
+        waitFor("the certification state") { set.apply_status == "1" }  // no answer is left for the next test
         assertEquals("关于我们" to "https://app.demo-store.example/Front/PublicApi/doc?id=1", page(set) { click(set.findViewById(R.id.lin_about)) })
         assertEquals("联系我们" to "http://app.store.example/Front/PublicApi/doc?id=3", page(set) { click(set.findViewById(R.id.lin_contact)) })
     }
