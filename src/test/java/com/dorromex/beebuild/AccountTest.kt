@@ -75,6 +75,7 @@ class AccountTest : AppTest() {
     fun j9_logOut() {
         loginAs("13800000001")
         val set = launch(SetActivity::class.java)
+        waitFor("the certification state") { set.apply_status == "1" }
         click(set.v(R.id.tv_quit))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm))
         assertFalse(UserInfoUtils.isLogin())

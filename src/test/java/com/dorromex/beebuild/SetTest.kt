@@ -20,7 +20,7 @@ import java.io.File
 class SetTest : AppTest() {
     private fun set(): SetActivity {
         loginAs("13800000002")
-        return launch(SetActivity::class.java)
+        return launch(SetActivity::class.java).also { waitFor("the certification state") { it.apply_status.isNotEmpty() } }
     }
 
     @Test
