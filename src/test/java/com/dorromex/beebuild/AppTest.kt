@@ -13,6 +13,7 @@ import com.dorromex.beebuild.ui.mine.UserInfoBean
 import com.dorromex.beebuild.util.UserInfoUtils
 import com.google.gson.Gson
 import com.lzy.okgo.OkGo
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import okhttp3.ConnectionPool
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -149,6 +150,17 @@ abstract class AppTest {
         val client = okGo.okHttpClient
         okGo.setOkHttpClient(client.newBuilder().connectionPool(ConnectionPool()).build())
         try { return block() } finally { okGo.setOkHttpClient(client); server.useAsProxy() }
+    }
+
+    /** Runs [action] with no network and waits for the toast that shows its failure. */
+    fun failOffline(action: () -> Unit) {
+        val shown = ShadowToast.shownToastCount()
+        offline { action(); waitFor("the failure shown") { ShadowToast.shownToastCount() > shown } }
+    }
+
+    /** Pulls [refresh] (a SmartRefreshLayout) up at the end of its list: the load-more a user starts there. */
+    fun loadMore(refresh: View) {
+        SmartRefreshLayout::class.java.getDeclaredMethod("loadMore").apply { isAccessible = true }.invoke(refresh)
     }
 
     /** Answers the image picker (Upload's PickActivity) that [a] opened last: new files in the cache dir as "select_result". */

@@ -25,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import server.State
 
 class ChecklistTest : AppTest() {
@@ -34,12 +33,6 @@ class ChecklistTest : AppTest() {
     private fun appoint(uid: String, status: String): String = server.state.newId().also {
         server.state.applies.add(State.Rec().set("id", it, "uid", uid, "item_id", "101", "store_id", "1", "name", "张三", "sex", "1",
             "mobile", "13800000002", "apply_time", "2030-01-01", "status", status, "order_sn", "SN$it", "create_time", State.now()))
-    }
-
-    /** Runs [action] with no network and waits for the toast that shows its failure. */
-    private fun failOffline(action: () -> Unit) {
-        val shown = ShadowToast.shownToastCount()
-        offline { action(); waitFor("the failure shown") { ShadowToast.shownToastCount() > shown } }
     }
 
     private fun checklist(): ChecklistFragment {

@@ -35,8 +35,7 @@ class HomeEntriesTest : AppTest() {
         assertEquals(ProductDetailActivity::class.java.name, product.component!!.className)
         assertEquals("101", product.getStringExtra("product_id"))
         val refresh = page.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-        val shown = ShadowToast.shownToastCount()
-        offline { assertTrue(refresh.autoRefresh()); waitFor("the failure shown") { ShadowToast.shownToastCount() > shown } }
+        failOffline { assertTrue(refresh.autoRefresh()) }
         waitFor("the failed refresh ended") { refresh.autoRefresh() }
     }
 

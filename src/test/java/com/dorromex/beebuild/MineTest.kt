@@ -36,7 +36,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import server.State
 
 /** G. Mine: my profile, editing it, another user's profile, my place on the map, certification. */
@@ -56,8 +55,7 @@ class MineTest : AppTest() {
     }
 
     /** The pull-up at the end of [f]'s list that starts its load-more. */
-    private fun loadMore(f: Fragment) = SmartRefreshLayout::class.java.getDeclaredMethod("loadMore")
-        .apply { isAccessible = true }.invoke(f.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout))
+    private fun loadMore(f: Fragment) = loadMore(f.view!!.findViewById<View>(R.id.refresh_layout))
 
     private fun mine(phone: String): Pair<MainActivity, MineFragment> {
         loginAs(phone)
@@ -219,8 +217,7 @@ class MineTest : AppTest() {
         waitFor("the second pages") { shop.dataList.size == 12 && case.dataList.size == 12 }
         for (f in mine.mFragments.subList(1, 3)) {  // products and team: a failed refresh ends
             val refresh = f.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-            val shown = ShadowToast.shownToastCount()
-            offline { assertTrue(refresh.autoRefresh()); waitFor("the failure shown") { ShadowToast.shownToastCount() > shown } }
+            failOffline { assertTrue(refresh.autoRefresh()) }
             waitFor("the failed refresh ended") { refresh.autoRefresh() }
         }
         click(row(shop.view!!.findViewById(R.id.recyclerView_bottom), 1))

@@ -63,13 +63,12 @@ class MsgTest : AppTest() {
         val c = Robolectric.buildActivity(screen).setup()
         val rv = rows(c.get())
         waitFor("page 1 of $screen") { rv.adapter!!.itemCount == 10 }
-        val loadMore = SmartRefreshLayout::class.java.getDeclaredMethod("loadMore").apply { isAccessible = true }
         offline {
-            loadMore.invoke(c.get().findViewById<View>(refresh))
+            loadMore(c.get().findViewById<View>(refresh))
             waitFor("the failed page of $screen") { OkGo.getInstance().okHttpClient.dispatcher().runningCallsCount() == 0 }
             later(1)
         }
-        loadMore.invoke(c.get().findViewById<View>(refresh))
+        loadMore(c.get().findViewById<View>(refresh))
         waitFor("page 2 of $screen") { rv.adapter!!.itemCount > 10 }
         c.pause().resume()
         waitFor("page 1 again of $screen") { rv.adapter!!.itemCount == 10 }

@@ -211,7 +211,7 @@ class PublishTest : AppTest() {
         val refresh = wish.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
         val parts = (0 until refresh.childCount).map { refresh.getChildAt(it) }
         val (header, footer) = parts.first { it is MaterialHeader } to parts.first { it is ClassicsFooter }
-        SmartRefreshLayout::class.java.getDeclaredMethod("loadMore").apply { isAccessible = true }.invoke(refresh)  // a pull-up at the end
+        loadMore(refresh)
         waitFor("the empty second page") { footer.visibility == View.GONE }
         assertEquals(View.VISIBLE, wish.view!!.findViewById<View>(R.id.recyclerView).visibility)
         server.state.wishes.removeIf { it.s("uid") == me }

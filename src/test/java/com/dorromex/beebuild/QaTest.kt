@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import server.State
 import java.io.File
 
@@ -39,10 +38,6 @@ class QaTest : AppTest() {
         waitFor("the answers") { rv.adapter!!.itemCount > 0 }
         return a to rv
     }
-
-    /** Pulls [refresh] up at the end of its list: the load-more a user starts there. */
-    private fun loadMore(refresh: SmartRefreshLayout) =
-        SmartRefreshLayout::class.java.getDeclaredMethod("loadMore").apply { isAccessible = true }.invoke(refresh)
 
     @Test // tabs by category, a keyword search on the open tab, a row opens the question
     fun j25_questionsByCategoryAndKeyword() {
@@ -128,8 +123,7 @@ class QaTest : AppTest() {
         val liked = ContextCompat.getDrawable(a, R.mipmap.im_tem_true)!!.constantState
         waitFor("the liked icon") { row(rv, 0, R.id.img_like).background.constantState == liked }
         val refresh = a.findViewById<SmartRefreshLayout>(R.id.refreshlayout)
-        val shown = ShadowToast.shownToastCount()
-        offline { assertTrue(refresh.autoRefresh()); waitFor("the failure shown") { ShadowToast.shownToastCount() > shown } }
+        failOffline { assertTrue(refresh.autoRefresh()) }
         waitFor("the failed refresh ended") { refresh.autoRefresh() }
     }
 

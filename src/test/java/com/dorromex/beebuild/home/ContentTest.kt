@@ -73,8 +73,7 @@ class ContentTest : AppTest() {
         (a.findViewById<RecyclerView>(R.id.recyclerView_bottom).adapter as HomeContentAdapter?)?.data?.map { it.id }.orEmpty()
 
     /** The load-more that pulling [a]'s list up past its end starts. */
-    private fun loadMore(a: Activity) = SmartRefreshLayout::class.java.getDeclaredMethod("loadMore")
-        .apply { isAccessible = true }.invoke(a.findViewById(R.id.refresh_layout))
+    private fun loadMore(a: Activity) = loadMore(a.findViewById<View>(R.id.refresh_layout))
 
     /** The page the video pager shows. */
     private fun current(video: VideoDelActivity): TiktokAdapter.ViewHolder {
@@ -95,9 +94,8 @@ class ContentTest : AppTest() {
         val page = home(main, 1)
         waitFor("the 推荐 feed") { page.contentList.size == 10 }
         val refresh = page.view!!.findViewById<SmartRefreshLayout>(R.id.refreshlayout)
-        val loadMore = SmartRefreshLayout::class.java.getDeclaredMethod("loadMore").apply { isAccessible = true }
-        offline { loadMore.invoke(refresh); waitFor("the failed page given back") { page.p == 1 } }
-        loadMore.invoke(refresh)
+        offline { loadMore(refresh); waitFor("the failed page given back") { page.p == 1 } }
+        loadMore(refresh)
         waitFor("page 2") { page.contentList.size > 10 }
         val both = page.contentList.size
         EventBus.getDefault().post(EventCustom().apply { tag = "ATTEN" })
@@ -256,11 +254,7 @@ class ContentTest : AppTest() {
             for ((cls, id) in details) {
                 val a = open(cls, id)
                 waitFor("page 1") { bottomIds(a).size == 10 && text(a.window.decorView, R.id.tv_dyn_title).isNotEmpty() }
-                offline {
-                    val shown = ShadowToast.shownToastCount()
-                    loadMore(a)
-                    waitFor("the failure") { ShadowToast.shownToastCount() > shown }
-                }
+                failOffline { loadMore(a) }
                 loadMore(a)
                 waitFor("page 2") { bottomIds(a).size == 20 }
                 val shown = ShadowToast.shownToastCount()

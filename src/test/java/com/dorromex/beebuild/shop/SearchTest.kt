@@ -29,7 +29,6 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import server.State
 
 class SearchTest : AppTest() {
@@ -116,8 +115,7 @@ class SearchTest : AppTest() {
             val rows = { (all.findViewById<RecyclerView>(R.id.product_recycle).adapter as ProductListAdapter).data.size }
             waitFor("a page of products") { rows() == 10 }
             val refresh = all.findViewById<SmartRefreshLayout>(R.id.product_refresh)
-            val shown = ShadowToast.shownToastCount()
-            offline { products.onLoadMore(refresh); waitFor("the failure shown") { ShadowToast.shownToastCount() > shown } }
+            failOffline { products.onLoadMore(refresh) }
             products.onLoadMore(refresh)
             waitFor("the next page") { rows() == 11 }
         } finally {

@@ -25,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 class ShopTest : AppTest() {
 
@@ -83,11 +82,7 @@ class ShopTest : AppTest() {
         val refresh = s.findViewById<SmartRefreshLayout>(R.id.shop_smart_refresh)
         for (tab in listOf(1, 2, 4)) {
             vp.currentItem = tab
-            val shown = ShadowToast.shownToastCount()
-            offline {
-                waitFor("the refresh before ended") { refresh.autoRefresh() }
-                waitFor("the failure shown") { ShadowToast.shownToastCount() > shown }
-            }
+            failOffline { waitFor("the refresh before ended") { refresh.autoRefresh() } }
         }
         waitFor("the failed refresh ended") { refresh.autoRefresh() }
     }
