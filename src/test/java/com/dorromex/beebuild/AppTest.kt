@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.UUID
 
@@ -150,6 +151,16 @@ abstract class AppTest {
         val client = okGo.okHttpClient
         okGo.setOkHttpClient(client.newBuilder().connectionPool(ConnectionPool()).build())
         try { return block() } finally { okGo.setOkHttpClient(client); server.useAsProxy() }
+    }
+
+    /** Runs [block] with the stand-in answering [route] as done but without data (status 1, data null). */
+    fun <T> noData(route: String, block: () -> T): T {
+        val api = BackendServer::class.java.getDeclaredField("api").apply { isAccessible = true }.get(server)
+        @Suppress("UNCHECKED_CAST")
+        val routes = api.javaClass.getDeclaredField("routes").apply { isAccessible = true }.get(api) as MutableMap<String, Any>
+        val h = routes.getValue(route)
+        routes[route] = Proxy.newProxyInstance(h.javaClass.classLoader, h.javaClass.interfaces) { _, _, _ -> null }
+        try { return block() } finally { routes[route] = h }
     }
 
     /** Runs [action] with no network and waits for the toast that shows its failure. */

@@ -27,8 +27,11 @@ import com.dorromex.beebuild.ui.mine.editinfo.EditInfoActivity
 import com.dorromex.beebuild.ui.mine.mangerdetail.edit.MangerEditActivity
 import com.dorromex.beebuild.ui.mine.set.SetActivity
 import com.dorromex.beebuild.ui.mine.storeinfo.case_.CaseFragment
+import com.dorromex.beebuild.ui.mine.storeinfo.product.ProductFragment
 import com.dorromex.beebuild.util.PreferencesUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.api.RefreshHeader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -228,6 +231,24 @@ class MineTest : AppTest() {
         app.pause().stop().restart().start().resume()
         waitFor("the first pages again") { shop.dataList.size != 12 && case.dataList.size != 12 }
         assertEquals(10 to 10, shop.dataList.size to case.dataList.size)
+    }
+
+    @Test
+    fun j63_myShopProductsAfterALoadMoreWithoutDataOrFailed() {
+        val store = newStore("13900000163")
+        repeat(12) { server.state.products.add(State.Rec().apply { putAll(server.state.products[0]) }.set("id", server.state.newId(), "store_id", store.s("id"))) }
+        val mine = mine("13900000163").second
+        waitFor("my shop's pages") { mine.mFragments.size == 5 }
+        val products = mine.mFragments[1] as ProductFragment
+        waitFor("the first page") { products.dataList.size == 10 }
+        val refresh = products.view!!.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+        val (header, footer) = (0 until refresh.childCount).map(refresh::getChildAt).let { v -> v.first { it is RefreshHeader } to v.first { it is RefreshFooter } }
+        noData("Item/storeItem") { loadMore(refresh); waitFor("the load-more without data ended") { footer.visibility == View.GONE } }
+        assertTrue(refresh.autoRefresh())
+        waitFor("the refresh") { header.visibility == View.GONE }
+        failOffline { loadMore(refresh) }
+        loadMore(refresh)
+        waitFor("the second page") { products.dataList.size == 12 }
     }
 
     @Test

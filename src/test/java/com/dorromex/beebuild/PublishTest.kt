@@ -102,6 +102,24 @@ class PublishTest : AppTest() {
     }
 
     @Test
+    fun j50_secondTapSendsItsOwnUpload() {
+        loginAs("13800000001")
+        val post = launch(PictureDynActivity::class.java)
+        pickImages(post, "a.jpg")
+        type(post.findViewById<EditText>(R.id.et_title), "双击J50")
+        type(post.findViewById<EditText>(R.id.et_content), "正文：双击J50")
+        val before = server.state.objects.keys.toSet()
+        click(post.findViewById(R.id.tv_right))
+        repeat(1500) { if (!post.handler.hasMessages(0)) Thread.sleep(10) }  // the first upload is done, its answer not yet handled
+        val first = server.state.objects.keys - before
+        click(post.findViewById(R.id.tv_right))
+        waitFor("the post") { post.isFinishing }
+        val saved = server.state.posts.filter { it.s("title") == "双击J50" }
+        assertEquals(1, saved.size)
+        assertTrue(first.isNotEmpty() && first.none { saved[0].s("images").endsWith(it) })
+    }
+
+    @Test
     fun j51_videoPost() {
         loginAs("13800000001")
         val video = publish<VideoDynActivity>(R.id.ll_video)

@@ -33,6 +33,8 @@ import kotlinx.android.synthetic.main.activity_picture_dyn.*
 
 class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
     var count = 0
+    // Numbers each publish tap, so that uploads of an earlier tap are not counted in a later one.
+    var round = 0
     val mPresenter: SendInfoPresenter by lazy {
         SendInfoPresenter(this)
     }
@@ -120,6 +122,7 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
             // success reports its own URL. Each publish starts its count and URLs anew.
             count = 0
             images = ""
+            val thisRound = ++round
             for (imgurl in selectBeanList) {
                 OSSUtils.newInstance(this).putObjectMethod("userinfo_avatar", imgurl, object : ProgressCallback<PutObjectRequest, PutObjectResult> {
 
@@ -131,19 +134,15 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
 
                     override fun onSuccess(putObjectRequest: PutObjectRequest, putObjectResult: PutObjectResult, url: String) {
                         hideLoading()
-                        // count goes up only on success, and onFailure does not touch it. If any
-                        // upload fails, count never reaches the list size and addDynamic is not
-                        // called.
-                        count++
                         val bean = ImageBean()
                         bean.url = url
-                        bean.count = count
                         val msg = Message()
                         msg.what = 0
+                        msg.arg1 = thisRound
                         msg.obj = bean
-                        // The URL is handed to the handler as message 0, so every append to images
-                        // and the final size check run on the handler's thread, one message at a
-                        // time.
+                        // The URL is handed to the handler as message 0, so the count, every append
+                        // to images and the final size check run on the handler's thread, one
+                        // message at a time.
                         handler.sendMessage(msg)
 
                     }
@@ -174,7 +173,13 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 0 -> {
+                    // An upload of an earlier publish tap is dropped.
+                    if (msg.arg1 != round) return
                     val bean = msg.obj as ImageBean
+                    // count goes up only on success, and onFailure does not touch it. If any
+                    // upload fails, count never reaches the list size and addDynamic is not called.
+                    count++
+                    bean.count = count
                     images += (bean.url + "|")
                     // The post is sent only when count equals the number of selected images, which
                     // happens after the last successful upload. URLs are joined in the order

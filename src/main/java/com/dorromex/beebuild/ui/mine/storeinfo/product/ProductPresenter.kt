@@ -17,13 +17,11 @@ class ProductPresenter(context: Context): BaseKPresenter<ProductContract.View>(c
             .params("store_id",store_id)
             .params("p",p)
             .execute(object : JsonCallback<BaseResponse<List<ProductBean>>>(mContext,false){
-                // A null response or null data never reaches the view, so the list and the refresh
-                // state stay unchanged.
+                // A null response never reaches the view; a reply without data is an empty page,
+                // so the refresh or load-more ends.
                 override fun onSuccess(success: BaseResponse<List<ProductBean>>?) {
                     success?.let {
-                        it.data?.let {
-                            mRootView?.onStoreProductSuccess(it)
-                        }
+                        mRootView?.onStoreProductSuccess(it.data ?: listOf())
                     }
                 }
 
