@@ -109,8 +109,8 @@ class PublishTest : AppTest() {
         type(post.findViewById<EditText>(R.id.et_title), "双击J50")
         type(post.findViewById<EditText>(R.id.et_content), "正文：双击J50")
         val before = server.state.objects.keys.toSet()
-        click(post.findViewById(R.id.tv_right))
-        repeat(1500) { if (!post.handler.hasMessages(0)) Thread.sleep(10) }  // the first upload is done, its answer not yet handled
+        post.findViewById<View>(R.id.tv_right).performClick()  // the main looper stays still: the first upload's answer waits
+        repeat(1500) { if (!post.handler.hasMessages(0)) Thread.sleep(10) }
         val first = server.state.objects.keys - before
         click(post.findViewById(R.id.tv_right))
         waitFor("the post") { post.isFinishing }
