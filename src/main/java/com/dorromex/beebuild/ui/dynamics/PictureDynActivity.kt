@@ -179,12 +179,11 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
                     // count goes up only on success, and onFailure does not touch it. If any
                     // upload fails, count never reaches the list size and addDynamic is not called.
                     count++
-                    bean.count = count
                     images += (bean.url + "|")
                     // The post is sent only when count equals the number of selected images, which
                     // happens after the last successful upload. URLs are joined in the order
                     // uploads finish, not the order they were picked.
-                    if (bean.count == selectBeanList!!.size) {
+                    if (count == selectBeanList!!.size) {
                         Log.i(">>>>images", images)
                         // This drops the trailing "|". For example, three uploads give "a|b|c|",
                         // which is sent as "a|b|c".
