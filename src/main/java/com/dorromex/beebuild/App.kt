@@ -40,13 +40,13 @@ class App : Application() {
     lateinit var iwxapi: IWXAPI
 
     companion object {
-        lateinit var instances: App
+        lateinit var instance: App
     }
 
     override fun onCreate() {
         super.onCreate()
-        // This is assigned first, so App.instances is set before any initializer below runs.
-        instances = this
+        // This is assigned first, so App.instance is set before any initializer below runs.
+        instance = this
 
         Utils.init(this)
         UserInfoUtils.init(this)
@@ -84,7 +84,7 @@ class App : Application() {
         OkGo.getInstance().setRetryCount(3);                    //超时重连次数
 
         //微信注册
-        registToWX()
+        registerToWX()
     }
 
     fun initSmartRefresh() {
@@ -189,7 +189,7 @@ class App : Application() {
         NineGridView.setImageLoader(imageLoader)
     }
 
-    fun registToWX() {
+    fun registerToWX() {
         // registerApp must use the same id passed to createWXAPI. iwxapi is assigned only here,
         // reached through initOkGo in onCreate. Reading it earlier throws
         // UninitializedPropertyAccessException.

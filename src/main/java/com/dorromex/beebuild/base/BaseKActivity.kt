@@ -50,7 +50,7 @@ abstract class BaseKActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layoutId())
-        App.instances.addActivity(this)
+        App.instance.addActivity(this)
         EventBus.getDefault().register(this)
         /** 初始化沉浸式 */
         if (useImmersionBar()) {
@@ -70,7 +70,7 @@ abstract class BaseKActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        App.instances.mActivityStack?.removeAll { it.get() === this }
+        App.instance.mActivityStack?.removeAll { it.get() === this }
     }
 
     fun getMContext(): Context {

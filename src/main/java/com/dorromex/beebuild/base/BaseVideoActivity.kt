@@ -37,7 +37,7 @@ abstract class BaseVideoActivity<T : VideoView<*>> : AppCompatActivity() {
         if (getTitleResId() != 0) {
             setTitle(getTitleResId())
         }
-        App.instances.addActivity(this)
+        App.instance.addActivity(this)
         initView()
     }
 
@@ -63,7 +63,7 @@ abstract class BaseVideoActivity<T : VideoView<*>> : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mVideoView.release()
-        App.instances.mActivityStack?.removeAll { it.get() === this }
+        App.instance.mActivityStack?.removeAll { it.get() === this }
     }
 
     override fun onBackPressed() {

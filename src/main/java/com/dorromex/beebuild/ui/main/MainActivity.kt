@@ -358,7 +358,7 @@ class MainActivity : BaseKActivity(), MainContract.View {
                 ToastUtils.showShort("再按一次退出程序")
                 exitTime = System.currentTimeMillis()
             } else {
-                App.instances.exitApp()
+                App.instance.exitApp()
             }
             // Returning true consumes the back key, so the default handling never finishes the
             // activity.

@@ -458,7 +458,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         } else {
             req.scene = SendMessageToWX.Req.WXSceneSession
         }
-        App.instances.iwxapi.sendReq(req)
+        App.instance.iwxapi.sendReq(req)
     }
 
     // 压缩Scale
