@@ -45,9 +45,9 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
         var loginInstances: LoginActivity? = null
     }
 
-    var xieyi = false
+    var agreed = false
 
-    var userPhoneLogin = true
+    var useCodeLogin = true
     override fun layoutId(): Int {
         return R.layout.activity_login
     }
@@ -59,8 +59,8 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
         ed_password.hint = "输入验证码"
         ed_password.inputType = InputType.TYPE_CLASS_NUMBER
         tv_use_psw.setOnClickListener {
-            if (userPhoneLogin) {
-                userPhoneLogin = false
+            if (useCodeLogin) {
+                useCodeLogin = false
                 tv_code.visibility = View.GONE
                 tv_forget_psw.visibility = View.VISIBLE
                 tv_use_psw.text = "使用验证码登录"
@@ -68,7 +68,7 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
                 ed_password.setText("")
                 ed_password.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }else{
-                userPhoneLogin = true
+                useCodeLogin = true
                 tv_code.visibility = View.VISIBLE
                 tv_forget_psw.visibility = View.GONE
                 tv_use_psw.text = "使用密码登录"
@@ -78,11 +78,11 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
             }
         }
         xieyi_tongyi.setOnClickListener {
-            if (xieyi) {
-                xieyi = false
+            if (agreed) {
+                agreed = false
                 xieyi_tongyi.setImageResource(R.mipmap.im_check_false)
             } else {
-                xieyi = true
+                agreed = true
                 xieyi_tongyi.setImageResource(R.mipmap.im_check_true)
             }
         }
@@ -105,10 +105,10 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
             startActivity<RegisterActivity>()
         }
         image_wechat.setOnClickListener {
-            wxlogin()//微信登录
+            wxLogin()//微信登录
         }
         image_qq.setOnClickListener {
-            QQlogin()//QQ登录
+            qqLogin()//QQ登录
         }
         //点击用户协议跳转
         tv_xieyi1.setOnClickListener {
@@ -131,19 +131,19 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
             }
             val password = ed_password.text.toString().trim { it <= ' ' }
             if (TextUtils.isEmpty(password)) {
-                if (userPhoneLogin) {
+                if (useCodeLogin) {
                     showToast("请输入验证码")
                 }else{
                     showToast("请输入密码")
                 }
                 return@setOnClickListener
             }
-            if (!xieyi) {
+            if (!agreed) {
                 showToast("请阅读并同意蜂窝《用户协议》和隐私协议")
                 return@setOnClickListener
             }
             showDialog();
-            if (userPhoneLogin){
+            if (useCodeLogin){
                 mPresenter.loginSms(phone, password,"1")
             }else{
                 mPresenter.login(phone,password)    //登录
@@ -162,7 +162,7 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
                                     if ("1".equals(type)){
                                         //快速登录
 
-                                        mPresenter.loginSms(onKeyPhone,"","2")
+                                        mPresenter.loginSms(oneKeyPhone,"","2")
                                     }else if ("2".equals(type)){
                                         //用户协议
                                         val intent = Intent(mContext, ProtocolActivity::class.java)
@@ -216,18 +216,18 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
     var type = ""
     var nickname = ""
     var avatar = ""
-    var onKeyPhone = ""
+    var oneKeyPhone = ""
     override fun onResume() {
         super.onResume()
         if(!StringUtils.isEmpty(getPhoneNumber())){
-            onKeyPhone = getPhoneNumber()!!.substring(3,getPhoneNumber()!!.length)
+            oneKeyPhone = getPhoneNumber()!!.substring(3,getPhoneNumber()!!.length)
             tv_one_login.visibility = View.VISIBLE
 
         }
 
     }
 
-    fun QQlogin() {
+    fun qqLogin() {
         var qq: Platform = ShareSDK.getPlatform(QQ.NAME)
         qq.removeAccount(true)
         qq.SSOSetting(false);
@@ -245,7 +245,7 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
                         }
                 Log.i(">>>>sex", "性别是" + platform.db.userGender)
                 Log.i(">>>参数", platform.db.userId + "和" + platform.db.userName + "和" + platform.db.userIcon)
-                handle.sendEmptyMessage(0)
+                handler.sendEmptyMessage(0)
             }
 
             override fun onError(platform: Platform, i: Int, throwable: Throwable) {
@@ -260,7 +260,7 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
     }
 
     //    微信登录
-    fun wxlogin() {
+    fun wxLogin() {
         var wx: Platform = ShareSDK.getPlatform(Wechat.NAME)
         wx.removeAccount(true)
         wx.SSOSetting(false);
@@ -271,7 +271,7 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
                 this@LoginActivity.nickname = hashMap.get("nickname").toString()
                 this@LoginActivity.sex = hashMap.get("sex").toString()
                 this@LoginActivity.avatar = hashMap.get("headimgurl").toString()
-                handle.sendEmptyMessage(0)
+                handler.sendEmptyMessage(0)
             }
 
             override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
@@ -285,7 +285,7 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
         wx.showUser(null)//执行登录，登录后在回调里面获取用户资料
     }
 
-    var handle: Handler = object : Handler() {
+    var handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
             mPresenter.tripartiteLogin(openid, type, sex, nickname, avatar)
@@ -337,12 +337,12 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
     }
 
     fun getPhoneNumber(): String? {
-        val mTelephonyMgr = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return ""
         }
-        return mTelephonyMgr.line1Number
+        return telephonyManager.line1Number
     }
 }
