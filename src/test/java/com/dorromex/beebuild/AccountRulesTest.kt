@@ -46,7 +46,7 @@ class AccountRulesTest : AppTest() {
     fun jsonCallbackEnvelope() {
         val config = post<BaseResponse<GuideBean>>("PublicApi/getConfig")!!
         assertEquals(1 to "http://img.example/seed/guide1.png", config.status to config.data!!.guide_one)
-        LoginActivity.loginInstances = null
+        LoginActivity.loginInstance = null
         assertNull(post<BaseResponse<Void>>("User/cancelUser", "token" to ""))
         assertEquals("请先登录", toast())
         assertEquals(LoginActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)

@@ -143,8 +143,8 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
                     val json = JSON.parseObject(data)
                     val status = json.getInteger("status")
                     if (status != null && status == 401) {
-                        // LoginActivity is started only when loginInstances is null.
-                        if (LoginActivity.loginInstances == null) {
+                        // LoginActivity is started only when loginInstance is null.
+                        if (LoginActivity.loginInstance == null) {
                             context.startActivity<LoginActivity>()
                         }
                         val msg = JSON.parseObject(data).getString("info")
@@ -172,7 +172,7 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
             // 401 or any status other than 1, e.g. {"status":0,"info":"x"}, throws with info "x",
             // which onError shows as a toast.
             if (status != null && status == 401) {
-                if (LoginActivity.loginInstances == null) {
+                if (LoginActivity.loginInstance == null) {
                     context.startActivity<LoginActivity>()
                 }
                 val msg = JSON.parseObject(data).getString("info")

@@ -42,7 +42,7 @@ import com.lxj.xpopup.XPopup
 class LoginActivity : BaseKActivity(), LoginContract.View {
 
     companion object {
-        var loginInstances: LoginActivity? = null
+        var loginInstance: LoginActivity? = null
     }
 
     var agreed = false
@@ -54,7 +54,7 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
 
     override fun initView() {
         mPresenter.attachView(this)
-        loginInstances = this
+        loginInstance = this
         SendCodeTextTimerHelper.with(this).load("Login", tv_code)
         ed_password.hint = "输入验证码"
         ed_password.inputType = InputType.TYPE_CLASS_NUMBER
@@ -333,7 +333,7 @@ class LoginActivity : BaseKActivity(), LoginContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        loginInstances = null
+        loginInstance = null
     }
 
     fun getPhoneNumber(): String? {
