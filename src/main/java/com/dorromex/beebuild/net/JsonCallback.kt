@@ -109,9 +109,9 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
     override fun convertResponse(response: okhttp3.Response?): T {
         //1.获得Json数据和解析类型
         val type = javaClass.genericSuperclass as ParameterizedType
-        val ttype = type.actualTypeArguments[0]
+        val responseType = type.actualTypeArguments[0]
         // T must be a parameterized type; a plain class such as String throws here.
-        val parameterized = (if (ttype is ParameterizedType) ttype else null)
+        val parameterized = (if (responseType is ParameterizedType) responseType else null)
             ?: throw IllegalStateException("没有填写泛型参数")
         val rawType = parameterized.rawType                 //原始类型，如 BaseResponse
         // E.g. User in BaseResponse<User>; Void marks a reply with no data field.
@@ -127,19 +127,19 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
             response.close()
         }                            //及时关闭他
         // 2.用自己的Gson啊
-        val gs = Gson()
+        val gson = Gson()
         // 3.根据类型来解析Json
         //解析器判断当前接受的类型属于哪一种来进行解析
         if (rawType != BaseResponse::class.java) {
             //非 BaseResponse 类型，直接解析
-            val t: T = gs.fromJson(data, ttype)
+            val t: T = gson.fromJson(data, responseType)
             return t
         } else {
             //data clazz extent BaseResponse<...>
             if (typeArgument == Void::class.java) {
                 try {
                     // Parsed into SimpleResponse so that no data field is needed.
-                    val userGson = Convert.fromJson<SimpleResponse>(data, SimpleResponse::class.java)
+                    val simpleResponse = Convert.fromJson<SimpleResponse>(data, SimpleResponse::class.java)
                     val json = JSON.parseObject(data)
                     val status = json.getInteger("status")
                     if (status != null && status == 401) {
@@ -151,10 +151,10 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
                         throw IllegalStateException(msg)
                     } else {
                         if (status != null && status == 1) {
-                            return userGson.toBaseResponse() as T
+                            return simpleResponse.toBaseResponse() as T
                         } else {
                             //status 非 1 时抛出异常由onError()来处理
-                            val msg = userGson.info
+                            val msg = simpleResponse.info
                             throw IllegalStateException(msg)
                         }
                     }
@@ -165,7 +165,7 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
                 }
 
             }
-            // Status is read first; the full Gson parse into ttype runs only for status 1.
+            // Status is read first; the full Gson parse into responseType runs only for status 1.
             val json = JSON.parseObject(data)
             val status = json.getInteger("status")
             val msg = JSON.parseObject(data).getString("info")
@@ -179,7 +179,7 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
                 throw IllegalStateException(msg)
             } else {
                 if (status != null && status == 1) {
-                    val t: T = gs.fromJson(data, ttype)
+                    val t: T = gson.fromJson(data, responseType)
                     return t
                 } else {
                     //status 非 1 时抛出异常由onError()来处理
