@@ -122,7 +122,7 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
         }//获取返回的Json数据
         if (body == null) throw IllegalStateException("响应失败")                     //对于body=null的异常进行捕获
         // The body can be read only once, so every parse below uses this string.
-        val data: String = body!!.string()
+        val data: String = body.string()
         if (response != null) {
             response.close()
         }                            //及时关闭他
@@ -132,8 +132,7 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
         //解析器判断当前接受的类型属于哪一种来进行解析
         if (rawType != BaseResponse::class.java) {
             //非 BaseResponse 类型，直接解析
-            val t: T = gson.fromJson(data, responseType)
-            return t
+            return gson.fromJson(data, responseType)
         } else {
             //data clazz extent BaseResponse<...>
             if (typeArgument == Void::class.java) {
@@ -168,7 +167,6 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
             // Status is read first; the full Gson parse into responseType runs only for status 1.
             val json = JSON.parseObject(data)
             val status = json.getInteger("status")
-            val msg = JSON.parseObject(data).getString("info")
             // 401 or any status other than 1, e.g. {"status":0,"info":"x"}, throws with info "x",
             // which onError shows as a toast.
             if (status != null && status == 401) {
@@ -179,8 +177,7 @@ abstract class JsonCallback<T>(private val context: Context, private val canShow
                 throw IllegalStateException(msg)
             } else {
                 if (status != null && status == 1) {
-                    val t: T = gson.fromJson(data, responseType)
-                    return t
+                    return gson.fromJson(data, responseType)
                 } else {
                     //status 非 1 时抛出异常由onError()来处理
                     val msg = JSON.parseObject(data).getString("info")
