@@ -29,13 +29,13 @@ class LoginPresenter(context: Context):BaseKPresenter<LoginContract.View>(contex
     }
 
     //登录
-    override fun login(mobile: String, code: String) {
+    override fun login(mobile: String, password: String) {
         val url = "https://app.shop.example/Front/PublicApi/login"
         // The second argument is posted as the password field.
         OkGo.post<BaseResponse<UserInfoBean>>(url)
                 .tag(mRootView)
                 .params("mobile", mobile)
-                .params("password",code)
+                .params("password",password)
                 .execute(object : JsonCallback<BaseResponse<UserInfoBean>>(mContext,false){
                     override fun onSuccess(success: BaseResponse<UserInfoBean>?) {
                         // Only a response carrying data reaches the view; a null body or null data

@@ -17,8 +17,8 @@ class PerfectPresenter(context: Context) : BaseKPresenter<PerfectContract.View>(
                 .params("password", password)
                 .params("repassword", repassword)
                 .execute(object : JsonCallback<BaseResponse<UserInfoBean>>(mContext, false) {
-                    override fun onSuccess(response: BaseResponse<UserInfoBean>?) {
-                        response?.data?.let { mRootView?.onRegisterSuccess(it) }
+                    override fun onSuccess(success: BaseResponse<UserInfoBean>?) {
+                        success?.data?.let { mRootView?.onRegisterSuccess(it) }
                     }
 
                     override fun onError(response: Response<BaseResponse<UserInfoBean>>?) {
@@ -37,8 +37,8 @@ class PerfectPresenter(context: Context) : BaseKPresenter<PerfectContract.View>(
                 .params("password", password)
                 .params("sms_code", sms_code)
                 .execute(object : JsonCallback<BaseResponse<UserInfoBean>>(mContext!!, false) {
-                    override fun onSuccess(response: BaseResponse<UserInfoBean>?) {
-                        response?.data?.let { mRootView?.onRegisterSuccess(it) }
+                    override fun onSuccess(success: BaseResponse<UserInfoBean>?) {
+                        success?.data?.let { mRootView?.onRegisterSuccess(it) }
                     }
 
                     override fun onError(response: Response<BaseResponse<UserInfoBean>>?) {
