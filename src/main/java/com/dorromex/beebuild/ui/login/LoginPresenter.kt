@@ -20,7 +20,7 @@ class LoginPresenter(context: Context):BaseKPresenter<LoginContract.View>(contex
                 .tag(mRootView)
                 .params("mobile", mobile)
                 .params("type", "4")
-                .execute(object : JsonCallback<BaseResponse<Void>>(mContext!!,true){
+                .execute(object : JsonCallback<BaseResponse<Void>>(mContext,true){
                     // This request overrides no onError, so failures are left to JsonCallback.
                     override fun onSuccess(success: BaseResponse<Void>?) {
                         mRootView?.onCodeSuccess(success!!.info)

@@ -36,7 +36,7 @@ class PerfectPresenter(context: Context) : BaseKPresenter<PerfectContract.View>(
                 .params("mobile", mobile)
                 .params("password", password)
                 .params("sms_code", sms_code)
-                .execute(object : JsonCallback<BaseResponse<UserInfoBean>>(mContext!!, false) {
+                .execute(object : JsonCallback<BaseResponse<UserInfoBean>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<UserInfoBean>?) {
                         success?.data?.let { mRootView?.onRegisterSuccess(it) }
                     }
