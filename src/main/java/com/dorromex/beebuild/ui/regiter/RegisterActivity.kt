@@ -38,7 +38,7 @@ class RegisterActivity: BaseKActivity(),RegisterContract.View{
         finish()
     }
 
-    override fun onCancleOverWriteSuccess() {
+    override fun onCancelOverWriteSuccess() {
         finish()
     }
 

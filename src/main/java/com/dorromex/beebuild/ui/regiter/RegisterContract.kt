@@ -10,7 +10,7 @@ interface RegisterContract {
         fun onGetCodeSuccess(info: String)
         fun onRegisterSuccess(bean: UserInfoBean)
         fun onOverWriteSuccess()
-        fun onCancleOverWriteSuccess()
+        fun onCancelOverWriteSuccess()
     }
     interface Presenter : IPresenter<View> {
         /**
@@ -20,6 +20,6 @@ interface RegisterContract {
         fun register(mobile: String, code: String, password: String)
         fun threeLogin(open_id:String,three_party:String,user_name:String,head_pic:String)
         fun overWriteData()
-        fun cancleOverWrite()
+        fun cancelOverWrite()
     }
 }

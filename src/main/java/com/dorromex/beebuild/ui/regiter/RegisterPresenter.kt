@@ -21,7 +21,7 @@ class RegisterPresenter(context: Context):BaseKPresenter<RegisterContract.View>(
         TODO("not implemented")
     }
 
-    override fun cancleOverWrite() {
+    override fun cancelOverWrite() {
         TODO("not implemented")
     }
 
