@@ -147,13 +147,13 @@ class RegisterActivity: BaseKActivity(),RegisterContract.View{
 
             // No registration request is sent here. The mobile and sms_code are passed on for the
             // next screen.
-            var intent= Intent(this,PerfectActivity::class.java)
+            var perfectIntent= Intent(this,PerfectActivity::class.java)
             if(this.intent.hasExtra("uid")){
-                intent.putExtra("uid",uid)
+                perfectIntent.putExtra("uid",uid)
             }
-            intent.putExtra("mobile",ed_user.text.toString().trim())
-            intent.putExtra("sms_code",ed_code.text.toString().trim())
-            startActivity(intent)
+            perfectIntent.putExtra("mobile",ed_user.text.toString().trim())
+            perfectIntent.putExtra("sms_code",ed_code.text.toString().trim())
+            startActivity(perfectIntent)
 
         }
     }
@@ -161,12 +161,12 @@ class RegisterActivity: BaseKActivity(),RegisterContract.View{
     /**
      * 验证手机格式
      */
-     fun isChinaPhoneLegal(str: String): Boolean {
+     fun isChinaPhoneLegal(phone: String): Boolean {
         // Matches the whole string: a 1, one character from the bracket class, then exactly nine
         // digits, for 11 characters in total.
         val regex = "^1[3|4|5|6|7|8|9]\\d{9}$"
         val p = Pattern.compile(regex)
-        val m = p.matcher(str)
+        val m = p.matcher(phone)
         return m.matches()
     }
 
