@@ -7,7 +7,7 @@ object Utils {
     /**
      * 判断是否安装了微信客户端
      */
-    fun isWeixinAvilible(context: Context): Boolean {
+    fun isWeixinAvailable(context: Context): Boolean {
         val packageManager = context.packageManager// 获取packagemanager
         val pinfo = packageManager.getInstalledPackages(0)// 获取所有已安装程序的包信息
         if (pinfo != null) {
@@ -25,14 +25,14 @@ object Utils {
      * check qq is install
      */
     fun isQQClientAvailable(context: Context): Boolean {
-        val portName = "com.tencent.qqlite"
-        val portName1 = "com.tencent.mobileqq"
+        val qqLitePackage = "com.tencent.qqlite"
+        val qqPackage = "com.tencent.mobileqq"
         val packageManager = context.packageManager
         val pinfo = packageManager.getInstalledPackages(0)
         if (pinfo != null) {
             for (i in pinfo.indices) {
                 val pn = pinfo[i].packageName
-                if (pn == portName || pn == portName1) {
+                if (pn == qqLitePackage || pn == qqPackage) {
                     return true
                 }
             }
