@@ -90,58 +90,58 @@ object Utils {
         var minute = 0
         var hour = 0
         // remainder of the hour, afterwards the seconds part
-        var yushu = second % 3600
+        var remainder = second % 3600
         if (second >= 3600) {
             hour = second / 3600
             // Below 60 the remainder is already the seconds, so minutes stay 0. For example, 3605
             // gives "01:00:05".
-            if (yushu != 0) {
-                if (yushu >= 60) {
-                    minute = yushu / 60
-                    yushu %= 60
+            if (remainder != 0) {
+                if (remainder >= 60) {
+                    minute = remainder / 60
+                    remainder %= 60
                 }
             }
         } else {
             minute = second / 60
-            yushu = second % 60
+            remainder = second % 60
         }
         // Each field gets a leading "0" only when it is below 10.
         if (hour >= 10) {
             if (minute >= 10) {
-                if (yushu >= 10) {
-                    return hour.toString() + ":" + minute + ":" + yushu
+                if (remainder >= 10) {
+                    return hour.toString() + ":" + minute + ":" + remainder
 
                 } else {
-                    return hour.toString() + ":" + minute + ":" + "0" + yushu
+                    return hour.toString() + ":" + minute + ":" + "0" + remainder
 
                 }
             } else {
-                if (yushu >= 10) {
-                    return hour.toString() + ":" + "0" + minute + ":" + yushu
+                if (remainder >= 10) {
+                    return hour.toString() + ":" + "0" + minute + ":" + remainder
 
                 } else {
-                    return hour.toString() + ":" + "0" + minute + ":" + "0" + yushu
+                    return hour.toString() + ":" + "0" + minute + ":" + "0" + remainder
 
                 }
             }
 
         } else {
             if (minute >= 10) {
-                if (yushu >= 10) {
+                if (remainder >= 10) {
 
-                    return "0" + hour.toString() + ":" + minute + ":" + yushu
+                    return "0" + hour.toString() + ":" + minute + ":" + remainder
 
                 } else {
-                    return "0" + hour.toString() + ":" + minute + ":" + "0" + yushu
+                    return "0" + hour.toString() + ":" + minute + ":" + "0" + remainder
 
                 }
             } else {
-                if (yushu >= 10) {
+                if (remainder >= 10) {
 
-                    return "0" + hour.toString() + ":" + "0" + minute + ":" + yushu
+                    return "0" + hour.toString() + ":" + "0" + minute + ":" + remainder
 
                 } else {
-                    return "0" + hour.toString() + ":" + "0" + minute + ":" + "0" + yushu
+                    return "0" + hour.toString() + ":" + "0" + minute + ":" + "0" + remainder
 
                 }
             }
