@@ -143,7 +143,7 @@ public class ImageLoader {
      * This works like loadHead, but the caller chooses the placeholder and error resource, and
      * "&amp;" is not replaced. A null url is not dereferenced and goes to Glide as it is.
      */
-    public static void loadHeadDefault(Context context, ImageView imageView, String url, int default_res_id) {
+    public static void loadHeadDefault(Context context, ImageView imageView, String url, int defaultResId) {
         try {
             String realUrl;
             if (!TextUtils.isEmpty(url) && !url.contains("http")) {
@@ -152,7 +152,7 @@ public class ImageLoader {
                 realUrl = url;
             }
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.centerCrop().placeholder(default_res_id).error(default_res_id);
+            requestOptions.centerCrop().placeholder(defaultResId).error(defaultResId);
             Glide.with(context)
                     .asBitmap()
                     .load(realUrl)
@@ -186,7 +186,7 @@ public class ImageLoader {
     }
 
 
-    public static void loadImageResourse(Context context, ImageView imageView, int resourseId) {
+    public static void loadImageResource(Context context, ImageView imageView, int resourceId) {
         // Caches are skipped here just as in the other local loaders.
         try {
             RequestOptions requestOptions = new RequestOptions();
@@ -196,7 +196,7 @@ public class ImageLoader {
             requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
             Glide.with(context)
                     .asBitmap()
-                    .load(resourseId)
+                    .load(resourceId)
                     .apply(requestOptions)
                     .into(imageView);
         } catch (Exception e) {

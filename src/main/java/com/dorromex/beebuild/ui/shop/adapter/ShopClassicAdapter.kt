@@ -16,7 +16,7 @@ class ShopClassicAdapter(data: List<ClassicBean>) : BaseQuickAdapter<ClassicBean
         if (item.local_icon ==0){
             ImageLoader.loadImage(mContext, riv_icon, item.icon)
         }else{
-            ImageLoader.loadImageResourse(mContext, riv_icon, item.local_icon)
+            ImageLoader.loadImageResource(mContext, riv_icon, item.local_icon)
         }
     }
 }
