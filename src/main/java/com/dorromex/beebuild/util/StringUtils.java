@@ -33,14 +33,14 @@ public class StringUtils {
     /**
      * Formats a unix time in seconds as "yyyy-MM-dd HH:mm".
      */
-    public static String getCurrentTime(long time) {
+    public static String formatTime(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time * 1000));
     }
 
     /**
      * How often sub occurs in s (without overlaps); 0 for a null s.
      */
-    public static int num(String s, String sub) {
+    public static int countOccurrences(String s, String sub) {
         if (s == null) {
             return 0;
         }

@@ -18,7 +18,7 @@ class MineChildAdapter : BaseQuickAdapter<DynListBean, BaseViewHolder>(R.layout.
         val im_video=helper.getView<ImageView>(R.id.im_video)
         // When num returns 1, images is loaded whole; otherwise it is read as a '|'-separated
         // list.
-        var type = StringUtils.num(item.images, "http")
+        var type = StringUtils.countOccurrences(item.images, "http")
         if (1 == type) {
             ImageLoader.loadImage(mContext,iv_image,item.images)
         } else {

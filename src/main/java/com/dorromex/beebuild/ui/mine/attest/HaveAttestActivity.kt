@@ -49,7 +49,7 @@ class HaveAttestActivity : BaseKActivity(),attestContract.View {
             tv_name.text="昵称："+userInfoBean.daren_info!!.daren_name
             var tv_time=findViewById<TextView>(R.id.tv_time)
             // add_time must hold a numeric string; toLong throws NumberFormatException otherwise.
-            tv_time.text=StringUtils.getCurrentTime(userInfoBean.daren_info!!.add_time!!.toLong())
+            tv_time.text=StringUtils.formatTime(userInfoBean.daren_info!!.add_time!!.toLong())
             var tv_attest_info=findViewById<TextView>(R.id.tv_attest_info)
             tv_attest_info.text="认证信息："+userInfoBean.daren_info!!.daren_type
             var tv_phone=findViewById<TextView>(R.id.tv_phone)
