@@ -22,8 +22,8 @@ object UserInfoUtils {
         if (TextUtils.isEmpty(userInfo)) {
             return false
         }
-        val userinfo = Gson().fromJson<UserInfoBean>(userInfo, UserInfoBean::class.java)
-        return if (null == userinfo) false else !TextUtils.isEmpty(userinfo.token)
+        val bean = Gson().fromJson<UserInfoBean>(userInfo, UserInfoBean::class.java)
+        return if (null == bean) false else !TextUtils.isEmpty(bean.token)
     }
 
     fun isPrivateAccept(): Boolean {
@@ -62,8 +62,8 @@ object UserInfoUtils {
         return PreferencesUtils.getBoolean(mContext!!, "isfirstlogin", true)
     }
 
-    fun setFirstLogin(isfirst: Boolean) {
-        PreferencesUtils.putBoolean(mContext!!, "isfirstlogin", isfirst)
+    fun setFirstLogin(isFirst: Boolean) {
+        PreferencesUtils.putBoolean(mContext!!, "isfirstlogin", isFirst)
     }
 
     fun saveGesture(gesture: Boolean) {
@@ -75,8 +75,8 @@ object UserInfoUtils {
     }
 
     fun saveUserInfoData(data: UserInfoBean) {
-        val userinfo = Gson().toJson(data)
-        PreferencesUtils.putString(mContext!!, "userInfo", userinfo)
+        val json = Gson().toJson(data)
+        PreferencesUtils.putString(mContext!!, "userInfo", json)
     }
 
     /**
