@@ -9,7 +9,7 @@ class CustomDialog(
     context: Context,
     var title: String,
     var content: String,
-    var cancleText: String?,
+    var cancelText: String?,
     var confirmText: String?,
     var confirmTextColor: Int?,
     var delegate: CustomDialog.CustomDialogDelegate
@@ -27,8 +27,8 @@ class CustomDialog(
         tv_content.text = content
 
         // A null text keeps the label already in the layout.
-        if (cancleText != null) {
-            tv_cancle.text = cancleText
+        if (cancelText != null) {
+            tv_cancle.text = cancelText
         }
 
         if (confirmText != null) {
