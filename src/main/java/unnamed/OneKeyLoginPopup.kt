@@ -17,10 +17,10 @@ class OneKeyLoginPopup(context: Context, var phone: String, var delegate: Dialog
         super.initPopupContent()
         // Drop the 3-char prefix, then mask the middle digits
         var phonebuf = StringBuffer()
-        phone = phone!!.substring(3,phone.length)
-        phonebuf.append(phone!!.substring(0,5))
+        phone = phone.substring(3,phone.length)
+        phonebuf.append(phone.substring(0,5))
         phonebuf.append("****")
-        phonebuf.append(phone!!.substring(9,11))
+        phonebuf.append(phone.substring(9,11))
         phone = phonebuf.toString()
         tv_phone.text = phone
         im_dismiss.setOnClickListener(OnClickListener {
