@@ -28,7 +28,7 @@ public class UrlUtils {
     public static final String REPLY = BASE_URL+"Dynamic/comment_reply";//评论回复
     public static final String PRODUCT = BASE_URL+"Item/getItemAttribute?item_id=";//商品属性（点击+-的属性）
     public static final String PRO_DEL = BASE_URL+"Item/getItemContent?item_id=";//商品内容
-    public static final String PERDON_INFO = BASE_URL+"Item/memberInfo";//用户信息
+    public static final String PERSON_INFO = BASE_URL+"Item/memberInfo";//用户信息
     public static final String STORE_INFO = BASE_URL+"Item/storeInfo";//店铺信息
     public static final String STORE_PRODUCT = BASE_URL+"Item/storeItem";//店铺作品
     public static final String MSG = BASE_URL+"User/getMessageList";//消息列表
@@ -42,7 +42,7 @@ public class UrlUtils {
     public static final String CONFIG = BASE_URL+"PublicApi/getConfig";//获取头像配置、备案编号
     public static final String TALENT_ATTEST = BASE_URL+"Store/darenApply";//达人认证信息提交
     public static final String DYNAMIC_CAT = BASE_URL+"Dynamic/dynamic_cat";//动态分类
-    public static final String CAtTEGORY = BASE_URL+"PublicApi/storeCategory";//店铺分类(动态advantage_cat。店铺advantage_id )
+    public static final String CATEGORY = BASE_URL+"PublicApi/storeCategory";//店铺分类(动态advantage_cat。店铺advantage_id )
     public static final String ADD_DYN = BASE_URL+"Dynamic/addDynamic";//发布动态
     public static final String ADD_QUES = BASE_URL+"Dynamic/addQuestion";//发布提问
     public static final String ANSWER_QUES = BASE_URL+"Dynamic/answerQuestion";//回答提问
