@@ -119,10 +119,10 @@ public class MyReceiver extends BroadcastReceiver {
 
         // Tagged with this receiver so the request can be cancelled by tag; NO_CACHE always hits
         // the network; p is sent empty.
-        PostRequest postRequest = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://app.example/Front/IndexApi/videoList")
-                .tag(this)).cacheMode(CacheMode.NO_CACHE)).params("p", "")
+        PostRequest postRequest = OkGo.post("https://app.example/Front/IndexApi/videoList")
+                .tag(this).cacheMode(CacheMode.NO_CACHE).params("p", "")
                 .params("uid", uid)
-                .params("dynamic_id", dynamic_id));
+                .params("dynamic_id", dynamic_id);
 
 
         postRequest.execute(new StringCallback() {
