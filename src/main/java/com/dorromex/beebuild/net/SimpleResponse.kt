@@ -9,7 +9,6 @@ data class SimpleResponse(
      * data is left null; this result is returned for BaseResponse<Void> callbacks.
      */
     fun toBaseResponse(): BaseResponse<Void?> {
-        val baseResponse = BaseResponse<Void?>(status, info)
-        return baseResponse
+        return BaseResponse<Void?>(status, info)
     }
 }
