@@ -23,8 +23,8 @@ abstract class BaseKPresenter<V : IBaseView>(context: Context) : IPresenter<V> {
         return mRootView
     }
 
-    override fun attachView(mRootView: V) {
-        this.mRootView = mRootView
+    override fun attachView(view: V) {
+        this.mRootView = view
     }
 
     override fun detachView() {

@@ -5,7 +5,7 @@ package com.dorromex.beebuild.base
  */
 interface IPresenter<in V: IBaseView> {
 
-    fun attachView(mRootView: V)
+    fun attachView(view: V)
 
     fun detachView()
 
