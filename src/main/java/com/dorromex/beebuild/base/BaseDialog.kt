@@ -8,7 +8,7 @@ import com.dorromex.beebuild.R
 /**
  * @description : Dialog基类
  */
-abstract class BaseDialog(mContext: Context) : Dialog(mContext, R.style.custom_dialog) {
+abstract class BaseDialog(context: Context) : Dialog(context, R.style.custom_dialog) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
