@@ -71,7 +71,7 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
         // Permissions are requested only after privacy consent. Declining finishes the activity
         // without requesting anything.
         if (UserInfoUtils.isPrivateAccept()) {
-            getPremission()
+            getPermission()
         } else {
             // Back press and outside touch cannot dismiss the dialog, so one of its two buttons
             // must be chosen.
@@ -81,10 +81,10 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
                 .asCustom(PrivateDialog(this, object : PrivateDialog.PrivateDialogDelegate {
                     override fun onKnow() {
                         UserInfoUtils.setPrivateAccept(true)
-                        getPremission()
+                        getPermission()
                     }
 
-                    override fun onCancle() {
+                    override fun onCancel() {
                         UserInfoUtils.setPrivateAccept(false)
                         finish()
                     }
@@ -98,7 +98,7 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
         }
     }
 
-    private fun getPremission() {
+    private fun getPermission() {
         rxPermissions?.requestEach(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION,

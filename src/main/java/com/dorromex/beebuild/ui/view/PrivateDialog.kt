@@ -49,7 +49,7 @@ class PrivateDialog(context: Context,delegate: PrivateDialogDelegate) : CenterPo
         }
         findViewById<TextView>(R.id.tv_reject).setOnClickListener {
 
-            delegate.onCancle()
+            delegate.onCancel()
             dismiss()
         }
     }
@@ -60,6 +60,6 @@ class PrivateDialog(context: Context,delegate: PrivateDialogDelegate) : CenterPo
 
     interface PrivateDialogDelegate{
         fun onKnow()
-        fun onCancle()
+        fun onCancel()
     }
 }
