@@ -30,7 +30,7 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
      * Each adapter shows the matching list below, and the grid taps change that list in place.
      */
     private CommonFilterAdapter countAdapter,sceneAdapter,colorAdapter,styleAdapter,textureAdapter;
-    private List<ProductFilterBean> sceneFilterList,countFilterList,colorFilterList,styleFilterList,texturFilterList;
+    private List<ProductFilterBean> sceneFilterList,countFilterList,colorFilterList,styleFilterList,textureFilterList;
     //价格
     private EditText et_min_price,et_max_price;
     private TextView btn_reset,btn_confirm;
@@ -39,7 +39,7 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
      * Each selected id starts as the id of the item already checked in its list, or empty. The item
      * click handlers assign these ids and reset empties them again.
      */
-    private String color_id="",style_id="",texure_id="",scene_id="",count_id="";
+    private String color_id="",style_id="",texture_id="",scene_id="",count_id="";
 
 
     private static final String TAG = "SortPopWindow";
@@ -56,7 +56,7 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
     public ProductFilterPopWindow(Activity context,
                                   List<ProductFilterBean> colorFilterList,
                                   List<ProductFilterBean> styleFilterList,
-                                  List<ProductFilterBean> texturFilterList,
+                                  List<ProductFilterBean> textureFilterList,
                                   List<ProductFilterBean> sceneFilterList,
                                   List<ProductFilterBean> countFilterList,
                                   String minPrice,String maxPrice) {
@@ -68,7 +68,7 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
         this.context = context;
         this.colorFilterList = colorFilterList;
         this.styleFilterList = styleFilterList;
-        this.texturFilterList = texturFilterList;
+        this.textureFilterList = textureFilterList;
         this.sceneFilterList = sceneFilterList;
         this.countFilterList = countFilterList;
         this.minPrice = minPrice;
@@ -104,7 +104,7 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
 
         colorAdapter = new CommonFilterAdapter(colorFilterList);
         styleAdapter = new CommonFilterAdapter(styleFilterList);
-        textureAdapter = new CommonFilterAdapter(texturFilterList);
+        textureAdapter = new CommonFilterAdapter(textureFilterList);
         sceneAdapter = new CommonFilterAdapter(sceneFilterList);
         countAdapter = new CommonFilterAdapter(countFilterList);
 
@@ -121,7 +121,7 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
         // Items checked in an earlier popup stay checked in the shared lists, so confirm sends them.
         for (ProductFilterBean bean : colorFilterList) if (bean.getCheckStatus()) color_id = bean.getId();
         for (ProductFilterBean bean : styleFilterList) if (bean.getCheckStatus()) style_id = bean.getId();
-        for (ProductFilterBean bean : texturFilterList) if (bean.getCheckStatus()) texure_id = bean.getId();
+        for (ProductFilterBean bean : textureFilterList) if (bean.getCheckStatus()) texture_id = bean.getId();
         for (ProductFilterBean bean : sceneFilterList) if (bean.getCheckStatus()) scene_id = bean.getId();
         for (ProductFilterBean bean : countFilterList) if (bean.getCheckStatus()) count_id = bean.getId();
 
@@ -165,16 +165,16 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
             }
         });
 
-        // Same single-choice rule as the colour grid, for texturFilterList.
+        // Same single-choice rule as the colour grid, for textureFilterList.
         textureAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                for (int i = 0; i < texturFilterList.size(); i++) {
-                    texturFilterList.get(i).setCheckStatus(false);
+                for (int i = 0; i < textureFilterList.size(); i++) {
+                    textureFilterList.get(i).setCheckStatus(false);
                 }
-                texturFilterList.get(position).setCheckStatus(true);
+                textureFilterList.get(position).setCheckStatus(true);
 
-                texure_id = texturFilterList.get(position).getId();
+                texture_id = textureFilterList.get(position).getId();
                 textureAdapter.notifyDataSetChanged();
 
             }
@@ -239,7 +239,7 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
             // The ids and the raw price text are passed unparsed. Any of them may be an empty
             // string, and the price text may be anything typed. The popup closes after the call.
             case R.id.btn_confirm:
-                this.confimFilter( color_id,  style_id,  texure_id,
+                this.confirmFilter( color_id,  style_id,  texture_id,
                          scene_id,  count_id,
                         et_min_price.getText().toString(),
                         et_max_price.getText().toString());
@@ -262,8 +262,8 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
         for (int i = 0; i < styleFilterList.size(); i++) {
             styleFilterList.get(i).setCheckStatus(false);
         }
-        for (int i = 0; i < texturFilterList.size(); i++) {
-            texturFilterList.get(i).setCheckStatus(false);
+        for (int i = 0; i < textureFilterList.size(); i++) {
+            textureFilterList.get(i).setCheckStatus(false);
         }
         for (int i = 0; i < sceneFilterList.size(); i++) {
             sceneFilterList.get(i).setCheckStatus(false);
@@ -280,12 +280,12 @@ public class ProductFilterPopWindow extends PopupWindow implements View.OnClickL
 
         et_min_price.setText("");
         et_max_price.setText("");
-        color_id = style_id = texure_id = scene_id = count_id = "";
+        color_id = style_id = texture_id = scene_id = count_id = "";
     }
     /**
      * The body is empty, so the confirmed values reach nothing unless this method is overridden.
      */
-    public   void confimFilter(String colorId, String styleId, String textureId,
+    public   void confirmFilter(String colorId, String styleId, String textureId,
                                String sceneId, String countId, String minPrice,String maxPrice) {
     }
 

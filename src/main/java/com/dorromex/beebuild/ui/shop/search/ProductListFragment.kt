@@ -146,8 +146,8 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
         // The current price bounds are handed in so the popup opens with the range already chosen.
         filterPop = object :ProductFilterPopWindow(activity,colorFilterList,styleFilterList,texturFilterList,
                 sceneFilterList,countFilterList,min_price,max_price ){
-            override fun confimFilter(colorId: String?, styleId: String?, textureId: String?, sceneId: String?, countId: String?, minPrice: String?, maxPrice: String?) {
-                super.confimFilter(colorId, styleId, textureId, sceneId, countId, minPrice, maxPrice)
+            override fun confirmFilter(colorId: String?, styleId: String?, textureId: String?, sceneId: String?, countId: String?, minPrice: String?, maxPrice: String?) {
+                super.confirmFilter(colorId, styleId, textureId, sceneId, countId, minPrice, maxPrice)
                 // The popup must pass a non-null value for every field, or these assignments
                 // throw.
                 color_id = colorId!!
