@@ -50,7 +50,7 @@ public class AutoHeightViewPager extends ViewPager {
     /**
      * 计算指定View的高度
      */
-    public void measeureView(View view)
+    public void measureView(View view)
     {
         view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

@@ -26,13 +26,13 @@ public class DecoratorViewPager extends ViewPager {
 	 * all registered.
 	 */
 	private HashMap<Integer, View> mChildrenViews = new LinkedHashMap<Integer, View>();
-	private boolean scrollble = true;
+	private boolean scrollable = true;
 
 	public DecoratorViewPager(Context context) {
 		super(context);
 	}
 
-	public void setNestedpParent(ViewGroup parent) {
+	public void setNestedParent(ViewGroup parent) {
 		this.parent = parent;
 	}
 
@@ -127,16 +127,16 @@ public class DecoratorViewPager extends ViewPager {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// Consuming the event keeps swipes from paging while scrolling is off.
-		if (!scrollble)
+		if (!scrollable)
 			return true;
 		if (refreshParent != null)
 			refreshParent.setEnabled(true);
 		return super.onTouchEvent(ev);
 	}
-	public boolean isScrollble() {
-		return scrollble;
+	public boolean isScrollable() {
+		return scrollable;
 	}
-	public void setScrollble(boolean scrollble) {
-		this.scrollble = scrollble;
+	public void setScrollable(boolean scrollable) {
+		this.scrollable = scrollable;
 	}
 }

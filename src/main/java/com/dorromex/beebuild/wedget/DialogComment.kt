@@ -79,6 +79,6 @@ class DialogComment : BaseDialog {
     }
 
     interface DialogCommentDelegate {
-        fun onSend(conent: String)
+        fun onSend(content: String)
     }
 }

@@ -18,7 +18,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 
 /**
- * Holds the activity weakly so a pending download does not keep it alive; after onDestory the
+ * Holds the activity weakly so a pending download does not keep it alive; after onDestroy the
  * broadcast and share launch are skipped.
  */
 class ShareHelper(activity: Activity) {
@@ -89,7 +89,7 @@ class ShareHelper(activity: Activity) {
   }
 
 
-  fun onDestory() {
+  fun onDestroy() {
     reference?.clear()
     reference = null
   }

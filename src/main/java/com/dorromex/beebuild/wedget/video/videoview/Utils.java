@@ -13,7 +13,7 @@ public class Utils {
      * Detaches v from its parent, so it can be added to another page; null or an unattached view
      * is left alone.
      */
-    public static void removeViewFormParent(View v) {
+    public static void removeViewFromParent(View v) {
         if (v == null) {
             return;
         }

@@ -239,7 +239,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
             val viewHolder: TiktokAdapter.ViewHolder = itemView.tag as TiktokAdapter.ViewHolder
             if (viewHolder.mPosition == position) {
                 mVideoView.release()
-                Utils.removeViewFormParent(mVideoView)
+                Utils.removeViewFromParent(mVideoView)
                 val tiktokBean1 = mVideoList[position];
                 val playUrl = mPreloadManager!!.getPlayUrl(tiktokBean1.video)
                 L.i("startPlay: position: $position  url: $playUrl")
