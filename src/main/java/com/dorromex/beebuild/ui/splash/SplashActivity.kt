@@ -161,8 +161,7 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
 //声明LocationClientOption对象
         val option = LocationClientOption()
 //注册监听函数
-        var myListener = MyLocationListener()
-        locationClient?.registerLocationListener(myListener)
+        locationClient?.registerLocationListener(MyLocationListener())
 //设置定位模式：高精度
         option.locationMode =
             LocationClientOption.LocationMode.Hight_Accuracy
