@@ -14,10 +14,10 @@ class AdActivity : BaseKActivity(),AdContract.View{
     var handler = Handler()
 
     /**
-     * Countdown value in seconds, shown as "<i>跳过". Starting at 3, the label reads 3, 2, 1 and
+     * Countdown value in seconds, shown as "<countdown>跳过". Starting at 3, the label reads 3, 2, 1 and
      * then 0 before the main screen opens.
      */
-    var i = 3
+    var countdown = 3
 
     val mPresenter: AdPresent by lazy {
         AdPresent(this)
@@ -26,7 +26,7 @@ class AdActivity : BaseKActivity(),AdContract.View{
     override fun onDataSuccess(msg: String) {
         if (!TextUtils.isEmpty(msg)) {
             ImageLoader.loadImage(this,iv_ad,msg)
-            tv_back_num.text = i.toString() + "跳过"
+            tv_back_num.text = countdown.toString() + "跳过"
             handler.postDelayed(runnable, 0)
         }
     }
@@ -40,7 +40,7 @@ class AdActivity : BaseKActivity(),AdContract.View{
 
     override fun initView() {
         mPresenter.attachView(this)
-        tv_back_num.text = i.toString() + "跳过"
+        tv_back_num.text = countdown.toString() + "跳过"
         tv_back_num.setOnClickListener {
             removeRunnable()
         }
@@ -62,12 +62,12 @@ class AdActivity : BaseKActivity(),AdContract.View{
         override fun run() {
             // Each tick shows the current value, lowers it and schedules the next tick one second
             // later. At 0 the countdown stops and moves on, about 3 seconds after the first tick.
-            if (i>0){
-                tv_back_num.text = i.toString() + "跳过"
-                i--
+            if (countdown>0){
+                tv_back_num.text = countdown.toString() + "跳过"
+                countdown--
                 startRunnable()
             }else{
-                tv_back_num.text = i.toString() + "跳过"
+                tv_back_num.text = countdown.toString() + "跳过"
                 removeRunnable()
             }
         }

@@ -91,7 +91,7 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
                 })).show()
         }
         // The label shows the starting count (3) before any countdown tick runs.
-        findViewById<TextView>(R.id.tv_back_num).text = i.toString() + "跳过"
+        findViewById<TextView>(R.id.tv_back_num).text = countdown.toString() + "跳过"
         findViewById<TextView>(R.id.tv_back_num).setOnClickListener {
             removeRunnable()
             change()
@@ -126,18 +126,18 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
 
     var handler = Handler()
 
-    var i = 3
+    var countdown = 3
     // 倒计时：每秒刷新一次“跳过”按钮上的秒数
     var runnable = object : Runnable {
         override fun run() {
-            if (i > 0) {
+            if (countdown > 0) {
                 findViewById<TextView>(R.id.tv_back_num).text =
-                    i.toString() + "跳过"
-                i--
+                    countdown.toString() + "跳过"
+                countdown--
                 startRunnable()
             } else {
                 findViewById<TextView>(R.id.tv_back_num).text =
-                    i.toString() + "跳过"
+                    countdown.toString() + "跳过"
                 removeRunnable()
             }
         }
