@@ -33,12 +33,12 @@ class WelcomFragment : BaseKFragment(), SplashContract.View {
     fun getInstance(
         type: Int, url: String
     ): Fragment {
-        val wallpaperFragment = WelcomFragment()
-        val b = Bundle()
-        b.putInt("type", type)
-        b.putString("url", url)
-        wallpaperFragment.arguments = b
-        return wallpaperFragment
+        val fragment = WelcomFragment()
+        val args = Bundle()
+        args.putInt("type", type)
+        args.putString("url", url)
+        fragment.arguments = args
+        return fragment
     }
 
 
