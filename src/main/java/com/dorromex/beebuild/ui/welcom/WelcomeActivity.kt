@@ -42,12 +42,12 @@ class WelcomeActivity : BaseKActivity(), SplashContract.View {
 
 
         // Page order is guide_three, guide_two, guide_one; type goes 1 to 3 along the pages.
-        imageList.add(WelcomFragment().getInstance(1, bean.guide_three))
-        imageList.add(WelcomFragment().getInstance(2, bean.guide_two))
-        imageList.add(WelcomFragment().getInstance(3, bean.guide_one))
+        fragmentList.add(WelcomFragment().getInstance(1, bean.guide_three))
+        fragmentList.add(WelcomFragment().getInstance(2, bean.guide_two))
+        fragmentList.add(WelcomFragment().getInstance(3, bean.guide_one))
 
         // The adapter keeps this same list, so getItem and getCount follow it.
-        adapter = MyAdapter(supportFragmentManager, this@WelcomeActivity.imageList)
+        adapter = MyAdapter(supportFragmentManager, fragmentList)
         vp.setAdapter(adapter)
         vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(i: Int) {
@@ -58,12 +58,12 @@ class WelcomeActivity : BaseKActivity(), SplashContract.View {
 
             }
 
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
 
 
                 // Index 2 is the third and last page; MainActivity opens 2000 ms after it is
                 // selected.
-                if (2 == i) {
+                if (2 == position) {
 
                     // Each time page 2 is selected, another delayed launch is posted; the first one
                     // to run finishes this screen, so later ones (or one after Back) do nothing.
@@ -97,7 +97,7 @@ class WelcomeActivity : BaseKActivity(), SplashContract.View {
 
     }
 
-    var imageList = ArrayList<Fragment>()
+    var fragmentList = ArrayList<Fragment>()
 
 
     var adapter: MyAdapter? = null
@@ -108,8 +108,8 @@ class WelcomeActivity : BaseKActivity(), SplashContract.View {
     ) : FragmentPagerAdapter(fm) {
 
         // Returns the prebuilt fragment at that position instead of creating one.
-        override fun getItem(i: Int): Fragment {
-            return fragments.get(i)
+        override fun getItem(position: Int): Fragment {
+            return fragments.get(position)
         }
 
         override fun getCount(): Int {
