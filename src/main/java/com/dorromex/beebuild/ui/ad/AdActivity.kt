@@ -23,9 +23,9 @@ class AdActivity : BaseKActivity(),AdContract.View{
         AdPresent(this)
     }
 
-    override fun onDataSuccess(msg: String) {
-        if (!TextUtils.isEmpty(msg)) {
-            ImageLoader.loadImage(this,iv_ad,msg)
+    override fun onDataSuccess(url: String) {
+        if (!TextUtils.isEmpty(url)) {
+            ImageLoader.loadImage(this,iv_ad,url)
             tv_back_num.text = countdown.toString() + "跳过"
             handler.postDelayed(runnable, 0)
         }

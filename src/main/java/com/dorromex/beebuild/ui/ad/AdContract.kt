@@ -14,7 +14,7 @@ class AdContract {
     }
 
     interface View : IBaseView {
-        fun onDataSuccess(msg:String)
+        fun onDataSuccess(url:String)
     }
 
 }
