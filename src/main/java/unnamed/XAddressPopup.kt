@@ -15,9 +15,9 @@ import com.dorromex.beebuild.ui.shop.adapter.DistrictRightAdapter
 import com.lxj.xpopup.core.BottomPopupView
 import kotlinx.android.synthetic.main.xpo_address.view.*
 
-class XAddressPopup(context: Context,var date: List<AreaBean>,var delegate: DialogDelegate): BottomPopupView(context){
+class XAddressPopup(context: Context,var provinces: List<AreaBean>,var delegate: DialogDelegate): BottomPopupView(context){
     lateinit  var childAdapter: AdressChildAdapter
-    lateinit var adressAdapter: AdressAdapter
+    lateinit var addressAdapter: AdressAdapter
     // Holds the same city objects as the selected province, so flags set here show in the child
     // list.
     var city: ArrayList<AreaBean.CityBean> = ArrayList()
@@ -30,42 +30,42 @@ class XAddressPopup(context: Context,var date: List<AreaBean>,var delegate: Dial
     }
     override fun initPopupContent() {
         super.initPopupContent()
-        // date must be non-empty and its first province must have at least one city; that province
+        // provinces must be non-empty and its first province must have at least one city; that province
         // and its first city start out selected.
-        date[0].isSelect=true
-        province=date[0].sub_name
-        adressAdapter = AdressAdapter()
-        adressAdapter.setNewData(date)
+        provinces[0].isSelect=true
+        province=provinces[0].sub_name
+        addressAdapter = AdressAdapter()
+        addressAdapter.setNewData(provinces)
         rev_address.layoutManager=LinearLayoutManager(context)
-        rev_address.adapter=adressAdapter
+        rev_address.adapter=addressAdapter
         rev_address.clearFocus()
         rev_address.isFocusable=false
 
         childAdapter = AdressChildAdapter()
-        date[0].city[0].isSelect=true
-        childAdapter.setNewData(date[0].city)
-        city.addAll(date[0].city)
+        provinces[0].city[0].isSelect=true
+        childAdapter.setNewData(provinces[0].city)
+        city.addAll(provinces[0].city)
         rev_child.layoutManager=LinearLayoutManager(context)
         rev_child.adapter=childAdapter
         rev_child.clearFocus()
         rev_child.isFocusable=false
 
-        adressAdapter.setOnItemClickListener(object:BaseQuickAdapter.OnItemClickListener{
+        addressAdapter.setOnItemClickListener(object:BaseQuickAdapter.OnItemClickListener{
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View?, position: Int) {
                 // Clears every province flag so only the clicked row stays selected.
-                date.forEach {
+                provinces.forEach {
                     it.isSelect=false
                 }
                 // The cities left behind lose their mark, so a return to that province shows one.
                 city.forEach { it.isSelect=false }
                 city.clear()
-                city.addAll(date[position].city)
+                city.addAll(provinces[position].city)
                 // Each province needs at least one city; its first city becomes the default and is
                 // reported with the province.
                 city[0].isSelect=true
-                childAdapter.setNewData(date[position].city)
-                date[position].isSelect=true
-                province=date[position].sub_name
+                childAdapter.setNewData(provinces[position].city)
+                provinces[position].isSelect=true
+                province=provinces[position].sub_name
                 adapter.notifyDataSetChanged()
                 delegate.onCallContent(province,city[0].sub_name)
             }
