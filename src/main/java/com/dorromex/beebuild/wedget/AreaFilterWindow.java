@@ -26,7 +26,7 @@ import java.util.List;
 public class AreaFilterWindow extends PopupWindow {
        
     private static final String TAG = "ClassicFilterWindow";
-	private RecyclerView parentClassicRecycle,childClassicRecycle;
+	private RecyclerView provinceRecycle,cityRecycle;
 	private PopAreaLeftAdapter leftAdapter;
 	private PopAreaRightAdapter rightAdapter;
 	private List<FilterProvinceBean> mProvinceList;
@@ -53,16 +53,16 @@ public class AreaFilterWindow extends PopupWindow {
         initView();
     }
     private void initView() {
-    	parentClassicRecycle = (RecyclerView)view.findViewById(R.id.parent_recycle);
-    	childClassicRecycle = (RecyclerView)view.findViewById(R.id.child_recycle);
-    	parentClassicRecycle.setLayoutManager(new LinearLayoutManager(context));
-    	childClassicRecycle.setLayoutManager(new LinearLayoutManager(context));
+    	provinceRecycle = (RecyclerView)view.findViewById(R.id.parent_recycle);
+    	cityRecycle = (RecyclerView)view.findViewById(R.id.child_recycle);
+    	provinceRecycle.setLayoutManager(new LinearLayoutManager(context));
+    	cityRecycle.setLayoutManager(new LinearLayoutManager(context));
     	childCityList = mProvinceList.get(leftCheckWhich).getCity();
          leftAdapter = new PopAreaLeftAdapter(mProvinceList);
 		 rightAdapter = new PopAreaRightAdapter(childCityList);
 
-		leftAdapter.bindToRecyclerView(parentClassicRecycle);
-		rightAdapter.bindToRecyclerView(childClassicRecycle);
+		leftAdapter.bindToRecyclerView(provinceRecycle);
+		rightAdapter.bindToRecyclerView(cityRecycle);
 
 		leftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override

@@ -25,25 +25,25 @@ import java.util.List;
 public class DistrictFilterWindow extends PopupWindow {
        
     private static final String TAG = "ClassicFilterWindow";
-	private RecyclerView childClassicRecycle;
+	private RecyclerView districtRecycle;
 	private DistrictRightAdapter rightAdapter;
-	private List<CountiesListBean> childCityList;
+	private List<CountiesListBean> districtList;
 	private Activity context;
 	private String city;
 	private int leftCheckWhich = 0;
 	private final View view;
 	    
     /**
-     * childCityList is kept by reference, so check marks land on the caller's beans.
+     * districtList is kept by reference, so check marks land on the caller's beans.
      * leftCheckWhich is only passed back through confirmClassicId.
      */
-    public DistrictFilterWindow(Activity context ,String city , List<CountiesListBean> childCityList , int leftCheckWhich){
+    public DistrictFilterWindow(Activity context ,String city , List<CountiesListBean> districtList , int leftCheckWhich){
         super(context);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.layout_district, null);
         this.context = context;
-        this.childCityList = childCityList;
+        this.districtList = districtList;
         this.leftCheckWhich = leftCheckWhich;
         this.city = city;
         initPopWindow();
@@ -51,8 +51,8 @@ public class DistrictFilterWindow extends PopupWindow {
     }
     private void initView() {
     	tv_city = (TextView)view.findViewById(R.id.tv_city);
-    	childClassicRecycle = (RecyclerView)view.findViewById(R.id.child_recycle);
-    	childClassicRecycle.setLayoutManager(new LinearLayoutManager(context));
+    	districtRecycle = (RecyclerView)view.findViewById(R.id.child_recycle);
+    	districtRecycle.setLayoutManager(new LinearLayoutManager(context));
 
     	tv_city.setText(city);
     	// Only for "全国" does tapping the city label close the window; for other cities the label
@@ -65,19 +65,19 @@ public class DistrictFilterWindow extends PopupWindow {
 				}
 			});
 		}
-		rightAdapter = new DistrictRightAdapter(childCityList);
-		rightAdapter.bindToRecyclerView(childClassicRecycle);
+		rightAdapter = new DistrictRightAdapter(districtList);
+		rightAdapter.bindToRecyclerView(districtRecycle);
 
 		rightAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				for (int j = 0; j < childCityList.size(); j++){
-					childCityList.get(j).setCheckStatus(false);
+				for (int j = 0; j < districtList.size(); j++){
+					districtList.get(j).setCheckStatus(false);
 				}
-				childCityList.get(position).setCheckStatus(true);
-				rightAdapter.setNewData(childCityList);
+				districtList.get(position).setCheckStatus(true);
+				rightAdapter.setNewData(districtList);
 				// Reports the district id with the index the window was created with.
-				confirmClassicId(childCityList.get(position).getId(),leftCheckWhich);
+				confirmClassicId(districtList.get(position).getId(),leftCheckWhich);
 			}
 		});
     }
