@@ -66,11 +66,11 @@ public class ProductSortPopWindow extends PopupWindow {
 
 
     //tab颜色
-    public void setTabColor(int i){
+    public void setTabColor(int which){
         // Exactly one view gets color_50c and the other four get color_text. A value outside 1 to
         // 5 changes nothing, so the previous colours stay. Calling this again after construction
         // moves the highlight.
-        switch (i){
+        switch (which){
             case 1:
                 multiSortView.setTextColor(context.getResources().getColor(R.color.color_50c));
                 popularitySortView.setTextColor(context.getResources().getColor(R.color.color_text));

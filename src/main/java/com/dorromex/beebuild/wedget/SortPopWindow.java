@@ -63,10 +63,10 @@ public class SortPopWindow extends PopupWindow {
 
 
     //tab颜色
-    public void setTabColor(int i){
+    public void setTabColor(int which){
         // Exactly one of the four views gets color_50c and the rest get color_text. Values outside
         // 1 to 4 leave the colours unchanged.
-        switch (i){
+        switch (which){
             case 1:
                 multiSortView.setTextColor(context.getResources().getColor(R.color.color_50c));
                 popularitySortView.setTextColor(context.getResources().getColor(R.color.color_text));
