@@ -171,16 +171,16 @@ class MainActivity : BaseKActivity(), MainContract.View {
         // Slots 0..3 follow the same order as fragments. Slot 4 is never filled and stays null,
         // which is why every access uses ?. here.
         mTabs = arrayOfNulls(5)
-        mTabs[0] = findViewById<View>(R.id.btn_plaza) as TextView
-        mTabs[1] = findViewById<View>(R.id.btn_find) as TextView
-        mTabs[2] = findViewById<View>(R.id.btn_conversation) as TextView
-        mTabs[3] = findViewById<View>(R.id.btn_mine) as TextView
+        mTabs[0] = findViewById<TextView>(R.id.btn_plaza)
+        mTabs[1] = findViewById<TextView>(R.id.btn_find)
+        mTabs[2] = findViewById<TextView>(R.id.btn_conversation)
+        mTabs[3] = findViewById<TextView>(R.id.btn_mine)
         // currentTabIndex is still 0 here, so the home tab starts selected.
         mTabs[currentTabIndex]?.isSelected = true
-        (findViewById<View>(R.id.btn_plaza) as TextView).setTextColor(resources.getColor(R.color.black))
-        (findViewById<View>(R.id.btn_find) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
-        (findViewById<View>(R.id.btn_conversation) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
-        (findViewById<View>(R.id.btn_mine) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
+        findViewById<TextView>(R.id.btn_plaza).setTextColor(resources.getColor(R.color.black))
+        findViewById<TextView>(R.id.btn_find).setTextColor(resources.getColor(R.color.color_6A6A6A))
+        findViewById<TextView>(R.id.btn_conversation).setTextColor(resources.getColor(R.color.color_6A6A6A))
+        findViewById<TextView>(R.id.btn_mine).setTextColor(resources.getColor(R.color.color_6A6A6A))
     }
 
     private fun initFragment() {
@@ -226,10 +226,10 @@ class MainActivity : BaseKActivity(), MainContract.View {
                 immersionBar.statusBarColor(R.color.color_main)
                 immersionBar.statusBarDarkFont(true, 0.2f)
                 immersionBar.init()
-                (findViewById<View>(R.id.btn_plaza) as TextView).setTextColor(resources.getColor(R.color.black))
-                (findViewById<View>(R.id.btn_find) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
-                (findViewById<View>(R.id.btn_conversation) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
-                (findViewById<View>(R.id.btn_mine) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
+                findViewById<TextView>(R.id.btn_plaza).setTextColor(resources.getColor(R.color.black))
+                findViewById<TextView>(R.id.btn_find).setTextColor(resources.getColor(R.color.color_6A6A6A))
+                findViewById<TextView>(R.id.btn_conversation).setTextColor(resources.getColor(R.color.color_6A6A6A))
+                findViewById<TextView>(R.id.btn_mine).setTextColor(resources.getColor(R.color.color_6A6A6A))
             }
             R.id.btn_find -> {
                 index = 1
@@ -238,10 +238,10 @@ class MainActivity : BaseKActivity(), MainContract.View {
                 immersionBar.statusBarColor(R.color.color_main)
                 immersionBar.statusBarDarkFont(true, 0.2f)
                 immersionBar.init()
-                (findViewById<View>(R.id.btn_plaza) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
-                (findViewById<View>(R.id.btn_find) as TextView).setTextColor(resources.getColor(R.color.black))
-                (findViewById<View>(R.id.btn_conversation) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
-                (findViewById<View>(R.id.btn_mine) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
+                findViewById<TextView>(R.id.btn_plaza).setTextColor(resources.getColor(R.color.color_6A6A6A))
+                findViewById<TextView>(R.id.btn_find).setTextColor(resources.getColor(R.color.black))
+                findViewById<TextView>(R.id.btn_conversation).setTextColor(resources.getColor(R.color.color_6A6A6A))
+                findViewById<TextView>(R.id.btn_mine).setTextColor(resources.getColor(R.color.color_6A6A6A))
 
             }
             R.id.btn_conversation -> {
@@ -251,10 +251,10 @@ class MainActivity : BaseKActivity(), MainContract.View {
                 immersionBar.statusBarColor(R.color.color_main)
                 immersionBar.statusBarDarkFont(true, 0.2f)
                 immersionBar.init()
-                (findViewById<View>(R.id.btn_plaza) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
-                (findViewById<View>(R.id.btn_find) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
-                (findViewById<View>(R.id.btn_conversation) as TextView).setTextColor(resources.getColor(R.color.black))
-                (findViewById<View>(R.id.btn_mine) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
+                findViewById<TextView>(R.id.btn_plaza).setTextColor(resources.getColor(R.color.color_6A6A6A))
+                findViewById<TextView>(R.id.btn_find).setTextColor(resources.getColor(R.color.color_6A6A6A))
+                findViewById<TextView>(R.id.btn_conversation).setTextColor(resources.getColor(R.color.black))
+                findViewById<TextView>(R.id.btn_mine).setTextColor(resources.getColor(R.color.color_6A6A6A))
             }
             R.id.btn_mine -> {
                 if (UserInfoUtils.isLogin()) {
@@ -265,10 +265,10 @@ class MainActivity : BaseKActivity(), MainContract.View {
                     immersionBar.fitsSystemWindows(false)
                     immersionBar.statusBarColor(R.color.transparent)
                     immersionBar.init()
-                    (findViewById<View>(R.id.btn_plaza) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
-                    (findViewById<View>(R.id.btn_find) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
-                    (findViewById<View>(R.id.btn_conversation) as TextView).setTextColor(resources.getColor(R.color.color_6A6A6A))
-                    (findViewById<View>(R.id.btn_mine) as TextView).setTextColor(resources.getColor(R.color.black))
+                    findViewById<TextView>(R.id.btn_plaza).setTextColor(resources.getColor(R.color.color_6A6A6A))
+                    findViewById<TextView>(R.id.btn_find).setTextColor(resources.getColor(R.color.color_6A6A6A))
+                    findViewById<TextView>(R.id.btn_conversation).setTextColor(resources.getColor(R.color.color_6A6A6A))
+                    findViewById<TextView>(R.id.btn_mine).setTextColor(resources.getColor(R.color.black))
                 } else {
                     startActivity<LoginActivity>()
                 }
