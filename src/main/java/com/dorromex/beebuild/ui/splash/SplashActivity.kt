@@ -71,7 +71,7 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
         // Permissions are requested only after privacy consent. Declining finishes the activity
         // without requesting anything.
         if (UserInfoUtils.isPrivateAccept()) {
-            getPremission()
+            getPermission()
         } else {
             // Back press and outside touch cannot dismiss the dialog, so one of its two buttons
             // must be chosen.
@@ -81,24 +81,24 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
                 .asCustom(PrivateDialog(this, object : PrivateDialog.PrivateDialogDelegate {
                     override fun onKnow() {
                         UserInfoUtils.setPrivateAccept(true)
-                        getPremission()
+                        getPermission()
                     }
 
-                    override fun onCancle() {
+                    override fun onCancel() {
                         UserInfoUtils.setPrivateAccept(false)
                         finish()
                     }
                 })).show()
         }
         // The label shows the starting count (3) before any countdown tick runs.
-        findViewById<TextView>(R.id.tv_back_num).text = i.toString() + "跳过"
+        findViewById<TextView>(R.id.tv_back_num).text = countdown.toString() + "跳过"
         findViewById<TextView>(R.id.tv_back_num).setOnClickListener {
             removeRunnable()
             change()
         }
     }
 
-    private fun getPremission() {
+    private fun getPermission() {
         rxPermissions?.requestEach(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -126,18 +126,18 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
 
     var handler = Handler()
 
-    var i = 3
+    var countdown = 3
     // 倒计时：每秒刷新一次“跳过”按钮上的秒数
     var runnable = object : Runnable {
         override fun run() {
-            if (i > 0) {
+            if (countdown > 0) {
                 findViewById<TextView>(R.id.tv_back_num).text =
-                    i.toString() + "跳过"
-                i--
+                    countdown.toString() + "跳过"
+                countdown--
                 startRunnable()
             } else {
                 findViewById<TextView>(R.id.tv_back_num).text =
-                    i.toString() + "跳过"
+                    countdown.toString() + "跳过"
                 removeRunnable()
             }
         }
@@ -161,8 +161,7 @@ class SplashActivity : BaseKActivity(), SplashContract.View {
 //声明LocationClientOption对象
         val option = LocationClientOption()
 //注册监听函数
-        var myListener = MyLocationListener()
-        locationClient?.registerLocationListener(myListener)
+        locationClient?.registerLocationListener(MyLocationListener())
 //设置定位模式：高精度
         option.locationMode =
             LocationClientOption.LocationMode.Hight_Accuracy
