@@ -282,7 +282,7 @@ class ContentTest : AppTest() {
         val c = server.state.comments.first { it.s("content") == "收纳做得好" }
         assertTrue(server.state.has("like:c:" + c.s("id"), "4"))
         click(a.findViewById(R.id.im_comment))
-        val list = a.xCouponPopup!!.findViewById<RecyclerView>(R.id.rev_comment)
+        val list = a.commentPopup!!.findViewById<RecyclerView>(R.id.rev_comment)
         waitFor("the comment popup") { (list.adapter?.itemCount ?: 0) == 1 }
         click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.img_tem))
         waitFor("the like undone") { toast() == "已取消点赞" }

@@ -564,13 +564,13 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
     }
 
     var pos: Int = 0
-    var xCouponPopup: XCommentPopup? = null
+    var commentPopup: XCommentPopup? = null
     /**
      * A new popup is built on each open. Its first request uses commentPage, which keeps the last
      * page viewed.
      */
     fun comment() {
-        xCouponPopup = XPopup.Builder(this)
+        commentPopup = XPopup.Builder(this)
             .enableDrag(true)
             .asCustom(
                 XCommentPopup(this, object : XCommentPopup.DialogDelegate {
@@ -591,7 +591,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
                     }
                 })
             ) as XCommentPopup
-        xCouponPopup!!.show()
+        commentPopup!!.show()
         mPresenter.commentList(commentPage.toString() + "", uid, dynamic_id)
 
     }
@@ -603,8 +603,8 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
     override fun oncommentListSuccess(list: List<CommentListBean>) {
         CommentData.clear()
         CommentData.addAll(list)
-        if (xCouponPopup != null) {
-            xCouponPopup!!.onGetDataSuccess(CommentData)
+        if (commentPopup != null) {
+            commentPopup!!.onGetDataSuccess(CommentData)
         }
     }
 

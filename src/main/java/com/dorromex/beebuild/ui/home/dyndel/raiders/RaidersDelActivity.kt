@@ -466,7 +466,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
     }
 
 
-    var xCouponPopup: XCommentPopup? = null
+    var commentPopup: XCommentPopup? = null
     var CommentData: ArrayList<CommentListBean> = arrayListOf()
     var commentPage = 1
 
@@ -485,7 +485,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
     fun comment() {
         // onToLike indexes CommentData. It holds only the page last delivered to the popup, so p
         // must be a position within that page.
-        xCouponPopup = XPopup.Builder(this)
+        commentPopup = XPopup.Builder(this)
             .enableDrag(true)
             .asCustom(XCommentPopup(this, object : XCommentPopup.DialogDelegate {
                 override fun onCallContent(content: String) {
@@ -502,7 +502,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
                 }
 
             })) as XCommentPopup
-        xCouponPopup!!.show()
+        commentPopup!!.show()
         // The first page is requested after the popup is shown. The result reaches it through
         // oncommentListSuccess.
         mPresenter.commentList("" + commentPage, uid, dynamic_id)
@@ -512,7 +512,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
         // The list is replaced, not appended, so the popup receives one page at a time.
         CommentData.clear()
         CommentData.addAll(list)
-        xCouponPopup?.onGetDataSuccess(CommentData)
+        commentPopup?.onGetDataSuccess(CommentData)
     }
 
     override fun onJudgmentSuccess(bean: JudgmentBean) {

@@ -329,7 +329,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
     }
 
     var xDialog: XDialog? = null
-    var xCouponPopup: XCommentPopup? = null
+    var commentPopup: XCommentPopup? = null
     fun comment() {
         val popup = XPopup.Builder(this).enableDrag(true)
                 .asCustom(XCommentPopup(this, object : XCommentPopup.DialogDelegate {
@@ -352,7 +352,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
                     }
 
                 })) as XCommentPopup
-        xCouponPopup = popup
+        commentPopup = popup
         popup.show()
         // Each opening restarts at page 1. The popup asks for later pages through onGetList.
         commentPage = 1
@@ -596,7 +596,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
     override fun oncommentListSuccess(list: List<CommentListBean>) {
         CommentData.clear()
         CommentData.addAll(list)
-        xCouponPopup?.onGetDataSuccess(CommentData)
+        commentPopup?.onGetDataSuccess(CommentData)
 
     }
 

@@ -60,7 +60,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
 
     val mPresenter by lazy { VideoPresenter(this) }
 
-    lateinit var xCouponPopup: XCommentPopup
+    lateinit var commentPopup: XCommentPopup
 
     var uid: String = "";
     var token: String = "";
@@ -596,7 +596,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         // requested page. comment() must have run first or the lateinit popup throws.
         CommentData.clear()
         CommentData.addAll(list)
-        xCouponPopup.onGetDataSuccess(CommentData)
+        commentPopup.onGetDataSuccess(CommentData)
     }
 
     /**
@@ -616,7 +616,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
     }
 
     fun comment() {
-        xCouponPopup = XPopup.Builder(this).enableDrag(true)
+        commentPopup = XPopup.Builder(this).enableDrag(true)
             .asCustom(
                 XCommentPopup(
                     this, object : XCommentPopup.DialogDelegate {
@@ -647,7 +647,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
                     }
                 )
             ) as XCommentPopup
-        xCouponPopup.show()
+        commentPopup.show()
         // Each opening of the popup starts again from comment page 1.
         commentPage = 1
         mPresenter.commentList(commentPage.toString(), uid, mVideoList[commentPos].id)
