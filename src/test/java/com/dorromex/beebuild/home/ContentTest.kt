@@ -273,7 +273,7 @@ class ContentTest : AppTest() {
     fun j17_commentBrowseAndLikeComment() {
         loginAs("13800000004")
         val a = open(TextDynDelActivity::class.java, "202")
-        waitFor("the post") { a.commentdData.isEmpty() && text(a.window.decorView, R.id.tv_dyn_title).isNotEmpty() }
+        waitFor("the post") { a.commentData.isEmpty() && text(a.window.decorView, R.id.tv_dyn_title).isNotEmpty() }
         val et = a.findViewById<EditText>(R.id.et_content).apply { shadowOf(a).setCurrentFocus(this); setText("收纳做得好") }
         et.onEditorAction(EditorInfo.IME_ACTION_SEND)
         waitFor("the comment") { rows(a, R.id.rev_comment) == 1 }

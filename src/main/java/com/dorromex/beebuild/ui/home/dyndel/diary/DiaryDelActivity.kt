@@ -82,7 +82,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
     var is_like: Int = 0 //是否点赞  0未点赞  1已点赞
     var like_num: Int = 0
     var commentPage: Int = 1
-    var CommentData = arrayListOf<CommentListBean>()
+    var popupComments = arrayListOf<CommentListBean>()
     var commentUserUid: String = "" //点击评论人的uid
     var city_name: String = ""
     var info: String = ""
@@ -131,14 +131,14 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
                     // onJudgmentSuccess reads this flag and commentUserUid to open the commenter's
                     // page instead of the author's.
                     isCommentUser = true
-                    commentUserUid = commentdData[position].uid
-                    mPresenter.judgmentUserInfo(commentdData[position].uid)
+                    commentUserUid = commentData[position].uid
+                    mPresenter.judgmentUserInfo(commentData[position].uid)
                 }
                 R.id.iv_effion -> {
                     // pos records the tapped comment, and the like result triggers a full detail
                     // reload.
                     pos = position
-                    var comment_id = commentdData[position].id
+                    var comment_id = commentData[position].id
                     mPresenter.comment_like(token, comment_id)
                 }
             }
@@ -350,7 +350,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
     var imgList: ArrayList<String> = arrayListOf()
     var imgPos = 0
     var diaryAdapter: DiaryContentAdapter? = null
-    var commentdData: ArrayList<DynDelBean.CommentBean> = arrayListOf()
+    var commentData: ArrayList<DynDelBean.CommentBean> = arrayListOf()
     var contentData: ArrayList<DynDelBean.ContentBean> = arrayListOf()
 
     override fun onGetDynDelSuccess(bean: DynDelBean) {
@@ -476,10 +476,10 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
         } else {
             rev_related.visibility = View.GONE
         }
-        commentdData.clear()
-        commentdData.addAll(bean.comment)
-        comAdapter!!.setNewData(commentdData)
-        if (commentdData.size > 0) {
+        commentData.clear()
+        commentData.addAll(bean.comment)
+        comAdapter!!.setNewData(commentData)
+        if (commentData.size > 0) {
             rev_comment.visibility = View.VISIBLE
         } else {
             rev_comment.visibility = View.GONE
@@ -575,9 +575,9 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
             .asCustom(
                 XCommentPopup(this, object : XCommentPopup.DialogDelegate {
                     override fun onToLike(page: Int) {
-                        // page is used as an index into CommentData, the most recently delivered
+                        // page is used as an index into popupComments, the most recently delivered
                         // page.
-                        val comment_id = CommentData.get(page).id
+                        val comment_id = popupComments.get(page).id
                         mPresenter.comment_like(token, comment_id)
                     }
 
@@ -597,14 +597,14 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
     }
 
     /**
-     * Each response replaces CommentData rather than appending. The popup receives it only while
+     * Each response replaces popupComments rather than appending. The popup receives it only while
      * one has been opened.
      */
     override fun oncommentListSuccess(list: List<CommentListBean>) {
-        CommentData.clear()
-        CommentData.addAll(list)
+        popupComments.clear()
+        popupComments.addAll(list)
         if (commentPopup != null) {
-            commentPopup!!.onGetDataSuccess(CommentData)
+            commentPopup!!.onGetDataSuccess(popupComments)
         }
     }
 

@@ -79,7 +79,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
     var topic2 = ""
     var relatedComAdapter: RelatedComAdapter? = null
     var relatedData: ArrayList<DynDelBean.ItemIdsBean> = arrayListOf()
-    var commentdData: ArrayList<DynDelBean.CommentBean> = arrayListOf()
+    var commentData: ArrayList<DynDelBean.CommentBean> = arrayListOf()
     var contentData: ArrayList<DynDelBean.ContentBean> = arrayListOf()
     lateinit var delBean: DynDelBean
     var city_name = ""
@@ -123,7 +123,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
         rev_comment.adapter = comAdapter
         rev_comment.clearFocus()
         rev_comment.isFocusable = false
-        // position indexes commentdData, which always holds the list last set on comAdapter in
+        // position indexes commentData, which always holds the list last set on comAdapter in
         // onGetDynDelSuccess.
         comAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
@@ -131,8 +131,8 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
                     // Marks the next judgment result as belonging to a commenter. commentUserUid
                     // keeps which one.
                     isCommentUser = true
-                    commentUserUid = commentdData[position].uid
-                    mPresenter.judgmentUserInfo(commentdData[position].uid)
+                    commentUserUid = commentData[position].uid
+                    mPresenter.judgmentUserInfo(commentData[position].uid)
                 }
                 R.id.iv_effion -> {
                     // pos records the liked row. onCommentLikeSuccess then reloads everything
@@ -140,7 +140,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
                     pos = position
                     mPresenter.comment_like(
                         token,
-                        commentdData[position].id
+                        commentData[position].id
                     )
                 }
             }
@@ -377,11 +377,11 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
         tv_tem_num.text = bean.like_num//点赞量
 
         //评论列表
-        commentdData.clear()
-        commentdData.addAll(bean.comment)
-        comAdapter!!.setNewData(commentdData)
+        commentData.clear()
+        commentData.addAll(bean.comment)
+        comAdapter!!.setNewData(commentData)
 
-        if (commentdData.size > 0) {
+        if (commentData.size > 0) {
             rev_comment.visibility = View.VISIBLE
         } else {
             rev_comment.visibility = View.GONE
@@ -467,7 +467,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
 
 
     var commentPopup: XCommentPopup? = null
-    var CommentData: ArrayList<CommentListBean> = arrayListOf()
+    var popupComments: ArrayList<CommentListBean> = arrayListOf()
     var commentPage = 1
 
     var comAdapter: CommentAdapter? = null
@@ -483,7 +483,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
 
     //添加评论
     fun comment() {
-        // onToLike indexes CommentData. It holds only the page last delivered to the popup, so p
+        // onToLike indexes popupComments. It holds only the page last delivered to the popup, so p
         // must be a position within that page.
         commentPopup = XPopup.Builder(this)
             .enableDrag(true)
@@ -498,7 +498,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
                 }
 
                 override fun onToLike(p: Int) {
-                    mPresenter.comment_like(token, CommentData[p].id)
+                    mPresenter.comment_like(token, popupComments[p].id)
                 }
 
             })) as XCommentPopup
@@ -510,9 +510,9 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
 
     override fun oncommentListSuccess(list: List<CommentListBean>) {
         // The list is replaced, not appended, so the popup receives one page at a time.
-        CommentData.clear()
-        CommentData.addAll(list)
-        commentPopup?.onGetDataSuccess(CommentData)
+        popupComments.clear()
+        popupComments.addAll(list)
+        commentPopup?.onGetDataSuccess(popupComments)
     }
 
     override fun onJudgmentSuccess(bean: JudgmentBean) {

@@ -82,7 +82,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
     var topic = ""
     var topic2 = ""
     var relatedData = ArrayList<DynDelBean.ItemIdsBean>()
-    var commentdData = ArrayList<DynDelBean.CommentBean>()
+    var commentData = ArrayList<DynDelBean.CommentBean>()
 
     var city_name = ""
     val mPresenter by lazy { DynDelPresenter(this) }
@@ -127,11 +127,11 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
                 isCommentUser = true
                 // The uid is kept here because the JudgmentBean returned to onJudgmentSuccess is
                 // only used for is_store and store_id.
-                commentUserUid = commentdData.get(position).uid
-                mPresenter.judgmentUserInfo(commentdData.get(position).uid)
+                commentUserUid = commentData.get(position).uid
+                mPresenter.judgmentUserInfo(commentData.get(position).uid)
             } else if (view.id == R.id.iv_effion) {
                 pos = position
-                mPresenter.comment_like(token, commentdData.get(position).id)
+                mPresenter.comment_like(token, commentData.get(position).id)
             }
         }
 
@@ -345,9 +345,9 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
 
                     //点赞
                     override fun onToLike(page: Int) {
-                        // onToLike's argument is used as a position in CommentData, not as a page
+                        // onToLike's argument is used as a position in popupComments, not as a page
                         // number.
-                        val id = CommentData.get(page).id
+                        val id = popupComments.get(page).id
                         mPresenter.comment_like(token, id)
                     }
 
@@ -505,12 +505,12 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
 
 
         //评论
-        commentdData.clear()
-        // The adapter keeps the same commentdData instance, so it is cleared and refilled rather
+        commentData.clear()
+        // The adapter keeps the same commentData instance, so it is cleared and refilled rather
         // than replaced.
-        commentdData.addAll(bean.comment)
-        comAdapter!!.setNewData(commentdData)
-        if (commentdData.size > 0) {
+        commentData.addAll(bean.comment)
+        comAdapter!!.setNewData(commentData)
+        if (commentData.size > 0) {
             lin_comment.isVisible = true
         } else {
             lin_comment.isGone = true
@@ -588,15 +588,15 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
 
     var commentUserUid = ""
     var commentPage = 1
-    var CommentData = ArrayList<CommentListBean>()
+    var popupComments = ArrayList<CommentListBean>()
     /**
-     * CommentData holds only the most recently fetched comment page, because each result replaces
+     * popupComments holds only the most recently fetched comment page, because each result replaces
      * it. onToLike indexes into this list.
      */
     override fun oncommentListSuccess(list: List<CommentListBean>) {
-        CommentData.clear()
-        CommentData.addAll(list)
-        commentPopup?.onGetDataSuccess(CommentData)
+        popupComments.clear()
+        popupComments.addAll(list)
+        commentPopup?.onGetDataSuccess(popupComments)
 
     }
 

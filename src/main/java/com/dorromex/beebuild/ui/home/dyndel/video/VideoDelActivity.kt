@@ -589,14 +589,14 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         mPresenter.commentList(commentPage.toString(), uid, mVideoList[commentPos].id)
     }
 
-    var CommentData = ArrayList<CommentListBean>()
+    var popupComments = ArrayList<CommentListBean>()
     override fun oncommentListSuccess(list: List<CommentListBean>) {
 
         // Replaces rather than appends, so the popup always receives the full list of the
         // requested page. comment() must have run first or the lateinit popup throws.
-        CommentData.clear()
-        CommentData.addAll(list)
-        commentPopup.onGetDataSuccess(CommentData)
+        popupComments.clear()
+        popupComments.addAll(list)
+        commentPopup.onGetDataSuccess(popupComments)
     }
 
     /**
@@ -629,11 +629,11 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
                             )
                         }
 
-                        // The argument is used as an index into CommentData, not as a page number.
+                        // The argument is used as an index into popupComments, not as a page number.
                         override fun onToLike(page: Int) {
                             mPresenter.comment_like(
                                 token,
-                                CommentData[page].id
+                                popupComments[page].id
                             )
                         }
 
