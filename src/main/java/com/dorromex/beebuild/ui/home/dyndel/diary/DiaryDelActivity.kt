@@ -574,10 +574,10 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
             .enableDrag(true)
             .asCustom(
                 XCommentPopup(this, object : XCommentPopup.DialogDelegate {
-                    override fun onToLike(page: Int) {
-                        // page is used as an index into popupComments, the most recently delivered
+                    override fun onToLike(position: Int) {
+                        // position is used as an index into popupComments, the most recently delivered
                         // page.
-                        val comment_id = popupComments.get(page).id
+                        val comment_id = popupComments.get(position).id
                         mPresenter.comment_like(token, comment_id)
                     }
 

@@ -483,7 +483,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
 
     //添加评论
     fun comment() {
-        // onToLike indexes popupComments. It holds only the page last delivered to the popup, so p
+        // onToLike indexes popupComments. It holds only the page last delivered to the popup, so position
         // must be a position within that page.
         commentPopup = XPopup.Builder(this)
             .enableDrag(true)
@@ -492,13 +492,13 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
                     mPresenter.comment(token, dynamic_id, content)
                 }
 
-                override fun onGetList(p: Int) {
-                    commentPage = p
+                override fun onGetList(page: Int) {
+                    commentPage = page
                     mPresenter.commentList("" + commentPage, uid, dynamic_id)
                 }
 
-                override fun onToLike(p: Int) {
-                    mPresenter.comment_like(token, popupComments[p].id)
+                override fun onToLike(position: Int) {
+                    mPresenter.comment_like(token, popupComments[position].id)
                 }
 
             })) as XCommentPopup

@@ -344,10 +344,10 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
                     }
 
                     //点赞
-                    override fun onToLike(page: Int) {
+                    override fun onToLike(position: Int) {
                         // onToLike's argument is used as a position in popupComments, not as a page
                         // number.
-                        val id = popupComments.get(page).id
+                        val id = popupComments.get(position).id
                         mPresenter.comment_like(token, id)
                     }
 

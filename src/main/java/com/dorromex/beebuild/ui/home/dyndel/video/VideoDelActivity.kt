@@ -630,10 +630,10 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
                         }
 
                         // The argument is used as an index into popupComments, not as a page number.
-                        override fun onToLike(page: Int) {
+                        override fun onToLike(position: Int) {
                             mPresenter.comment_like(
                                 token,
-                                popupComments[page].id
+                                popupComments[position].id
                             )
                         }
 

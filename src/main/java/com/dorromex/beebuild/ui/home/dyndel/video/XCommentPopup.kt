@@ -153,9 +153,9 @@ class XCommentPopup(context: Context, var delegate: DialogDelegate) : BottomPopu
 
         fun onCallContent(content: String)
 
-        fun onToLike(p: Int)
+        fun onToLike(position: Int)
 
-        fun onGetList( p:Int)
+        fun onGetList( page:Int)
 
 
     }
