@@ -53,7 +53,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
     TiktokAdapter.TiktokCollectCallaBack, TiktokAdapter.TiktokTemCallaBack, TiktokAdapter.TiktokAttendCallaBack, TiktokAdapter.TiktokCommentCallaBack,VideoContract.View {
 
 
-    var position: Int = 0
+    var tappedPos: Int = 0
     var commentPos: Int = 0
     var attendPos: Int = 0
     var temPos: Int = 0
@@ -72,7 +72,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
     lateinit var tvCommentNum: TextView
     lateinit var tvCollectNum: TextView
     lateinit var imCollect: ImageView
-    var collectInt: Int = 0
+    var collectPos: Int = 0
 
     override fun getLayoutResId() = R.layout.activity_video_del
 
@@ -317,11 +317,11 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
 
     /**
      * Type codes: "1" closes the screen, "5" opens the share popup, "6" opens the topic list, "7"
-     * the related list, "8" shows a toast, "9" looks up the item's user. position is kept for
+     * the related list, "8" shows a toast, "9" looks up the item's user. tappedPos is kept for
      * onJudgmentSuccess.
      */
     override fun callInterface(type: String?, pos: Int) {
-        position = pos
+        tappedPos = pos
         Log.i(">>>>pos", "" + pos)
 
         when (type) {
@@ -557,7 +557,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
     override fun callInterface(pos: Int, im_Collect: ImageView, tv_collect_num: TextView) {
         imCollect = im_Collect
         tvCollectNum = tv_collect_num
-        collectInt = pos
+        collectPos = pos
         mPresenter.collect(token, mVideoList[pos].id)
     }
 
@@ -600,13 +600,13 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
     }
 
     /**
-     * Uses the item at position saved by callInterface. Users without a store open their home
+     * Uses the item at tappedPos saved by callInterface. Users without a store open their home
      * page; otherwise the shop detail opens with store_id.
      */
     override fun onJudgmentSuccess(bean: JudgmentBean) {
         if (bean.is_store == 0) {
             val intent = Intent(this, HomePageActivity::class.java)
-            intent.putExtra("uid", mVideoList[position].uid)
+            intent.putExtra("uid", mVideoList[tappedPos].uid)
             startActivityForResult(intent, 200)
         } else {
             val intent = Intent(this, ShopDetailActivity::class.java)
@@ -670,22 +670,22 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         // Toggles is_like and moves like_num by one, for example "7" to "8" on like and back to
         // "7" on unlike. The new count is then posted with the "LIKE" tag.
         var num: Int = mVideoList[temPos].like_num.toInt()
-        var isComment: Int = 0
+        var isLike: Int = 0
 
         if (mVideoList[temPos].is_like == 0) {
-            isComment = 1
+            isLike = 1
             mVideoList[temPos].is_like = 1
             num += 1
             mVideoList[temPos].like_num = num.toString()
         } else {
-            isComment = 0
+            isLike = 0
             mVideoList[temPos].is_like = 0
             num -= 1
             mVideoList[temPos].like_num = num.toString()
         }
 
         Log.i(">>>>>num", "" + mVideoList[temPos].is_like)
-        mTiktokAdapter!!.setTem(imViewTem, tvTemNum, num.toString(), isComment)
+        mTiktokAdapter!!.setTem(imViewTem, tvTemNum, num.toString(), isLike)
         mTiktokAdapter!!.notifyDataSetChanged()
         var eventBusObject =  EventCustom()
         eventBusObject.setTag("LIKE")
@@ -696,19 +696,19 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
     override fun oncollectSuccess(info: String) {
         // Same toggle as likes: is_collect flips and collect_num moves by one in the matching
         // direction.
-        var num: Int = mVideoList[collectInt].collect_num.toInt()
+        var num: Int = mVideoList[collectPos].collect_num.toInt()
         var iscollect: Int = 0
 
-        if (mVideoList[collectInt].is_collect == 0) {
+        if (mVideoList[collectPos].is_collect == 0) {
             iscollect = 1
-            mVideoList[collectInt].is_collect = 1
+            mVideoList[collectPos].is_collect = 1
             num += 1
-            mVideoList[collectInt].collect_num = num.toString()
+            mVideoList[collectPos].collect_num = num.toString()
         } else {
             iscollect = 0
-            mVideoList[collectInt].is_collect = 0
+            mVideoList[collectPos].is_collect = 0
             num -= 1
-            mVideoList[collectInt].collect_num = num.toString()
+            mVideoList[collectPos].collect_num = num.toString()
         }
 
         mTiktokAdapter!!.setCollect(imCollect,tvCollectNum,num.toString(),iscollect)
