@@ -67,9 +67,9 @@ public class TiktokAdapter extends PagerAdapter {
     /**
      * 点赞
      */
-    public void setTem(ImageView im_like,TextView tv_like_num, String num, int isdirection) {
+    public void setTem(ImageView im_like,TextView tv_like_num, String num, int isLiked) {
         tv_like_num.setText(num);
-        if (isdirection ==0) {
+        if (isLiked ==0) {
             im_like.setBackgroundResource(R.mipmap.video_icon_zan_n);
         } else {
             im_like.setBackgroundResource(R.mipmap.video_icon_zan_s);
@@ -79,9 +79,9 @@ public class TiktokAdapter extends PagerAdapter {
     /**
      * 收藏
      */
-    public void setCollect(ImageView im_collect,TextView tv_collect_num, String num, int isdirection) {
+    public void setCollect(ImageView im_collect,TextView tv_collect_num, String num, int isCollected) {
         tv_collect_num.setText(num);
-        if (isdirection ==0) {
+        if (isCollected ==0) {
             im_collect.setBackgroundResource(R.mipmap.video_icon_collect_n);
         } else {
             im_collect.setBackgroundResource(R.mipmap.video_icon_collect_s);
