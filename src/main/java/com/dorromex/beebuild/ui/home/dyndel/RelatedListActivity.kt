@@ -63,8 +63,8 @@ class RelatedListActivity : BaseKActivity() {
         // position is looked up in data, which holds only while the adapter's list matches data.
         adapter.setOnItemClickListener { adapter, view, position ->
             var intent = Intent(this, ProductDetailActivity::class.java)
-            var obj = data[position]
-            intent.putExtra("product_id", obj.id)
+            var product = data[position]
+            intent.putExtra("product_id", product.id)
             startActivity(intent)
         }
 

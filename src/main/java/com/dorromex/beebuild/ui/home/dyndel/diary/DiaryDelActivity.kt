@@ -368,9 +368,9 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
             diaryAdapter!!.setCallInterface(object : DiaryContentAdapter.UploadCall {//图片点击
                 override fun callInterface(img: String) {
                     imgList.clear()
-                    for (bean in contentData) {
-                        if ("2" == bean.type) {
-                            imgList.add(bean.content)
+                    for (block in contentData) {
+                        if ("2" == block.type) {
+                            imgList.add(block.content)
                         }
                     }
                     // If the tapped url is not in the list, imgPos keeps its previous value, 0 on

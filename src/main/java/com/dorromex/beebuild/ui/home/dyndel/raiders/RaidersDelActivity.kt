@@ -389,10 +389,10 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
 
         // Tells subscribers of the "LIKE" tag the current like count as text, for example "12".
         // This is posted on every detail load, not only after a like.
-        val customEventFrom = EventCustom()
-        customEventFrom.tag = "LIKE"
-        customEventFrom.content1 = "" + like_num
-        EventBus.getDefault().post(customEventFrom)
+        val custom = EventCustom()
+        custom.tag = "LIKE"
+        custom.content1 = "" + like_num
+        EventBus.getDefault().post(custom)
     }
 
     override fun onAttendSuccess(info: String) {

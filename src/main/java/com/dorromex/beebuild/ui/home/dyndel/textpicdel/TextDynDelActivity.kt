@@ -147,13 +147,13 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
         //发表评论
         et_content.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == 4) {//键盘发送按钮
-                val entField = et_content.text.toString()
-                if (!StringUtils.isEmpty(entField.trim())) {
+                val input = et_content.text.toString()
+                if (!StringUtils.isEmpty(input.trim())) {
                     /**隐藏键盘*/
                     val imm = et_content.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                     imm.hideSoftInputFromWindow(currentFocus.windowToken, 2)
-                    mPresenter.comment(token, dynamic_id, entField.trim())
+                    mPresenter.comment(token, dynamic_id, input.trim())
 
                 } else {
                     showToast("请输入评论内容")
@@ -372,8 +372,8 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
             // Spaces are stripped before splitting on "|". For example, "a.jpg | b.jpg" gives two
             // images, and the counter starts at "1/2".
             var list = img.replace(" ", "").split("|")
-            for (it in list)
-                data_banner.add(it)
+            for (image in list)
+                data_banner.add(image)
 
             img_count.text = "1/" + data_banner.size
 

@@ -498,9 +498,9 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         //缩放比,表示新的图片大小是原来大小的1/be
         newOpts.inSampleSize = be
         //开始压缩图片。需要的内存大小减小了很多。
-        var b = BitmapFactory.decodeStream(ByteArrayInputStream(baos.toByteArray()), null, newOpts)
+        var scaledBitmap = BitmapFactory.decodeStream(ByteArrayInputStream(baos.toByteArray()), null, newOpts)
         // The 30 passed here is the kilobyte bound used by bmpToByteArray's loop.
-        return bmpToByteArray(b, 30)
+        return bmpToByteArray(scaledBitmap, 30)
     }
 
     //质量压缩方法
