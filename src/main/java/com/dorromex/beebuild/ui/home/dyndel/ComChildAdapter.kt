@@ -12,7 +12,6 @@ class ComChildAdapter : BaseQuickAdapter<DynDelBean.CommentBean.ReplyBean, BaseV
         val textView = helper.getView<TextView>(R.id.tv_content)
         // Nickname and content are joined as HTML so each gets its own colour once Html.fromHtml
         // renders the font tags.
-        var content = "<font color=\"#50C8C7\">" + item.nickname + "</font>" + ": " + "<font color=\"#666666\">" + item.content
-        textView.text = Html.fromHtml(content)
+        textView.text = Html.fromHtml("<font color=\"#50C8C7\">" + item.nickname + "</font>" + ": " + "<font color=\"#666666\">" + item.content)
     }
 }

@@ -368,10 +368,9 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
         //多图轮播
         if (!StringUtils.isEmpty(bean.images)) {
             data_banner.clear()
-            var img = bean.images!!
             // Spaces are stripped before splitting on "|". For example, "a.jpg | b.jpg" gives two
             // images, and the counter starts at "1/2".
-            var list = img.replace(" ", "").split("|")
+            var list = bean.images!!.replace(" ", "").split("|")
             for (image in list)
                 data_banner.add(image)
 

@@ -96,10 +96,8 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         mVideoList = intent.getSerializableExtra("mVideoList") as ArrayList<TiktokBean.ListBean>
         dynamic_id = intent.getStringExtra("dynamic_id")
         // The "page" and "num" extras must be numeric strings; toInt throws on anything else.
-        var page_s = intent.getStringExtra("page")
-        page = page_s.toInt()
-        var num_s = intent.getStringExtra("num")
-        num = num_s.toInt()
+        page = intent.getStringExtra("page").toInt()
+        num = intent.getStringExtra("num").toInt()
         if (UserInfoUtils.isLogin()) {
             uid = UserInfoUtils.getUserInfoData().id!!
             token = UserInfoUtils.getToken()!!
@@ -240,8 +238,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
             if (viewHolder.mPosition == position) {
                 mVideoView.release()
                 Utils.removeViewFormParent(mVideoView)
-                val tiktokBean1 = mVideoList[position];
-                val playUrl = mPreloadManager!!.getPlayUrl(tiktokBean1.video)
+                val playUrl = mPreloadManager!!.getPlayUrl(mVideoList[position].video)
                 L.i("startPlay: position: $position  url: $playUrl")
                 mVideoView.setUrl(playUrl)
                 mController!!.addControlComponent(viewHolder.mTikTokView, true)
@@ -658,8 +655,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         // becomes "13". A non-numeric comment_num makes toInt throw.
         mPresenter.commentList(commentPage.toString(), uid, mVideoList[commentPos].id)
 
-        var s =     mVideoList[commentPos].comment_num
-        var num: Int = s.toInt()+1
+        var num: Int = mVideoList[commentPos].comment_num.toInt()+1
         mVideoList[commentPos].comment_num = num.toString()
         mTiktokAdapter!!.setComment(tvCommentNum,num.toString())
         mTiktokAdapter!!.notifyDataSetChanged()
