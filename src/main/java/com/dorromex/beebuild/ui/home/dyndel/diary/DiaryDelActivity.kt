@@ -47,8 +47,6 @@ import com.lxj.xpopup.XPopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import java.io.Serializable
-
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 import cn.sharesdk.framework.ShareSDK
@@ -288,8 +286,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
         }
         tv_commodity.setOnClickListener {
             val intent = Intent(mContext, RelatedListActivity::class.java)
-            // delBean must implement Serializable or this cast throws.
-            intent.putExtra("TextDynBean", delBean as Serializable)
+            intent.putExtra("TextDynBean", delBean)
             startActivity(intent)
         }
         mPresenter.getDynList("2", "0", uid, p, city_name, "")
@@ -726,7 +723,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
             val intent = Intent(mContext, VideoDelActivity::class.java)
             intent.putExtra("page", bean.page)
             intent.putExtra("num", bean.num.toString() + "")
-            intent.putExtra("mVideoList", mVideoList as Serializable)
+            intent.putExtra("mVideoList", mVideoList)
             intent.putExtra("dynamic_id", contentList[pos].id)
             startActivity(intent)
         }

@@ -56,8 +56,6 @@ import org.simple.eventbus.EventBus
 
 import unnamed.SharePopup
 
-import java.io.Serializable
-
 /**
  * Detail screen for one dynamic, identified by the "dynamic_id" extra. It shows a web body, the
  * comment list, like and collect state, sharing, and a paged list of other dynamics. It acts as
@@ -616,7 +614,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
             val intent = Intent(mContext, VideoDelActivity::class.java)
             intent.putExtra("page", bean.getPage())
             intent.putExtra("num", "" + bean.getNum())
-            intent.putExtra("mVideoList", mVideoList as Serializable)
+            intent.putExtra("mVideoList", mVideoList)
             intent.putExtra("dynamic_id", this.contentList[pos].id)
             startActivity(intent)
         }

@@ -55,7 +55,6 @@ import kotlinx.android.synthetic.main.activity_dyn_del.*
 import org.jetbrains.anko.startActivity
 import org.simple.eventbus.EventBus
 import unnamed.SharePopup
-import java.io.Serializable
 
 /**图文动态详情*/
 class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
@@ -279,7 +278,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
         tv_commodity.setOnClickListener {
             val intent = Intent(mContext, RelatedListActivity::class.java)
             // RelatedListActivity receives the whole detail bean through Serializable.
-            intent.putExtra("TextDynBean", delBean as Serializable)
+            intent.putExtra("TextDynBean", delBean)
             startActivity(intent)
         }
 
@@ -722,7 +721,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
             val intent = Intent(mContext, VideoDelActivity::class.java)
             intent.putExtra("page", bean.page)
             intent.putExtra("num", "" + bean.num)
-            intent.putExtra("mVideoList", mVideoList as Serializable)
+            intent.putExtra("mVideoList", mVideoList)
             intent.putExtra("dynamic_id", contentList[pos].id)
             startActivity(intent)
         }
