@@ -8,6 +8,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
@@ -150,9 +151,9 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
 
         et_content.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                // 4 is the IME "send" action. Returning true consumes it, so the keyboard does not
+                // Only the IME "send" action is handled. Returning true consumes it, so the keyboard does not
                 // perform its default action.
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     val text = et_content.text.toString()
                     // Blank or whitespace-only input is not sent; a toast asks for content
                     // instead.

@@ -10,6 +10,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import androidx.core.view.isGone
@@ -145,13 +146,12 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
 
         //发表评论
         et_content.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == 4) {//键盘发送按钮
+            if (actionId == EditorInfo.IME_ACTION_SEND) {//键盘发送按钮
                 val input = et_content.text.toString()
                 if (!StringUtils.isEmpty(input.trim())) {
                     /**隐藏键盘*/
                     val imm = et_content.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                    imm.hideSoftInputFromWindow(currentFocus.windowToken, 2)
+                    imm.hideSoftInputFromWindow(currentFocus.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                     mPresenter.comment(token, dynamic_id, input.trim())
 
                 } else {
