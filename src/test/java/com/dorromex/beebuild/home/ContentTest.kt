@@ -273,7 +273,7 @@ class ContentTest : AppTest() {
     fun j17_commentBrowseAndLikeComment() {
         loginAs("13800000004")
         val a = open(TextDynDelActivity::class.java, "202")
-        waitFor("the post") { a.commentdData.isEmpty() && text(a.window.decorView, R.id.tv_dyn_title).isNotEmpty() }
+        waitFor("the post") { a.commentData.isEmpty() && text(a.window.decorView, R.id.tv_dyn_title).isNotEmpty() }
         val et = a.findViewById<EditText>(R.id.et_content).apply { shadowOf(a).setCurrentFocus(this); setText("收纳做得好") }
         et.onEditorAction(EditorInfo.IME_ACTION_SEND)
         waitFor("the comment") { rows(a, R.id.rev_comment) == 1 }
@@ -282,7 +282,7 @@ class ContentTest : AppTest() {
         val c = server.state.comments.first { it.s("content") == "收纳做得好" }
         assertTrue(server.state.has("like:c:" + c.s("id"), "4"))
         click(a.findViewById(R.id.im_comment))
-        val list = a.xCouponPopup!!.findViewById<RecyclerView>(R.id.rev_comment)
+        val list = a.commentPopup!!.findViewById<RecyclerView>(R.id.rev_comment)
         waitFor("the comment popup") { (list.adapter?.itemCount ?: 0) == 1 }
         click(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.img_tem))
         waitFor("the like undone") { toast() == "已取消点赞" }

@@ -47,8 +47,6 @@ import com.lxj.xpopup.XPopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import java.io.Serializable
-
 import cn.sharesdk.framework.Platform
 import cn.sharesdk.framework.PlatformActionListener
 import cn.sharesdk.framework.ShareSDK
@@ -82,7 +80,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
     var is_like: Int = 0 //是否点赞  0未点赞  1已点赞
     var like_num: Int = 0
     var commentPage: Int = 1
-    var CommentData = arrayListOf<CommentListBean>()
+    var popupComments = arrayListOf<CommentListBean>()
     var commentUserUid: String = "" //点击评论人的uid
     var city_name: String = ""
     var info: String = ""
@@ -131,14 +129,14 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
                     // onJudgmentSuccess reads this flag and commentUserUid to open the commenter's
                     // page instead of the author's.
                     isCommentUser = true
-                    commentUserUid = commentdData[position].uid
-                    mPresenter.judgmentUserInfo(commentdData[position].uid)
+                    commentUserUid = commentData[position].uid
+                    mPresenter.judgmentUserInfo(commentData[position].uid)
                 }
                 R.id.iv_effion -> {
                     // pos records the tapped comment, and the like result triggers a full detail
                     // reload.
                     pos = position
-                    var comment_id = commentdData[position].id
+                    var comment_id = commentData[position].id
                     mPresenter.comment_like(token, comment_id)
                 }
             }
@@ -288,8 +286,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
         }
         tv_commodity.setOnClickListener {
             val intent = Intent(mContext, RelatedListActivity::class.java)
-            // delBean must implement Serializable or this cast throws.
-            intent.putExtra("TextDynBean", delBean as Serializable)
+            intent.putExtra("TextDynBean", delBean)
             startActivity(intent)
         }
         mPresenter.getDynList("2", "0", uid, p, city_name, "")
@@ -350,7 +347,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
     var imgList: ArrayList<String> = arrayListOf()
     var imgPos = 0
     var diaryAdapter: DiaryContentAdapter? = null
-    var commentdData: ArrayList<DynDelBean.CommentBean> = arrayListOf()
+    var commentData: ArrayList<DynDelBean.CommentBean> = arrayListOf()
     var contentData: ArrayList<DynDelBean.ContentBean> = arrayListOf()
 
     override fun onGetDynDelSuccess(bean: DynDelBean) {
@@ -368,9 +365,9 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
             diaryAdapter!!.setCallInterface(object : DiaryContentAdapter.UploadCall {//图片点击
                 override fun callInterface(img: String) {
                     imgList.clear()
-                    for (bean in contentData) {
-                        if ("2" == bean.type) {
-                            imgList.add(bean.content)
+                    for (block in contentData) {
+                        if ("2" == block.type) {
+                            imgList.add(block.content)
                         }
                     }
                     // If the tapped url is not in the list, imgPos keeps its previous value, 0 on
@@ -476,10 +473,10 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
         } else {
             rev_related.visibility = View.GONE
         }
-        commentdData.clear()
-        commentdData.addAll(bean.comment)
-        comAdapter!!.setNewData(commentdData)
-        if (commentdData.size > 0) {
+        commentData.clear()
+        commentData.addAll(bean.comment)
+        comAdapter!!.setNewData(commentData)
+        if (commentData.size > 0) {
             rev_comment.visibility = View.VISIBLE
         } else {
             rev_comment.visibility = View.GONE
@@ -564,20 +561,20 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
     }
 
     var pos: Int = 0
-    var xCouponPopup: XCommentPopup? = null
+    var commentPopup: XCommentPopup? = null
     /**
      * A new popup is built on each open. Its first request uses commentPage, which keeps the last
      * page viewed.
      */
     fun comment() {
-        xCouponPopup = XPopup.Builder(this)
+        commentPopup = XPopup.Builder(this)
             .enableDrag(true)
             .asCustom(
                 XCommentPopup(this, object : XCommentPopup.DialogDelegate {
-                    override fun onToLike(page: Int) {
-                        // page is used as an index into CommentData, the most recently delivered
+                    override fun onToLike(position: Int) {
+                        // position is used as an index into popupComments, the most recently delivered
                         // page.
-                        val comment_id = CommentData.get(page).id
+                        val comment_id = popupComments.get(position).id
                         mPresenter.comment_like(token, comment_id)
                     }
 
@@ -591,20 +588,20 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
                     }
                 })
             ) as XCommentPopup
-        xCouponPopup!!.show()
+        commentPopup!!.show()
         mPresenter.commentList(commentPage.toString() + "", uid, dynamic_id)
 
     }
 
     /**
-     * Each response replaces CommentData rather than appending. The popup receives it only while
+     * Each response replaces popupComments rather than appending. The popup receives it only while
      * one has been opened.
      */
     override fun oncommentListSuccess(list: List<CommentListBean>) {
-        CommentData.clear()
-        CommentData.addAll(list)
-        if (xCouponPopup != null) {
-            xCouponPopup!!.onGetDataSuccess(CommentData)
+        popupComments.clear()
+        popupComments.addAll(list)
+        if (commentPopup != null) {
+            commentPopup!!.onGetDataSuccess(popupComments)
         }
     }
 
@@ -726,7 +723,7 @@ class DiaryDelActivity : BaseKActivity(), TextDynDelContract.View {
             val intent = Intent(mContext, VideoDelActivity::class.java)
             intent.putExtra("page", bean.page)
             intent.putExtra("num", bean.num.toString() + "")
-            intent.putExtra("mVideoList", mVideoList as Serializable)
+            intent.putExtra("mVideoList", mVideoList)
             intent.putExtra("dynamic_id", contentList[pos].id)
             startActivity(intent)
         }

@@ -8,6 +8,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
@@ -56,8 +57,6 @@ import org.simple.eventbus.EventBus
 
 import unnamed.SharePopup
 
-import java.io.Serializable
-
 /**
  * Detail screen for one dynamic, identified by the "dynamic_id" extra. It shows a web body, the
  * comment list, like and collect state, sharing, and a paged list of other dynamics. It acts as
@@ -79,7 +78,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
     var topic2 = ""
     var relatedComAdapter: RelatedComAdapter? = null
     var relatedData: ArrayList<DynDelBean.ItemIdsBean> = arrayListOf()
-    var commentdData: ArrayList<DynDelBean.CommentBean> = arrayListOf()
+    var commentData: ArrayList<DynDelBean.CommentBean> = arrayListOf()
     var contentData: ArrayList<DynDelBean.ContentBean> = arrayListOf()
     lateinit var delBean: DynDelBean
     var city_name = ""
@@ -123,7 +122,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
         rev_comment.adapter = comAdapter
         rev_comment.clearFocus()
         rev_comment.isFocusable = false
-        // position indexes commentdData, which always holds the list last set on comAdapter in
+        // position indexes commentData, which always holds the list last set on comAdapter in
         // onGetDynDelSuccess.
         comAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
@@ -131,8 +130,8 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
                     // Marks the next judgment result as belonging to a commenter. commentUserUid
                     // keeps which one.
                     isCommentUser = true
-                    commentUserUid = commentdData[position].uid
-                    mPresenter.judgmentUserInfo(commentdData[position].uid)
+                    commentUserUid = commentData[position].uid
+                    mPresenter.judgmentUserInfo(commentData[position].uid)
                 }
                 R.id.iv_effion -> {
                     // pos records the liked row. onCommentLikeSuccess then reloads everything
@@ -140,7 +139,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
                     pos = position
                     mPresenter.comment_like(
                         token,
-                        commentdData[position].id
+                        commentData[position].id
                     )
                 }
             }
@@ -152,9 +151,9 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
 
         et_content.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                // 4 is the IME "send" action. Returning true consumes it, so the keyboard does not
+                // Only the IME "send" action is handled. Returning true consumes it, so the keyboard does not
                 // perform its default action.
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     val text = et_content.text.toString()
                     // Blank or whitespace-only input is not sent; a toast asks for content
                     // instead.
@@ -377,11 +376,11 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
         tv_tem_num.text = bean.like_num//点赞量
 
         //评论列表
-        commentdData.clear()
-        commentdData.addAll(bean.comment)
-        comAdapter!!.setNewData(commentdData)
+        commentData.clear()
+        commentData.addAll(bean.comment)
+        comAdapter!!.setNewData(commentData)
 
-        if (commentdData.size > 0) {
+        if (commentData.size > 0) {
             rev_comment.visibility = View.VISIBLE
         } else {
             rev_comment.visibility = View.GONE
@@ -389,10 +388,10 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
 
         // Tells subscribers of the "LIKE" tag the current like count as text, for example "12".
         // This is posted on every detail load, not only after a like.
-        val customEventFrom = EventCustom()
-        customEventFrom.tag = "LIKE"
-        customEventFrom.content1 = "" + like_num
-        EventBus.getDefault().post(customEventFrom)
+        val custom = EventCustom()
+        custom.tag = "LIKE"
+        custom.content1 = "" + like_num
+        EventBus.getDefault().post(custom)
     }
 
     override fun onAttendSuccess(info: String) {
@@ -466,8 +465,8 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
     }
 
 
-    var xCouponPopup: XCommentPopup? = null
-    var CommentData: ArrayList<CommentListBean> = arrayListOf()
+    var commentPopup: XCommentPopup? = null
+    var popupComments: ArrayList<CommentListBean> = arrayListOf()
     var commentPage = 1
 
     var comAdapter: CommentAdapter? = null
@@ -483,26 +482,26 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
 
     //添加评论
     fun comment() {
-        // onToLike indexes CommentData. It holds only the page last delivered to the popup, so p
+        // onToLike indexes popupComments. It holds only the page last delivered to the popup, so position
         // must be a position within that page.
-        xCouponPopup = XPopup.Builder(this)
+        commentPopup = XPopup.Builder(this)
             .enableDrag(true)
             .asCustom(XCommentPopup(this, object : XCommentPopup.DialogDelegate {
                 override fun onCallContent(content: String) {
                     mPresenter.comment(token, dynamic_id, content)
                 }
 
-                override fun onGetList(p: Int) {
-                    commentPage = p
+                override fun onGetList(page: Int) {
+                    commentPage = page
                     mPresenter.commentList("" + commentPage, uid, dynamic_id)
                 }
 
-                override fun onToLike(p: Int) {
-                    mPresenter.comment_like(token, CommentData[p].id)
+                override fun onToLike(position: Int) {
+                    mPresenter.comment_like(token, popupComments[position].id)
                 }
 
             })) as XCommentPopup
-        xCouponPopup!!.show()
+        commentPopup!!.show()
         // The first page is requested after the popup is shown. The result reaches it through
         // oncommentListSuccess.
         mPresenter.commentList("" + commentPage, uid, dynamic_id)
@@ -510,9 +509,9 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
 
     override fun oncommentListSuccess(list: List<CommentListBean>) {
         // The list is replaced, not appended, so the popup receives one page at a time.
-        CommentData.clear()
-        CommentData.addAll(list)
-        xCouponPopup?.onGetDataSuccess(CommentData)
+        popupComments.clear()
+        popupComments.addAll(list)
+        commentPopup?.onGetDataSuccess(popupComments)
     }
 
     override fun onJudgmentSuccess(bean: JudgmentBean) {
@@ -616,7 +615,7 @@ class RaidersDelActivity : BaseKActivity(), TextDynDelContract.View {
             val intent = Intent(mContext, VideoDelActivity::class.java)
             intent.putExtra("page", bean.getPage())
             intent.putExtra("num", "" + bean.getNum())
-            intent.putExtra("mVideoList", mVideoList as Serializable)
+            intent.putExtra("mVideoList", mVideoList)
             intent.putExtra("dynamic_id", this.contentList[pos].id)
             startActivity(intent)
         }

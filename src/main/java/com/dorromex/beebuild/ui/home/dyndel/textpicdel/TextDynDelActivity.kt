@@ -10,6 +10,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import androidx.core.view.isGone
@@ -55,7 +56,6 @@ import kotlinx.android.synthetic.main.activity_dyn_del.*
 import org.jetbrains.anko.startActivity
 import org.simple.eventbus.EventBus
 import unnamed.SharePopup
-import java.io.Serializable
 
 /**图文动态详情*/
 class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
@@ -82,7 +82,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
     var topic = ""
     var topic2 = ""
     var relatedData = ArrayList<DynDelBean.ItemIdsBean>()
-    var commentdData = ArrayList<DynDelBean.CommentBean>()
+    var commentData = ArrayList<DynDelBean.CommentBean>()
 
     var city_name = ""
     val mPresenter by lazy { DynDelPresenter(this) }
@@ -127,11 +127,11 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
                 isCommentUser = true
                 // The uid is kept here because the JudgmentBean returned to onJudgmentSuccess is
                 // only used for is_store and store_id.
-                commentUserUid = commentdData.get(position).uid
-                mPresenter.judgmentUserInfo(commentdData.get(position).uid)
+                commentUserUid = commentData.get(position).uid
+                mPresenter.judgmentUserInfo(commentData.get(position).uid)
             } else if (view.id == R.id.iv_effion) {
                 pos = position
-                mPresenter.comment_like(token, commentdData.get(position).id)
+                mPresenter.comment_like(token, commentData.get(position).id)
             }
         }
 
@@ -146,14 +146,13 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
 
         //发表评论
         et_content.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == 4) {//键盘发送按钮
-                val entField = et_content.text.toString()
-                if (!StringUtils.isEmpty(entField.trim())) {
+            if (actionId == EditorInfo.IME_ACTION_SEND) {//键盘发送按钮
+                val input = et_content.text.toString()
+                if (!StringUtils.isEmpty(input.trim())) {
                     /**隐藏键盘*/
                     val imm = et_content.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                    imm.hideSoftInputFromWindow(currentFocus.windowToken, 2)
-                    mPresenter.comment(token, dynamic_id, entField.trim())
+                    imm.hideSoftInputFromWindow(currentFocus.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                    mPresenter.comment(token, dynamic_id, input.trim())
 
                 } else {
                     showToast("请输入评论内容")
@@ -279,7 +278,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
         tv_commodity.setOnClickListener {
             val intent = Intent(mContext, RelatedListActivity::class.java)
             // RelatedListActivity receives the whole detail bean through Serializable.
-            intent.putExtra("TextDynBean", delBean as Serializable)
+            intent.putExtra("TextDynBean", delBean)
             startActivity(intent)
         }
 
@@ -329,7 +328,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
     }
 
     var xDialog: XDialog? = null
-    var xCouponPopup: XCommentPopup? = null
+    var commentPopup: XCommentPopup? = null
     fun comment() {
         val popup = XPopup.Builder(this).enableDrag(true)
                 .asCustom(XCommentPopup(this, object : XCommentPopup.DialogDelegate {
@@ -344,15 +343,15 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
                     }
 
                     //点赞
-                    override fun onToLike(page: Int) {
-                        // onToLike's argument is used as a position in CommentData, not as a page
+                    override fun onToLike(position: Int) {
+                        // onToLike's argument is used as a position in popupComments, not as a page
                         // number.
-                        val id = CommentData.get(page).id
+                        val id = popupComments.get(position).id
                         mPresenter.comment_like(token, id)
                     }
 
                 })) as XCommentPopup
-        xCouponPopup = popup
+        commentPopup = popup
         popup.show()
         // Each opening restarts at page 1. The popup asks for later pages through onGetList.
         commentPage = 1
@@ -368,12 +367,11 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
         //多图轮播
         if (!StringUtils.isEmpty(bean.images)) {
             data_banner.clear()
-            var img = bean.images!!
             // Spaces are stripped before splitting on "|". For example, "a.jpg | b.jpg" gives two
             // images, and the counter starts at "1/2".
-            var list = img.replace(" ", "").split("|")
-            for (it in list)
-                data_banner.add(it)
+            var list = bean.images!!.replace(" ", "").split("|")
+            for (image in list)
+                data_banner.add(image)
 
             img_count.text = "1/" + data_banner.size
 
@@ -505,12 +503,12 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
 
 
         //评论
-        commentdData.clear()
-        // The adapter keeps the same commentdData instance, so it is cleared and refilled rather
+        commentData.clear()
+        // The adapter keeps the same commentData instance, so it is cleared and refilled rather
         // than replaced.
-        commentdData.addAll(bean.comment)
-        comAdapter!!.setNewData(commentdData)
-        if (commentdData.size > 0) {
+        commentData.addAll(bean.comment)
+        comAdapter!!.setNewData(commentData)
+        if (commentData.size > 0) {
             lin_comment.isVisible = true
         } else {
             lin_comment.isGone = true
@@ -588,15 +586,15 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
 
     var commentUserUid = ""
     var commentPage = 1
-    var CommentData = ArrayList<CommentListBean>()
+    var popupComments = ArrayList<CommentListBean>()
     /**
-     * CommentData holds only the most recently fetched comment page, because each result replaces
+     * popupComments holds only the most recently fetched comment page, because each result replaces
      * it. onToLike indexes into this list.
      */
     override fun oncommentListSuccess(list: List<CommentListBean>) {
-        CommentData.clear()
-        CommentData.addAll(list)
-        xCouponPopup?.onGetDataSuccess(CommentData)
+        popupComments.clear()
+        popupComments.addAll(list)
+        commentPopup?.onGetDataSuccess(popupComments)
 
     }
 
@@ -723,7 +721,7 @@ class TextDynDelActivity : BaseKActivity(), TextDynDelContract.View {
             val intent = Intent(mContext, VideoDelActivity::class.java)
             intent.putExtra("page", bean.page)
             intent.putExtra("num", "" + bean.num)
-            intent.putExtra("mVideoList", mVideoList as Serializable)
+            intent.putExtra("mVideoList", mVideoList)
             intent.putExtra("dynamic_id", contentList[pos].id)
             startActivity(intent)
         }

@@ -53,14 +53,14 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
     TiktokAdapter.TiktokCollectCallaBack, TiktokAdapter.TiktokTemCallaBack, TiktokAdapter.TiktokAttendCallaBack, TiktokAdapter.TiktokCommentCallaBack,VideoContract.View {
 
 
-    var position: Int = 0
+    var tappedPos: Int = 0
     var commentPos: Int = 0
     var attendPos: Int = 0
     var temPos: Int = 0
 
     val mPresenter by lazy { VideoPresenter(this) }
 
-    lateinit var xCouponPopup: XCommentPopup
+    lateinit var commentPopup: XCommentPopup
 
     var uid: String = "";
     var token: String = "";
@@ -72,7 +72,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
     lateinit var tvCommentNum: TextView
     lateinit var tvCollectNum: TextView
     lateinit var imCollect: ImageView
-    var collectInt: Int = 0
+    var collectPos: Int = 0
 
     override fun getLayoutResId() = R.layout.activity_video_del
 
@@ -96,10 +96,8 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         mVideoList = intent.getSerializableExtra("mVideoList") as ArrayList<TiktokBean.ListBean>
         dynamic_id = intent.getStringExtra("dynamic_id")
         // The "page" and "num" extras must be numeric strings; toInt throws on anything else.
-        var page_s = intent.getStringExtra("page")
-        page = page_s.toInt()
-        var num_s = intent.getStringExtra("num")
-        num = num_s.toInt()
+        page = intent.getStringExtra("page").toInt()
+        num = intent.getStringExtra("num").toInt()
         if (UserInfoUtils.isLogin()) {
             uid = UserInfoUtils.getUserInfoData().id!!
             token = UserInfoUtils.getToken()!!
@@ -240,8 +238,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
             if (viewHolder.mPosition == position) {
                 mVideoView.release()
                 Utils.removeViewFromParent(mVideoView)
-                val tiktokBean1 = mVideoList[position];
-                val playUrl = mPreloadManager!!.getPlayUrl(tiktokBean1.video)
+                val playUrl = mPreloadManager!!.getPlayUrl(mVideoList[position].video)
                 L.i("startPlay: position: $position  url: $playUrl")
                 mVideoView.setUrl(playUrl)
                 mController!!.addControlComponent(viewHolder.mTikTokView, true)
@@ -317,11 +314,11 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
 
     /**
      * Type codes: "1" closes the screen, "5" opens the share popup, "6" opens the topic list, "7"
-     * the related list, "8" shows a toast, "9" looks up the item's user. position is kept for
+     * the related list, "8" shows a toast, "9" looks up the item's user. tappedPos is kept for
      * onJudgmentSuccess.
      */
     override fun callInterface(type: String?, pos: Int) {
-        position = pos
+        tappedPos = pos
         Log.i(">>>>pos", "" + pos)
 
         when (type) {
@@ -498,9 +495,9 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         //缩放比,表示新的图片大小是原来大小的1/be
         newOpts.inSampleSize = be
         //开始压缩图片。需要的内存大小减小了很多。
-        var b = BitmapFactory.decodeStream(ByteArrayInputStream(baos.toByteArray()), null, newOpts)
+        var scaledBitmap = BitmapFactory.decodeStream(ByteArrayInputStream(baos.toByteArray()), null, newOpts)
         // The 30 passed here is the kilobyte bound used by bmpToByteArray's loop.
-        return bmpToByteArray(b, 30)
+        return bmpToByteArray(scaledBitmap, 30)
     }
 
     //质量压缩方法
@@ -557,7 +554,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
     override fun callInterface(pos: Int, im_Collect: ImageView, tv_collect_num: TextView) {
         imCollect = im_Collect
         tvCollectNum = tv_collect_num
-        collectInt = pos
+        collectPos = pos
         mPresenter.collect(token, mVideoList[pos].id)
     }
 
@@ -589,24 +586,24 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         mPresenter.commentList(commentPage.toString(), uid, mVideoList[commentPos].id)
     }
 
-    var CommentData = ArrayList<CommentListBean>()
+    var popupComments = ArrayList<CommentListBean>()
     override fun oncommentListSuccess(list: List<CommentListBean>) {
 
         // Replaces rather than appends, so the popup always receives the full list of the
         // requested page. comment() must have run first or the lateinit popup throws.
-        CommentData.clear()
-        CommentData.addAll(list)
-        xCouponPopup.onGetDataSuccess(CommentData)
+        popupComments.clear()
+        popupComments.addAll(list)
+        commentPopup.onGetDataSuccess(popupComments)
     }
 
     /**
-     * Uses the item at position saved by callInterface. Users without a store open their home
+     * Uses the item at tappedPos saved by callInterface. Users without a store open their home
      * page; otherwise the shop detail opens with store_id.
      */
     override fun onJudgmentSuccess(bean: JudgmentBean) {
         if (bean.is_store == 0) {
             val intent = Intent(this, HomePageActivity::class.java)
-            intent.putExtra("uid", mVideoList[position].uid)
+            intent.putExtra("uid", mVideoList[tappedPos].uid)
             startActivityForResult(intent, 200)
         } else {
             val intent = Intent(this, ShopDetailActivity::class.java)
@@ -616,7 +613,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
     }
 
     fun comment() {
-        xCouponPopup = XPopup.Builder(this).enableDrag(true)
+        commentPopup = XPopup.Builder(this).enableDrag(true)
             .asCustom(
                 XCommentPopup(
                     this, object : XCommentPopup.DialogDelegate {
@@ -629,11 +626,11 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
                             )
                         }
 
-                        // The argument is used as an index into CommentData, not as a page number.
-                        override fun onToLike(page: Int) {
+                        // The argument is used as an index into popupComments, not as a page number.
+                        override fun onToLike(position: Int) {
                             mPresenter.comment_like(
                                 token,
-                                CommentData[page].id
+                                popupComments[position].id
                             )
                         }
 
@@ -647,7 +644,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
                     }
                 )
             ) as XCommentPopup
-        xCouponPopup.show()
+        commentPopup.show()
         // Each opening of the popup starts again from comment page 1.
         commentPage = 1
         mPresenter.commentList(commentPage.toString(), uid, mVideoList[commentPos].id)
@@ -658,8 +655,7 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         // becomes "13". A non-numeric comment_num makes toInt throw.
         mPresenter.commentList(commentPage.toString(), uid, mVideoList[commentPos].id)
 
-        var s =     mVideoList[commentPos].comment_num
-        var num: Int = s.toInt()+1
+        var num: Int = mVideoList[commentPos].comment_num.toInt()+1
         mVideoList[commentPos].comment_num = num.toString()
         mTiktokAdapter!!.setComment(tvCommentNum,num.toString())
         mTiktokAdapter!!.notifyDataSetChanged()
@@ -670,22 +666,22 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
         // Toggles is_like and moves like_num by one, for example "7" to "8" on like and back to
         // "7" on unlike. The new count is then posted with the "LIKE" tag.
         var num: Int = mVideoList[temPos].like_num.toInt()
-        var isComment: Int = 0
+        var isLike: Int = 0
 
         if (mVideoList[temPos].is_like == 0) {
-            isComment = 1
+            isLike = 1
             mVideoList[temPos].is_like = 1
             num += 1
             mVideoList[temPos].like_num = num.toString()
         } else {
-            isComment = 0
+            isLike = 0
             mVideoList[temPos].is_like = 0
             num -= 1
             mVideoList[temPos].like_num = num.toString()
         }
 
         Log.i(">>>>>num", "" + mVideoList[temPos].is_like)
-        mTiktokAdapter!!.setTem(imViewTem, tvTemNum, num.toString(), isComment)
+        mTiktokAdapter!!.setTem(imViewTem, tvTemNum, num.toString(), isLike)
         mTiktokAdapter!!.notifyDataSetChanged()
         var eventBusObject =  EventCustom()
         eventBusObject.setTag("LIKE")
@@ -696,19 +692,19 @@ class VideoDelActivity : BaseVideoActivity<VideoView<AbstractPlayer>>(), TiktokA
     override fun oncollectSuccess(info: String) {
         // Same toggle as likes: is_collect flips and collect_num moves by one in the matching
         // direction.
-        var num: Int = mVideoList[collectInt].collect_num.toInt()
+        var num: Int = mVideoList[collectPos].collect_num.toInt()
         var iscollect: Int = 0
 
-        if (mVideoList[collectInt].is_collect == 0) {
+        if (mVideoList[collectPos].is_collect == 0) {
             iscollect = 1
-            mVideoList[collectInt].is_collect = 1
+            mVideoList[collectPos].is_collect = 1
             num += 1
-            mVideoList[collectInt].collect_num = num.toString()
+            mVideoList[collectPos].collect_num = num.toString()
         } else {
             iscollect = 0
-            mVideoList[collectInt].is_collect = 0
+            mVideoList[collectPos].is_collect = 0
             num -= 1
-            mVideoList[collectInt].collect_num = num.toString()
+            mVideoList[collectPos].collect_num = num.toString()
         }
 
         mTiktokAdapter!!.setCollect(imCollect,tvCollectNum,num.toString(),iscollect)
