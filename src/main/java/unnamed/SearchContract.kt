@@ -10,6 +10,6 @@ interface SearchContract {
 
     interface View : IBaseView {
 
-        fun onForGetPassSuccess(nit: List<String>)
+        fun onHotSearchSuccess(list: List<String>)
     }
 }

@@ -16,7 +16,7 @@ class SearchPresenter(context: Context) : BaseKPresenter<SearchContract.View>(co
             .execute(object : JsonCallback<BaseResponse<List<String>>>(mContext!!, true) {
                 override fun onSuccess(response: BaseResponse<List<String>>?) {
                     response?.data?.let {
-                        mRootView?.onForGetPassSuccess(it)
+                        mRootView?.onHotSearchSuccess(it)
                     }
                 }
             })

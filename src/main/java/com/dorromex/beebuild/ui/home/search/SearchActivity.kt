@@ -237,7 +237,7 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
         }
     }
 
-    override fun onForGetPassSuccess(list: List<String>) {
+    override fun onHotSearchSuccess(list: List<String>) {
         // An empty result leaves the hot search list as it was.
         if (!StringUtils.isEmpty(list)) {
             hotList.clear()
