@@ -40,11 +40,11 @@ class AskActivity : BaseKActivity(), InteraceContract.View {
     var token = ""
     var image=""
 
-    override fun onForGetSortSuccess(list: List<InteraceSortBean>) {
+    override fun onSortSuccess(list: List<InteraceSortBean>) {
         TODO("Not yet implemented")
     }
 
-    override fun onForGetQuestSuccess(list: List<QuestBean>) {
+    override fun onQuesListSuccess(list: List<QuestBean>) {
         TODO("Not yet implemented")
     }
 

@@ -25,7 +25,7 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
         showToast(msg)
     }
 
-    override fun onForGetQuestSuccess(list: List<QuestBean>) {
+    override fun onQuesListSuccess(list: List<QuestBean>) {
         TODO("Not yet implemented")
     }
 
@@ -143,7 +143,7 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
     }
 
 
-    override fun onForGetSortSuccess(list: List<InteraceSortBean>) {
+    override fun onSortSuccess(list: List<InteraceSortBean>) {
         // An empty list leaves the existing tabs and pages in place.
         if (!StringUtils.isEmpty(list)) {
             data.clear()

@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.layout_child_inter.*
 
 class InteraceChildFragment : BaseKFragment(), InteraceContract.View {
-    override fun onForGetSortSuccess(list: List<InteraceSortBean>) {
+    override fun onSortSuccess(list: List<InteraceSortBean>) {
     }
 
     override fun onAddQuestionSuccess(info: String) {
@@ -70,7 +70,7 @@ class InteraceChildFragment : BaseKFragment(), InteraceContract.View {
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Load-more asks for the next page, and the result is appended in
-                // onForGetQuestSuccess because p is no longer 1.
+                // onQuesListSuccess because p is no longer 1.
                 p++
                 mPresenter.getQuesList(p,cat_id,keywords)
             }
@@ -108,7 +108,7 @@ class InteraceChildFragment : BaseKFragment(), InteraceContract.View {
     // Handles one page. Page 1 replaces the list and later pages append. A page shorter than 10
     // items is taken as the last one, so paging stops. For example, if page 3 returns 4 items, the
     // list shows 24 rows.
-    override fun onForGetQuestSuccess(list: List<QuestBean>) {
+    override fun onQuesListSuccess(list: List<QuestBean>) {
         if (p == 1) {
             dataList.clear()
             refresh_layout.finishRefresh()

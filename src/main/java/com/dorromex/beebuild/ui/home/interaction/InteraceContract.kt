@@ -4,8 +4,8 @@ import com.dorromex.beebuild.base.IBaseView
 import com.dorromex.beebuild.base.IPresenter
 
 /**
- * Pairs each presenter call with its view callback: getQuesList answers in onForGetQuestSuccess,
- * getSort in onForGetSortSuccess, and so on.
+ * Pairs each presenter call with its view callback: getQuesList answers in onQuesListSuccess,
+ * getSort in onSortSuccess, and so on.
  */
 interface InteraceContract {
 
@@ -22,8 +22,8 @@ interface InteraceContract {
     }
 
     interface View : IBaseView {
-        fun onForGetSortSuccess(list: List<InteraceSortBean>)
-        fun onForGetQuestSuccess(list: List<QuestBean>)
+        fun onSortSuccess(list: List<InteraceSortBean>)
+        fun onQuesListSuccess(list: List<QuestBean>)
         fun onAddQuestionSuccess(info: String)
         fun onQuestionInfoSuccess(bean: QuesDelBean)
         fun onAnswerLikeSuccess(info: String)

@@ -93,7 +93,7 @@ class InteracePresenter(context: Context) : BaseKPresenter<InteraceContract.View
                 mContext, false
             ) {
                 override fun onSuccess(success: BaseResponse<List<InteraceSortBean>>?) {
-                    success?.data?.let { mRootView?.onForGetSortSuccess(it) }
+                    success?.data?.let { mRootView?.onSortSuccess(it) }
                 }
             })
     }
@@ -108,7 +108,7 @@ class InteracePresenter(context: Context) : BaseKPresenter<InteraceContract.View
             ) {
                 override fun onSuccess(success: BaseResponse<List<QuestBean>>?) {
                     // Only a non-null data list reaches the view.
-                    success?.data?.let { mRootView?.onForGetQuestSuccess(it) }
+                    success?.data?.let { mRootView?.onQuesListSuccess(it) }
                 }
 
                 override fun onError(response: Response<BaseResponse<List<QuestBean>>>?) {

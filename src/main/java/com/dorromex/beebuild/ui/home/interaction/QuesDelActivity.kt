@@ -104,11 +104,11 @@ class QuesDelActivity : BaseKActivity(), InteraceContract.View {
         comAdapter.notifyDataSetChanged()
     }
 
-    override fun onForGetSortSuccess(list: List<InteraceSortBean>) {
+    override fun onSortSuccess(list: List<InteraceSortBean>) {
         TODO("Not yet implemented")
     }
 
-    override fun onForGetQuestSuccess(list: List<QuestBean>) {
+    override fun onQuesListSuccess(list: List<QuestBean>) {
         TODO("Not yet implemented")
     }
 

@@ -10,11 +10,11 @@ import kotlinx.android.synthetic.main.activity_reply.*
 class ReplyActivity : BaseKActivity(), InteraceContract.View {
 
 
-    override fun onForGetSortSuccess(list: List<InteraceSortBean>) {
+    override fun onSortSuccess(list: List<InteraceSortBean>) {
         TODO("Not yet implemented")
     }
 
-    override fun onForGetQuestSuccess(list: List<QuestBean>) {
+    override fun onQuesListSuccess(list: List<QuestBean>) {
     }
 
     override fun onAddQuestionSuccess(info: String) {
