@@ -36,7 +36,7 @@ import unnamed.SearchPresenter
 class SearchActivity : BaseKActivity(), SearchContract.View {
 
     val mPresenter: SearchPresenter by lazy { SearchPresenter(this) }
-    var searrch_cache = ArrayList<SelectBean>()
+    var searchCache = ArrayList<SelectBean>()
     var allList = ArrayList<SelectBean>()
     var keyword = ""
     var hotList = ArrayList<HotBean>()
@@ -71,19 +71,19 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
                 // Input that is empty after trimming is not searched or saved; a toast is shown
                 // instead.
                 if (!StringUtils.isEmpty(keyword.trim())) {
-                    val s = et_content.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    val imm = et_content.getContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-                    s.hideSoftInputFromWindow(
+                    imm.hideSoftInputFromWindow(
                         this@SearchActivity.currentFocus!!.windowToken,
                         InputMethodManager.HIDE_NOT_ALWAYS
                     )
                     // An existing equal term is removed before appending, so repeating a search
                     // moves it to the end instead of duplicating it.
-                    if (!StringUtils.isEmpty(searrch_cache)) {
-                        for (i in 0 until searrch_cache.size) {
-                            if (searrch_cache.get(i).text.equals(et_content.text.toString().trim())) {
+                    if (!StringUtils.isEmpty(searchCache)) {
+                        for (i in 0 until searchCache.size) {
+                            if (searchCache.get(i).text.equals(et_content.text.toString().trim())) {
                                 //有相同的，再去掉
-                                searrch_cache.removeAt(i)
+                                searchCache.removeAt(i)
                                 break
                             }
                         }
@@ -91,14 +91,14 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
                     //保存到缓存中
                     val selectBean = SelectBean()
                     selectBean.text = et_content.text.toString().trim()
-                    searrch_cache.add(selectBean)
-                    var sharedPreferencess =
+                    searchCache.add(selectBean)
+                    var prefs =
                         mContext.getSharedPreferences("SRARCH_LIST", Context.MODE_PRIVATE)
-                    val Json = Gson().toJson(searrch_cache)
+                    val json = Gson().toJson(searchCache)
                     // commit writes synchronously, so the stored list is already updated when
                     // getCache runs in onResume.
-                    sharedPreferencess.edit()
-                        .putString("KEY_SRARCH_LIST_DATA", Json)
+                    prefs.edit()
+                        .putString("KEY_SRARCH_LIST_DATA", json)
                         .commit()
                     val intent = Intent(mContext, AllSearchActivity::class.java)
                     intent.putExtra("keyword", et_content.text.toString().trim())
@@ -144,12 +144,12 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
                             xDialog!!.dismiss()
                             // Both the in-memory list and the stored copy are emptied, which saves
                             // "[]".
-                            searrch_cache.clear()
-                            var sharedPreferencess =
+                            searchCache.clear()
+                            var prefs =
                                 mContext.getSharedPreferences("SRARCH_LIST", Context.MODE_PRIVATE)
-                            val Json = Gson().toJson(searrch_cache)
-                            sharedPreferencess.edit()
-                                .putString("KEY_SRARCH_LIST_DATA", Json)
+                            val json = Gson().toJson(searchCache)
+                            prefs.edit()
+                                .putString("KEY_SRARCH_LIST_DATA", json)
                                 .commit()
                             lin_cache.visibility = View.GONE
                         }
@@ -169,25 +169,25 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
     fun getCache() {
         val sharedPreferences =
             mContext.getSharedPreferences("SRARCH_LIST", Context.MODE_PRIVATE)
-        val string = sharedPreferences.getString("KEY_SRARCH_LIST_DATA", "")
+        val stored = sharedPreferences.getString("KEY_SRARCH_LIST_DATA", "")
         // Nothing stored yields the empty default, and clearing the history stores "[]", so both
         // cases hide the history section.
-        if (!StringUtils.isEmpty(string) && "[]" != string) {
+        if (!StringUtils.isEmpty(stored) && "[]" != stored) {
             lin_cache.visibility = View.VISIBLE
-            searrch_cache = Gson().fromJson(
-                string,
+            searchCache = Gson().fromJson(
+                stored,
                 object : TypeToken<List<SelectBean>>() {}.type
             )
             // Terms are appended at the end when saved, so the tags show a reversed copy, newest
-            // search first, and searrch_cache keeps the stored order for the next save.
-            val shown = ArrayList(searrch_cache)
+            // search first, and searchCache keeps the stored order for the next save.
+            val shown = ArrayList(searchCache)
             Collections.reverse(shown)
-            val from = LayoutInflater.from(mContext)
+            val inflater = LayoutInflater.from(mContext)
             flowLayout_activity.adapter = object : TagAdapter<SelectBean>(shown) {
                 lateinit var tv: TextView
 
                 override fun getView(parent: FlowLayout?, position: Int, bean: SelectBean): View {
-                    tv = from.inflate(
+                    tv = inflater.inflate(
                         R.layout.item_search,
                         flowLayout_activity,
                         false
@@ -203,20 +203,20 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
         //点击缓存搜索
         flowLayout_activity.setOnTagClickListener { view, position, parent ->
             allList.clear()
-            // The tags show searrch_cache reversed, so position counts from its end. The text is
+            // The tags show searchCache reversed, so position counts from its end. The text is
             // taken before the removal loop below, because removeAt shifts the entries.
-            var s = searrch_cache.get(searrch_cache.size - 1 - position).text
-            keyword = s
+            var term = searchCache.get(searchCache.size - 1 - position).text
+            keyword = term
             val intent = Intent(mContext, AllSearchActivity::class.java)
-            intent.putExtra("keyword", s)
+            intent.putExtra("keyword", term)
             startActivity(intent)
 
 
             //先移除本地存储
-            for (i in 0 until searrch_cache.size) {
-                if (searrch_cache.get(i).text.equals(s)) {
+            for (i in 0 until searchCache.size) {
+                if (searchCache.get(i).text.equals(term)) {
                     //有相同的，再去掉
-                    searrch_cache.removeAt(i)
+                    searchCache.removeAt(i)
                     break
                 }
             }
@@ -225,13 +225,13 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
             selectBean.text = keyword
             allList.add(selectBean)
 
-            searrch_cache.addAll(allList)
+            searchCache.addAll(allList)
 
-            var sharedPreferencess =
+            var prefs =
                 mContext.getSharedPreferences("SRARCH_LIST", Context.MODE_PRIVATE)
-            val Json = Gson().toJson(searrch_cache)
-            sharedPreferencess.edit()
-                .putString("KEY_SRARCH_LIST_DATA", Json)
+            val json = Gson().toJson(searchCache)
+            prefs.edit()
+                .putString("KEY_SRARCH_LIST_DATA", json)
                 .commit()
             true
         }
@@ -257,11 +257,11 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
                 // only skips updating the history, and it is dropped silently.
                 try {
                     //先移除本地存储
-                    if (!StringUtils.isEmpty(searrch_cache)) {
-                        for (i in 0 until searrch_cache.size) {
-                            if (searrch_cache.get(i).text.equals(hotList[position].text)) {
+                    if (!StringUtils.isEmpty(searchCache)) {
+                        for (i in 0 until searchCache.size) {
+                            if (searchCache.get(i).text.equals(hotList[position].text)) {
                                 //有相同的，再去掉
-                                searrch_cache.removeAt(i)
+                                searchCache.removeAt(i)
                                 break
                             }
                         }
@@ -270,12 +270,12 @@ class SearchActivity : BaseKActivity(), SearchContract.View {
                     //保存到缓存中
                     val selectBean = SelectBean()
                     selectBean.text = hotList.get(position).text
-                    searrch_cache.add(selectBean)
+                    searchCache.add(selectBean)
                     val sharedPreferences =
                         mContext.getSharedPreferences("SRARCH_LIST", Context.MODE_PRIVATE)
-                    val Json = Gson().toJson(searrch_cache)
+                    val json = Gson().toJson(searchCache)
                     sharedPreferences.edit()
-                        .putString("KEY_SRARCH_LIST_DATA", Json)
+                        .putString("KEY_SRARCH_LIST_DATA", json)
                         .commit()
                 } catch (e: Exception) {
                 }
