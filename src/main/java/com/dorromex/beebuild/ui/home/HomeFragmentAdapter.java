@@ -68,7 +68,7 @@ class HomeFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         //得到缓存的fragment
-        Fragment fragment = (Fragment) getItem(position);
+        Fragment fragment = getItem(position);
         if (!fragment.isAdded()) {
             //如果fragment还没有added
             FragmentTransaction ft = fragmentManager.beginTransaction();

@@ -33,8 +33,6 @@ import com.dorromex.yali.util.SpacesItemDecoration
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.fragment_home_item.*
 import org.jetbrains.anko.internals.AnkoInternals
 import org.simple.eventbus.Subscriber
@@ -386,7 +384,7 @@ class HomeItemFragment : BaseKFragment(), HomeItemContract.View {
             intent.putExtra("page", bean.page)
             intent.putExtra("num", bean.num.toString() + "")
             // The list is passed as Serializable; ArrayList implements it.
-            intent.putExtra("mVideoList", mVideoList as Serializable)
+            intent.putExtra("mVideoList", mVideoList)
             intent.putExtra("dynamic_id", dynamic_id)
             startActivity(intent)
         }

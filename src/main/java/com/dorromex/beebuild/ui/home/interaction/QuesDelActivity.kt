@@ -61,7 +61,7 @@ class QuesDelActivity : BaseKActivity(), InteraceContract.View {
             contentList.addAll(bean.answer)
 
             // The adapter gets the whole accumulated list, not just this page's answers.
-            comAdapter.setNewData(contentList as MutableList<QuesDelBean.AnswerBean>?)
+            comAdapter.setNewData(contentList)
         }
         Log.i(">>>>ceshi", contentList.size.toString() + "和" + p)
         refreshlayout.finishLoadMore()

@@ -24,7 +24,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_comment.*
 
-import java.io.Serializable
 import java.util.ArrayList
 
 import unnamed.CommentContract
@@ -224,7 +223,7 @@ class CommentActivity : BaseKActivity(),CommentContract.View{
             val intent = Intent(mContext, VideoDelActivity::class.java)
             intent.putExtra("page", bean.page)
             intent.putExtra("num", "" + bean.num)
-            intent.putExtra("mVideoList", mVideoList as Serializable)
+            intent.putExtra("mVideoList", mVideoList)
             intent.putExtra("dynamic_id", dynamic_id)
             startActivity(intent)
         }

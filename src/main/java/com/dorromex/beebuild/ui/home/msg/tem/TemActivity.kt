@@ -19,8 +19,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_tem.*
 
-import java.io.Serializable
-
 import unnamed.TemContract
 import unnamed.TemPresenter
 
@@ -118,7 +116,7 @@ class TemActivity : BaseKActivity(), TemContract.View {
             intent.putExtra("page", bean.page)
             intent.putExtra("num", "" + bean.num)
             // ArrayList is Serializable, so the whole copied list travels in the extra.
-            intent.putExtra("mVideoList", mVideoList as Serializable)
+            intent.putExtra("mVideoList", mVideoList)
             intent.putExtra("dynamic_id", dynamic_id)
             startActivity(intent)
         }
