@@ -112,10 +112,9 @@ class HomeFragment : BaseKFragment(), EntryContract.View {
             if (bundle != null) {
                 if (bundle.getInt("result_type") == 1) {
                     val str = bundle.getString("result_string")
-                    var gson = Gson()
                     // A code that is not base64 or not this app's JSON is reported as unreadable.
                     val bean = try {
-                        gson.fromJson(decodeToString(str!!), ScanCodeBean::class.java)
+                        Gson().fromJson(decodeToString(str!!), ScanCodeBean::class.java)
                     } catch (e: RuntimeException) {
                         ToastUtils.showShort("解析二维码失败")
                         null
@@ -218,8 +217,7 @@ class HomeFragment : BaseKFragment(), EntryContract.View {
      * 设置TabItem
      */
     private fun setUpTabBadge(mPagerAdapter: HomeFragmentAdapter) {
-        val size: Int = mFragments.size
-        for (i in 0 until size) {
+        for (i in 0 until mFragments.size) {
             val tab: TabLayout.Tab = tablayout!!.getTabAt(i)!!
             val parent: ViewGroup? = tab.customView?.parent as ViewGroup?
             parent?.removeView(tab.customView)

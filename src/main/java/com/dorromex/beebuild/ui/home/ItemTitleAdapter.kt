@@ -16,13 +16,11 @@ class ItemTitleAdapter : BaseQuickAdapter<BannerBean.CatListBean, BaseViewHolder
         // would otherwise keep the previous item's selected look.
         if (item.selected) {
             title.setTextColor(mContext.resources.getColor(R.color.color_33))
-            val paint = title.paint
-            paint.isFakeBoldText = true
+            title.paint.isFakeBoldText = true
             vLine.visibility = View.VISIBLE
         } else {
             title.setTextColor(mContext.resources.getColor(R.color.color_66))
-            val paint = title.getPaint()
-            paint.isFakeBoldText = false
+            title.paint.isFakeBoldText = false
             vLine.visibility = View.GONE
 
         }

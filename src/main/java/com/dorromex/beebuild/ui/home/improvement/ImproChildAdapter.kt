@@ -1,7 +1,5 @@
 package com.dorromex.beebuild.ui.home.improvement
 
-import android.widget.TextView
-
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorromex.beebuild.R
@@ -15,7 +13,6 @@ class ImproChildAdapter : BaseQuickAdapter<ImproveBean.ChildBean, BaseViewHolder
 
     override fun convert(helper: BaseViewHolder, item: ImproveBean.ChildBean) {
 
-        val tvChild = helper.getView<TextView>(R.id.tv_childname)
         val ivPic = helper.getView<RoundedImageView>(R.id.imgAvtar)
 
         helper.setText(R.id.tv_childname,item.name)

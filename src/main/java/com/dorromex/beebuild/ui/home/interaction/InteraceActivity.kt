@@ -229,9 +229,8 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
 
     private fun setUpTabBadge(mPagerAdapter: InteraceAadpterFragment) {
 
-        val mCount = mFragments.size
         //使用自定义的View
-        for (i in 0 until mCount) {
+        for (i in 0 until mFragments.size) {
             val tab = tablayout_lable.getTabAt(i)!!
             val customView = tab.customView
             if (customView != null) {

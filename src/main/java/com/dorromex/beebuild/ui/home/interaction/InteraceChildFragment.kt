@@ -97,8 +97,7 @@ class InteraceChildFragment : BaseKFragment(), InteraceContract.View {
                 val intent = Intent(getMContext(), QuesDelActivity::class.java)
                 // Position i indexes dataList, the same list handed to the adapter, so the clicked
                 // row and the question id match.
-                val question_id = dataList[i].id
-                intent.putExtra("question_id", question_id)
+                intent.putExtra("question_id", dataList[i].id)
                 startActivity(intent)
             }
         })
