@@ -151,21 +151,21 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
             data.addAll(list)
 
             // A leading entry with id "-1" is prepended so the first tab spans all categories.
-            var bean = InteraceSortBean()
-            bean.id = "-1"
-            bean.name = "全部"
-            bean.status = "-1"
-            bean.sort = "-1"
-            data_category.add(bean)
+            var allBean = InteraceSortBean()
+            allBean.id = "-1"
+            allBean.name = "全部"
+            allBean.status = "-1"
+            allBean.sort = "-1"
+            data_category.add(allBean)
             data_category.addAll(list)
 
 
             selectBeans = arrayListOf()
             for (bean in data_category) {
-                var bean2 = SelectBean()
-                bean2.title = bean.name
-                bean2.id = "" + bean.id
-                selectBeans?.add(bean2)
+                var selectBean = SelectBean()
+                selectBean.title = bean.name
+                selectBean.id = "" + bean.id
+                selectBeans?.add(selectBean)
             }
 
             mFragments = arrayListOf()
