@@ -93,11 +93,11 @@ class InteraceChildFragment : BaseKFragment(), InteraceContract.View {
         recyclerView.isFocusable = false
 
         adapter!!.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val intent = Intent(getMContext(), QuesDelActivity::class.java)
-                // Position i indexes dataList, the same list handed to the adapter, so the clicked
+                // The position indexes dataList, the same list handed to the adapter, so the clicked
                 // row and the question id match.
-                intent.putExtra("question_id", dataList[i].id)
+                intent.putExtra("question_id", dataList[position].id)
                 startActivity(intent)
             }
         })

@@ -60,12 +60,12 @@ class MsgActivity : BaseKActivity(), MsgContract.View {
         recycler_view.clearFocus()
         recycler_view.isFocusable = false
 
-        adapter!!.setOnItemClickListener { adapter, view, i ->
+        adapter!!.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(mContext, ChatActivity::class.java)
-            // i is the clicked position, read against contentList, the list last handed to the
+            // The clicked position is read against contentList, the list last handed to the
             // adapter.
-            intent.putExtra("name",contentList[i].memberinfo.nickname)
-            intent.putExtra("to_uid",contentList[i].uid)
+            intent.putExtra("name",contentList[position].memberinfo.nickname)
+            intent.putExtra("to_uid",contentList[position].uid)
             startActivity(intent)
         }
 

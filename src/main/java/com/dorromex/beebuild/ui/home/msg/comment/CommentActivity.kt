@@ -96,7 +96,7 @@ class CommentActivity : BaseKActivity(),CommentContract.View{
 
         })
 
-        adapter!!.setOnItemChildClickListener { adapter, view, i ->
+        adapter!!.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.layout_like    //文本帖
                 , R.id.small_video_iv   //小视频
@@ -104,30 +104,30 @@ class CommentActivity : BaseKActivity(),CommentContract.View{
                 , R.id.layout_pic ->{
                 // Unlike the avatar and reply taps, this only tells the server; the local row
                 // keeps is_read "0" until the next reload.
-                if (contentList[i].is_read.equals("0")) {
-                    mPresenter.read(token, contentList[i].id!!)
+                if (contentList[position].is_read.equals("0")) {
+                    mPresenter.read(token, contentList[position].id!!)
                 }
-                when (contentList[i].dynamic_type) {
+                when (contentList[position].dynamic_type) {
                     "1"-> {//文本帖
                         val intent = Intent(mContext, TextDynDelActivity::class.java)
-                        intent.putExtra("dynamic_id", contentList[i].link_id)
+                        intent.putExtra("dynamic_id", contentList[position].link_id)
                         startActivity(intent)
                     }
                     "2"-> {//小视频
                         // Stored before the request because onVideoListSuccess reads it when the
                         // response arrives.
-                        dynamic_id = contentList[i].link_id!!
+                        dynamic_id = contentList[position].link_id!!
                         // 查看动态
-                        mPresenter.videoList("", "" + uid, contentList[i].link_id!!)
+                        mPresenter.videoList("", "" + uid, contentList[position].link_id!!)
                     }
                     "3"-> {//随手拍
                         val intent = Intent(mContext, DiaryDelActivity::class.java)
-                        intent.putExtra("dynamic_id", contentList[i].link_id)
+                        intent.putExtra("dynamic_id", contentList[position].link_id)
                         startActivity(intent)
                     }
                     "4"-> {//随手记
                         val intent = Intent(mContext, DiaryDelActivity::class.java)
-                        intent.putExtra("dynamic_id", contentList[i].link_id)
+                        intent.putExtra("dynamic_id", contentList[position].link_id)
                         startActivity(intent)
                     }
                     "5"-> {
@@ -138,31 +138,31 @@ class CommentActivity : BaseKActivity(),CommentContract.View{
                 ->{
                     // The user lookup answers asynchronously, so the tapped row is kept for
                     // onJudgmentSuccess to read its uid.
-                    pos = i
-                    contentList[i].uid?.let { mPresenter.judgmentUserInfo(it) }
+                    pos = position
+                    contentList[position].uid?.let { mPresenter.judgmentUserInfo(it) }
                     // The row is marked read locally and redrawn before the server call, so it
                     // updates without waiting for a response.
-                    if (contentList[i].is_read.equals("0")) {
-                        contentList[i].is_read = "1"
-                        adapter.notifyItemChanged(i)
-                        mPresenter.read(token, contentList[i].id!!)
+                    if (contentList[position].is_read.equals("0")) {
+                        contentList[position].is_read = "1"
+                        adapter.notifyItemChanged(position)
+                        mPresenter.read(token, contentList[position].id!!)
                     }
                 }
                 R.id.layout_isread//回复
                 ->{
-                    if (contentList[i].is_read.equals("0")) {
-                        contentList[i].is_read = "1"
-                        adapter.notifyItemChanged(i)
-                        mPresenter.read(token, contentList[i].id!!)
+                    if (contentList[position].is_read.equals("0")) {
+                        contentList[position].is_read = "1"
+                        adapter.notifyItemChanged(position)
+                        mPresenter.read(token, contentList[position].id!!)
                     }
                     // Messages of type "6" cannot be replied to, so no popup opens for them.
-                    if (!"6".equals(contentList[i].type)) {
+                    if (!"6".equals(contentList[position].type)) {
                         var dialog =
                             XPopup.Builder(mContext)
                                 .enableDrag(true)
                                 .asCustom(XMsgCommentPopup(mContext, object : XMsgCommentPopup.DialogDelegate {
                                     override fun onCallContent(content: String) {
-                                        mPresenter.reply(token, contentList[i].comment_id!!,content)
+                                        mPresenter.reply(token, contentList[position].comment_id!!,content)
                                     }
                                 }))
                         dialog.show()

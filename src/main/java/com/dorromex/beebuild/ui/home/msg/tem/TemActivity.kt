@@ -148,48 +148,48 @@ class TemActivity : BaseKActivity(), TemContract.View {
         recycler_view.isFocusable = false
 
 
-        adapter!!.setOnItemChildClickListener { adapter, view, i ->
+        adapter!!.setOnItemChildClickListener { adapter, view, position ->
 
 
             when (view.id) {
                 R.id.image_tx -> {
 
-                    pos = i
-                    contentList[i].uid?.let { mPresenter.judgmentUserInfo(it) }
+                    pos = position
+                    contentList[position].uid?.let { mPresenter.judgmentUserInfo(it) }
 
                     // The row is marked read locally before the server call so the badge hides at
                     // once. Rows already read skip the request.
-                    if ("0" == contentList[i].is_read) {
-                        contentList[i].is_read = "1"
-                        adapter.notifyItemChanged(i)
+                    if ("0" == contentList[position].is_read) {
+                        contentList[position].is_read = "1"
+                        adapter.notifyItemChanged(position)
 
-                        mPresenter.read(token, contentList[i].id)
+                        mPresenter.read(token, contentList[position].id)
                     }
 
                 }
                 R.id.image_thumb, R.id.sv_view -> {
                     // Unlike the avatar path, this sends the read request even for rows already
                     // read.
-                    contentList[i].is_read = "1"
-                    adapter.notifyItemChanged(i)
+                    contentList[position].is_read = "1"
+                    adapter.notifyItemChanged(position)
 
-                    mPresenter.read(token, contentList[i].id)
+                    mPresenter.read(token, contentList[position].id)
 
-                    when (contentList[i].dynamic_type) {
+                    when (contentList[position].dynamic_type) {
                         "1" -> {
                             var intent = Intent(mContext, TextDynDelActivity::class.java)
-                            intent.putExtra("dynamic_id", contentList[i].link_id)
+                            intent.putExtra("dynamic_id", contentList[position].link_id)
                             startActivity(intent)
                         }
                         "3" -> {
                             // Types "3" and "4" both open the diary detail.
                             var intent = Intent(mContext, DiaryDelActivity::class.java)
-                            intent.putExtra("dynamic_id", contentList[i].link_id)
+                            intent.putExtra("dynamic_id", contentList[position].link_id)
                             startActivity(intent)
                         }
                         "4" -> {
                             var intent = Intent(mContext, DiaryDelActivity::class.java)
-                            intent.putExtra("dynamic_id", contentList[i].link_id)
+                            intent.putExtra("dynamic_id", contentList[position].link_id)
                             startActivity(intent)
                         }
                         "5" -> {
@@ -198,8 +198,8 @@ class TemActivity : BaseKActivity(), TemContract.View {
                         "2" -> {
                             // Stored for onVideoListSuccess, which passes it on once the video
                             // list arrives.
-                            dynamic_id = contentList[i].link_id
-                            mPresenter.videoList("", "" + uid, contentList[i].link_id)
+                            dynamic_id = contentList[position].link_id
+                            mPresenter.videoList("", "" + uid, contentList[position].link_id)
                         }
                     }
                 }
