@@ -111,10 +111,10 @@ class HomeFragment : BaseKFragment(), EntryContract.View {
             val bundle = data.extras
             if (bundle != null) {
                 if (bundle.getInt("result_type") == 1) {
-                    val str = bundle.getString("result_string")
+                    val scanned = bundle.getString("result_string")
                     // A code that is not base64 or not this app's JSON is reported as unreadable.
                     val bean = try {
-                        Gson().fromJson(decodeToString(str!!), ScanCodeBean::class.java)
+                        Gson().fromJson(decodeToString(scanned!!), ScanCodeBean::class.java)
                     } catch (e: RuntimeException) {
                         ToastUtils.showShort("解析二维码失败")
                         null
@@ -150,49 +150,49 @@ class HomeFragment : BaseKFragment(), EntryContract.View {
 
     fun initViewPager() {
 
-        val selectBean: SelectBean = SelectBean()
-        selectBean.text = "关注"
-        selectBean.type = "1"
+        val followBean: SelectBean = SelectBean()
+        followBean.text = "关注"
+        followBean.type = "1"
         val recBean: SelectBean = SelectBean()
         recBean.text = "推荐"
         recBean.type = "2"
-        val csBean: SelectBean = SelectBean()
-        csBean.text = "同城"
-        csBean.type = "3"
-        val alBean: SelectBean = SelectBean()
-        alBean.text = "案例"
-        alBean.type = "4"
-        val dongtaiBean: SelectBean = SelectBean()
-        dongtaiBean.text = "动态"
-        dongtaiBean.type = "5"
-        val riziBean: SelectBean = SelectBean()
-        riziBean.text = "日记"
-        riziBean.type = "6"
-        selectBeans.add(selectBean)
+        val cityBean: SelectBean = SelectBean()
+        cityBean.text = "同城"
+        cityBean.type = "3"
+        val caseBean: SelectBean = SelectBean()
+        caseBean.text = "案例"
+        caseBean.type = "4"
+        val dynamicBean: SelectBean = SelectBean()
+        dynamicBean.text = "动态"
+        dynamicBean.type = "5"
+        val diaryBean: SelectBean = SelectBean()
+        diaryBean.text = "日记"
+        diaryBean.type = "6"
+        selectBeans.add(followBean)
         selectBeans.add(recBean)
-        selectBeans.add(dongtaiBean)
-        selectBeans.add(alBean)
-        selectBeans.add(csBean)
-        selectBeans.add(riziBean)
+        selectBeans.add(dynamicBean)
+        selectBeans.add(caseBean)
+        selectBeans.add(cityBean)
+        selectBeans.add(diaryBean)
         mFragments = ArrayList<Fragment>()
         for (bean in selectBeans) {
-            var classHomeItemFragment = HomeItemFragment()
+            var fragment = HomeItemFragment()
             var bundle = Bundle()
             bundle.putString("type", bean.type)
-            classHomeItemFragment.arguments = bundle
-            mFragments.add(classHomeItemFragment)
+            fragment.arguments = bundle
+            mFragments.add(fragment)
         }
         var adapter = HomeFragmentAdapter(mContext!!, childFragmentManager, mFragments, selectBeans)
         vp.adapter = adapter
         tablayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) { //选中了tab的逻辑
                 setUpTabBadge(adapter)
-                val view: View = tab.customView!!.findViewById(R.id.line)
-                val viewById = tab.customView!!.findViewById<TextView>(R.id.text)
-                viewById.textSize = 16f
-                viewById.paint.setFakeBoldText(true)
-                viewById.setTextColor(ContextCompat.getColor(mContext!!, R.color.color_text))
-                view.setBackgroundResource(R.drawable.shape_line)
+                val line: View = tab.customView!!.findViewById(R.id.line)
+                val tabText = tab.customView!!.findViewById<TextView>(R.id.text)
+                tabText.textSize = 16f
+                tabText.paint.setFakeBoldText(true)
+                tabText.setTextColor(ContextCompat.getColor(mContext!!, R.color.color_text))
+                line.setBackgroundResource(R.drawable.shape_line)
 
 
             }
@@ -216,12 +216,12 @@ class HomeFragment : BaseKFragment(), EntryContract.View {
     /**
      * 设置TabItem
      */
-    private fun setUpTabBadge(mPagerAdapter: HomeFragmentAdapter) {
+    private fun setUpTabBadge(pagerAdapter: HomeFragmentAdapter) {
         for (i in 0 until mFragments.size) {
             val tab: TabLayout.Tab = tablayout!!.getTabAt(i)!!
             val parent: ViewGroup? = tab.customView?.parent as ViewGroup?
             parent?.removeView(tab.customView)
-            tab.customView = mPagerAdapter.getTabItemView(i)
+            tab.customView = pagerAdapter.getTabItemView(i)
         }
     }
 

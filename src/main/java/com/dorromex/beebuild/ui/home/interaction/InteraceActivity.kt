@@ -227,7 +227,7 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
         }
     }
 
-    private fun setUpTabBadge(mPagerAdapter: InteraceAadpterFragment) {
+    private fun setUpTabBadge(pagerAdapter: InteraceAadpterFragment) {
 
         //使用自定义的View
         for (i in 0 until mFragments.size) {
@@ -241,7 +241,7 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
                     (parent as ViewGroup).removeView(customView)
                 }
             }
-            tab.customView = mPagerAdapter.getTabItemView(i)
+            tab.customView = pagerAdapter.getTabItemView(i)
         }
 
 
