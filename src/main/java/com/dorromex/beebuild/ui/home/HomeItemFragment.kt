@@ -196,8 +196,8 @@ class HomeItemFragment : BaseKFragment(), HomeItemContract.View {
         if (!StringUtils.isEmpty(bean.banner_list)) {
             // The list is cleared so that a repeated banner load does not add the images twice.
             data_banner.clear()
-            for (b in bean.banner_list!!) {
-                data_banner!!.add(b.image!!)
+            for (banner in bean.banner_list!!) {
+                data_banner!!.add(banner.image!!)
             }
 
             xbanner.outlineProvider = object : ViewOutlineProvider() {
@@ -263,10 +263,10 @@ class HomeItemFragment : BaseKFragment(), HomeItemContract.View {
             cat_list.clear()
             // A local "全部" entry with id "0" goes in front, so server categories shift by one.
             // Position 2 maps to bean.cat_list[1].
-            val c = BannerBean.CatListBean()
-            c.setCat_name("全部")
-            c.setId("0")
-            cat_list.add(c)
+            val all = BannerBean.CatListBean()
+            all.setCat_name("全部")
+            all.setId("0")
+            cat_list.add(all)
             cat_list.addAll(bean.cat_list!!)
             cat_list[0].isSelected = true
             titleAdapter!!.setNewData(cat_list)

@@ -29,9 +29,9 @@ class ImageActivity : BaseKActivity() {
 
     private fun initViewPager() {
         for (i in 0 until images!!.size){
-            val mImageView = ImageView(this)
-            ImageLoader.loadImage(this,mImageView,images!![i])
-            imageViewList!!.add(mImageView)
+            val imageView = ImageView(this)
+            ImageLoader.loadImage(this,imageView,images!![i])
+            imageViewList!!.add(imageView)
             // 设置适配的
             pageAdapter = ImagePageAdapter(imageViewList)
             view_pager.adapter = pageAdapter

@@ -133,9 +133,9 @@ class AskActivity : BaseKActivity(), InteraceContract.View {
         // 200 is the request code passed to Upload.uploadPhoto. Only the first selected path is
         // previewed and uploaded.
         if (null!=data&&200==requestCode){
-            var mdata = data?.getStringArrayListExtra("select_result")
-            ImageLoader.loadImage(mContext, findViewById<RoundedImageView>(R.id.im_photo), mdata!![0])
-            OSSUtils.newInstance(this).putObjectMethod("userinfo_avatar", mdata!![0], object : ProgressCallback<PutObjectRequest, PutObjectResult> {
+            var paths = data?.getStringArrayListExtra("select_result")
+            ImageLoader.loadImage(mContext, findViewById<RoundedImageView>(R.id.im_photo), paths!![0])
+            OSSUtils.newInstance(this).putObjectMethod("userinfo_avatar", paths!![0], object : ProgressCallback<PutObjectRequest, PutObjectResult> {
                 override fun onProgress(putObjectRequest: PutObjectRequest, currentSize: Long, totalSize: Long) {
                     // Progress may fire many times per upload, and each call asks for the loading
                     // dialog again.

@@ -12,11 +12,11 @@ class TemAdapter : BaseQuickAdapter<TemBean, BaseViewHolder>(R.layout.item_ten) 
 
     override fun convert(helper: BaseViewHolder, item: TemBean) {
 
-        val iv_tx = helper.getView<ImageView>(R.id.image_tx)
-        val image_cover = helper.getView<ImageView>(R.id.image_thumb)
-        val tv_tem = helper.getView<View>(R.id.tv_read)
-        ImageLoader.loadHead(mContext, iv_tx, item.avatar)
-        ImageLoader.loadImage(mContext, image_cover, item.dynamic_image)
+        val avatar = helper.getView<ImageView>(R.id.image_tx)
+        val cover = helper.getView<ImageView>(R.id.image_thumb)
+        val unreadMark = helper.getView<View>(R.id.tv_read)
+        ImageLoader.loadHead(mContext, avatar, item.avatar)
+        ImageLoader.loadImage(mContext, cover, item.dynamic_image)
         helper.setText(R.id.tv_nameCont, item.nickname)
         helper.setText(R.id.tv_title, item.content)
         helper.setText(R.id.tv_time, item.create_time)
@@ -30,9 +30,9 @@ class TemAdapter : BaseQuickAdapter<TemBean, BaseViewHolder>(R.layout.item_ten) 
         // "0" means unread. INVISIBLE rather than GONE keeps the row layout the same whether or
         // not the marker shows.
         if ("0" == item.is_read) {
-            tv_tem.visibility = View.VISIBLE
+            unreadMark.visibility = View.VISIBLE
         } else {
-            tv_tem.visibility = View.INVISIBLE
+            unreadMark.visibility = View.INVISIBLE
         }
     }
 }
