@@ -33,8 +33,6 @@ import com.dorromex.yali.util.SpacesItemDecoration
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.fragment_home_item.*
 import org.jetbrains.anko.internals.AnkoInternals
 import org.simple.eventbus.Subscriber
@@ -198,8 +196,8 @@ class HomeItemFragment : BaseKFragment(), HomeItemContract.View {
         if (!StringUtils.isEmpty(bean.banner_list)) {
             // The list is cleared so that a repeated banner load does not add the images twice.
             data_banner.clear()
-            for (b in bean.banner_list!!) {
-                data_banner!!.add(b.image!!)
+            for (banner in bean.banner_list!!) {
+                data_banner!!.add(banner.image!!)
             }
 
             xbanner.outlineProvider = object : ViewOutlineProvider() {
@@ -265,10 +263,10 @@ class HomeItemFragment : BaseKFragment(), HomeItemContract.View {
             cat_list.clear()
             // A local "全部" entry with id "0" goes in front, so server categories shift by one.
             // Position 2 maps to bean.cat_list[1].
-            val c = BannerBean.CatListBean()
-            c.setCat_name("全部")
-            c.setId("0")
-            cat_list.add(c)
+            val all = BannerBean.CatListBean()
+            all.setCat_name("全部")
+            all.setId("0")
+            cat_list.add(all)
             cat_list.addAll(bean.cat_list!!)
             cat_list[0].isSelected = true
             titleAdapter!!.setNewData(cat_list)
@@ -386,7 +384,7 @@ class HomeItemFragment : BaseKFragment(), HomeItemContract.View {
             intent.putExtra("page", bean.page)
             intent.putExtra("num", bean.num.toString() + "")
             // The list is passed as Serializable; ArrayList implements it.
-            intent.putExtra("mVideoList", mVideoList as Serializable)
+            intent.putExtra("mVideoList", mVideoList)
             intent.putExtra("dynamic_id", dynamic_id)
             startActivity(intent)
         }

@@ -25,7 +25,7 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
         showToast(msg)
     }
 
-    override fun onForGetQuestSuccess(list: List<QuestBean>) {
+    override fun onQuesListSuccess(list: List<QuestBean>) {
         TODO("Not yet implemented")
     }
 
@@ -143,7 +143,7 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
     }
 
 
-    override fun onForGetSortSuccess(list: List<InteraceSortBean>) {
+    override fun onSortSuccess(list: List<InteraceSortBean>) {
         // An empty list leaves the existing tabs and pages in place.
         if (!StringUtils.isEmpty(list)) {
             data.clear()
@@ -151,21 +151,21 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
             data.addAll(list)
 
             // A leading entry with id "-1" is prepended so the first tab spans all categories.
-            var bean = InteraceSortBean()
-            bean.id = "-1"
-            bean.name = "全部"
-            bean.status = "-1"
-            bean.sort = "-1"
-            data_category.add(bean)
+            var allBean = InteraceSortBean()
+            allBean.id = "-1"
+            allBean.name = "全部"
+            allBean.status = "-1"
+            allBean.sort = "-1"
+            data_category.add(allBean)
             data_category.addAll(list)
 
 
             selectBeans = arrayListOf()
             for (bean in data_category) {
-                var bean2 = SelectBean()
-                bean2.title = bean.name
-                bean2.id = "" + bean.id
-                selectBeans?.add(bean2)
+                var selectBean = SelectBean()
+                selectBean.title = bean.name
+                selectBean.id = "" + bean.id
+                selectBeans?.add(selectBean)
             }
 
             mFragments = arrayListOf()
@@ -227,11 +227,10 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
         }
     }
 
-    private fun setUpTabBadge(mPagerAdapter: InteraceAadpterFragment) {
+    private fun setUpTabBadge(pagerAdapter: InteraceAadpterFragment) {
 
-        val mCount = mFragments.size
         //使用自定义的View
-        for (i in 0 until mCount) {
+        for (i in 0 until mFragments.size) {
             val tab = tablayout_lable.getTabAt(i)!!
             val customView = tab.customView
             if (customView != null) {
@@ -242,7 +241,7 @@ class InteraceActivity : BaseKActivity(), InteraceContract.View {
                     (parent as ViewGroup).removeView(customView)
                 }
             }
-            tab.customView = mPagerAdapter.getTabItemView(i)
+            tab.customView = pagerAdapter.getTabItemView(i)
         }
 
 

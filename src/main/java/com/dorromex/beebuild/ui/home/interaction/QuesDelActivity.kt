@@ -61,7 +61,7 @@ class QuesDelActivity : BaseKActivity(), InteraceContract.View {
             contentList.addAll(bean.answer)
 
             // The adapter gets the whole accumulated list, not just this page's answers.
-            comAdapter.setNewData(contentList as MutableList<QuesDelBean.AnswerBean>?)
+            comAdapter.setNewData(contentList)
         }
         Log.i(">>>>ceshi", contentList.size.toString() + "和" + p)
         refreshlayout.finishLoadMore()
@@ -104,11 +104,11 @@ class QuesDelActivity : BaseKActivity(), InteraceContract.View {
         comAdapter.notifyDataSetChanged()
     }
 
-    override fun onForGetSortSuccess(list: List<InteraceSortBean>) {
+    override fun onSortSuccess(list: List<InteraceSortBean>) {
         TODO("Not yet implemented")
     }
 
-    override fun onForGetQuestSuccess(list: List<QuestBean>) {
+    override fun onQuesListSuccess(list: List<QuestBean>) {
         TODO("Not yet implemented")
     }
 
