@@ -93,7 +93,7 @@ class ReservationFragment : BaseKFragment(), RelatedContract.View {
         }
 
         //创建适配器
-        val adapter = ResChildFAdapterragment(mContext, childFragmentManager, mFragments, selectBeans)
+        val adapter = ResChildFragmentAdapter(mContext, childFragmentManager, mFragments, selectBeans)
         vp_Content.adapter = adapter
 
         // Registered before setupWithViewPager, so this listener also runs for the tab selected
@@ -140,7 +140,7 @@ class ReservationFragment : BaseKFragment(), RelatedContract.View {
 
     // Swaps every tab's custom view for a fresh one from the adapter. Expects at least
     // mFragments.size tabs, otherwise tab!! throws.
-    private fun setUpTabBadge(mPagerAdapter: ResChildFAdapterragment) {
+    private fun setUpTabBadge(mPagerAdapter: ResChildFragmentAdapter) {
         for (i in 0 until mFragments.size) {
             val tab = tablayout.getTabAt(i)
             val customView = tab!!.customView

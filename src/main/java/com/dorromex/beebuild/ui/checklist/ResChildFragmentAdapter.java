@@ -16,14 +16,14 @@ import com.dorromex.beebuild.wedget.SelectBean;
 
 import java.util.List;
 
-class ResChildFAdapterragment extends FragmentPagerAdapter {
+class ResChildFragmentAdapter extends FragmentPagerAdapter {
 
     private Context mContext;
     private FragmentManager fragmentManager;
     private List<Fragment> mdata;
     List<SelectBean> list;
 
-    public ResChildFAdapterragment(Context mContext, FragmentManager fm, List<Fragment> list, List<SelectBean> typeBeans) {
+    public ResChildFragmentAdapter(Context mContext, FragmentManager fm, List<Fragment> list, List<SelectBean> typeBeans) {
         super(fm);
         this.mdata = list;
         this.list = typeBeans;
