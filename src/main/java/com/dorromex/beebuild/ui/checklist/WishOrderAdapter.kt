@@ -20,11 +20,9 @@ class WishOrderAdapter(data: List<WishOrderBean>)
 
     override fun convert(helper: BaseViewHolder, item: WishOrderBean) {
 
-        // The logo and thumbnail views are looked up by numeric id. All other views use R.id
-        // names.
-        val img = helper.getView<RoundedImageView>(2131297044)
+        val img = helper.getView<RoundedImageView>(R.id.shop_logo)
         ImageLoader.loadHead(mContext, img, item.store?.logo)
-        val iv = helper.getView<RoundedImageView>(2131296934)
+        val iv = helper.getView<RoundedImageView>(R.id.product_img)
         ImageLoader.loadImage(mContext, iv, item.item_thumb)
         helper.setText(R.id.product_name, item.item_name)
                 ?.setText(R.id.price, "参考价：" + item.item_price)
