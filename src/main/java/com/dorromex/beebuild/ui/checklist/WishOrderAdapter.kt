@@ -12,18 +12,18 @@ import org.jetbrains.anko.imageResource
 class WishOrderAdapter(data: List<WishOrderBean>)
     : BaseQuickAdapter<WishOrderBean, BaseViewHolder>(R.layout.item_wish_order, data) {
 
-    var isedit = false;
+    var isEdit = false;
 
-    fun setEditStatus(isedit: Boolean){
-        this.isedit = isedit
+    fun setEditStatus(isEdit: Boolean){
+        this.isEdit = isEdit
     }
 
     override fun convert(helper: BaseViewHolder, item: WishOrderBean) {
 
-        val img = helper.getView<RoundedImageView>(R.id.shop_logo)
-        ImageLoader.loadHead(mContext, img, item.store?.logo)
-        val iv = helper.getView<RoundedImageView>(R.id.product_img)
-        ImageLoader.loadImage(mContext, iv, item.item_thumb)
+        val shopLogo = helper.getView<RoundedImageView>(R.id.shop_logo)
+        ImageLoader.loadHead(mContext, shopLogo, item.store?.logo)
+        val productImage = helper.getView<RoundedImageView>(R.id.product_img)
+        ImageLoader.loadImage(mContext, productImage, item.item_thumb)
         helper.setText(R.id.product_name, item.item_name)
                 ?.setText(R.id.price, "参考价：" + item.item_price)
                 ?.setText(R.id.shop_name, item.store?.store_name)
@@ -31,7 +31,7 @@ class WishOrderAdapter(data: List<WishOrderBean>)
         val iv_status = helper.getView<ImageView>(R.id.iv_check_status)
         // The checkbox is shown only in edit mode. Its image still follows check_status, so the
         // selection is correct when it reappears.
-        if (isedit){
+        if (isEdit){
             iv_status.visibility = View.VISIBLE
         }else{
             iv_status.visibility = View.GONE
