@@ -78,9 +78,9 @@ class WishListFragment : BaseKFragment(), WishContract.View, OnRefreshListener, 
                 // Collects checked ids as "a,b,c,". With nothing checked the string stays empty
                 // and only a toast is shown.
                 val sb = StringBuffer()
-                for (i in wishOrderList) {
-                    if (i.check_status) {
-                        sb.append(i.id)
+                for (wish in wishOrderList) {
+                    if (wish.check_status) {
+                        sb.append(wish.id)
                         sb.append(",")
                     }
                 }
@@ -104,11 +104,11 @@ class WishListFragment : BaseKFragment(), WishContract.View, OnRefreshListener, 
         })
 
         // Tapping a row toggles its selection in edit mode and opens a detail screen otherwise.
-        adapter?.setOnItemChildClickListener { adapter, view, i ->
+        adapter?.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.iv_check_status -> {
                     if (isEdit) {
-                        wishOrderList[i].check_status = !wishOrderList[i].check_status
+                        wishOrderList[position].check_status = !wishOrderList[position].check_status
                         // This local shadows the field, which is set through this.isAllCheck. The
                         // header icon turns on only when every row is checked.
                         var isAllCheck = true
@@ -126,15 +126,15 @@ class WishListFragment : BaseKFragment(), WishContract.View, OnRefreshListener, 
                         }
                         adapter?.notifyDataSetChanged()
                     } else {
-                        startActivity<ProductDetailActivity>("product_id" to wishOrderList[i].id)
+                        startActivity<ProductDetailActivity>("product_id" to wishOrderList[position].id)
                     }
                 }
                 R.id.iv1 -> {
-                    startActivity<ShopDetailActivity>("shop_id" to wishOrderList[i].store_id)
+                    startActivity<ShopDetailActivity>("shop_id" to wishOrderList[position].store_id)
                 }
                 R.id.product_info -> {
                     if (isEdit) {
-                        wishOrderList[i].check_status = !wishOrderList[i].check_status
+                        wishOrderList[position].check_status = !wishOrderList[position].check_status
                         var isAllCheck = true
                         wishOrderList.forEach {
                             if (!it.check_status) {
@@ -150,7 +150,7 @@ class WishListFragment : BaseKFragment(), WishContract.View, OnRefreshListener, 
                         }
                         adapter?.notifyDataSetChanged()
                     } else {
-                        startActivity<ProductDetailActivity>("product_id" to wishOrderList[i].item_id)
+                        startActivity<ProductDetailActivity>("product_id" to wishOrderList[position].item_id)
                     }
                 }
             }
