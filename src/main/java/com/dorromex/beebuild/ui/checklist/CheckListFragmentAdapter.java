@@ -23,9 +23,9 @@ class CheckListFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> mdata;
     List<SelectBean> list;
 
-    public CheckListFragmentAdapter(Context mContext, FragmentManager fm, List<Fragment> list, List<SelectBean> typeBeans) {
+    public CheckListFragmentAdapter(Context mContext, FragmentManager fm, List<Fragment> fragments, List<SelectBean> typeBeans) {
         super(fm);
-        this.mdata = list;
+        this.mdata = fragments;
         this.list = typeBeans;
         this.mContext = mContext;
         this.fragmentManager = fm;

@@ -23,9 +23,9 @@ class ResChildFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> mdata;
     List<SelectBean> list;
 
-    public ResChildFragmentAdapter(Context mContext, FragmentManager fm, List<Fragment> list, List<SelectBean> typeBeans) {
+    public ResChildFragmentAdapter(Context mContext, FragmentManager fm, List<Fragment> fragments, List<SelectBean> typeBeans) {
         super(fm);
-        this.mdata = list;
+        this.mdata = fragments;
         this.list = typeBeans;
         this.mContext = mContext;
         this.fragmentManager = fm;
