@@ -79,12 +79,12 @@ class ChecklistFragment : BaseKFragment(), ReworkContract.View {
         val mAdapter = CheckListFragmentAdapter(mContext, childFragmentManager, mFragments, selectBeans)
         vp_Content.adapter=mAdapter
         tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Rebuilds every tab's custom view, dropping the previous tab's bold style before
                 // the selected tab is restyled.
                 setUpTabBadge(mAdapter)
                 // setUpTabBadge has just assigned customView, so it is non-null here.
-                val textView = p0.customView!!.findViewById(R.id.txtTitle) as TextView
+                val textView = tab.customView!!.findViewById(R.id.txtTitle) as TextView
                 textView.textSize = 18f
                 val tp = textView.paint
                 tp.isFakeBoldText = true
