@@ -66,7 +66,7 @@ class OrderDetailActivity : BaseKActivity(),OrderContract.View {
                     builder.setTitle("提示")
                     builder.setMessage("确定取消订单吗？")
                     builder.setPositiveButton("确定",
-                            DialogInterface.OnClickListener { di, i -> mPresenter.cancelAppoint(order_id) })
+                            DialogInterface.OnClickListener { _, _ -> mPresenter.cancelAppoint(order_id) })
                     builder.setNegativeButton("取消", null)
                     builder.show()
                 }
@@ -78,7 +78,7 @@ class OrderDetailActivity : BaseKActivity(),OrderContract.View {
                     builder.setTitle("提示")
                     builder.setMessage("确定删除订单吗？")
                     builder.setPositiveButton("确定",
-                            DialogInterface.OnClickListener { di, i -> mPresenter.delAppoint(order_id) })
+                            DialogInterface.OnClickListener { _, _ -> mPresenter.delAppoint(order_id) })
                     builder.setNegativeButton("取消", null)
                     builder.show()
                 }

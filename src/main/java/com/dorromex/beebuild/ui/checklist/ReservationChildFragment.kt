@@ -103,7 +103,7 @@ class ReservationChildFragment : BaseKFragment(), ReworkContract.View, OnRefresh
         adapter?.bindToRecyclerView(recyclerView)
         refresh_layout.setOnRefreshListener(this)
         refresh_layout.setOnLoadMoreListener(this)
-        adapter?.setOnItemChildClickListener { adapter, view, position ->
+        adapter?.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.btn_shop -> {
                     startActivity<ShopDetailActivity>("shop_id" to orderList.get(position).store_id)
