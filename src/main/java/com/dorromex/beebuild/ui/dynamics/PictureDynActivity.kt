@@ -39,7 +39,7 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
         SendInfoPresenter(this)
     }
     lateinit var photoAdapter: TextPhotoAdapter
-    var selectBeanList = arrayListOf<String>()
+    var pictureList = arrayListOf<String>()
     var data_cache: ArrayList<SelectBean> = ArrayList()
     var city_name = ""
     // renamed getter so it does not clash with Activity.getTitle()
@@ -64,7 +64,7 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
         tv_right.text = "发布"
         tv_right_2.text = "保存"
         tv_right_2.visibility = View.GONE
-        Upload.uploadMorePhoto(mContext, selectBeanList, 9, 200)
+        Upload.uploadMorePhoto(mContext, pictureList, 9, 200)
         recycler_view.layoutManager = GridLayoutManager(this, 3)
         photoAdapter = TextPhotoAdapter()
         photoAdapter.bindToRecyclerView(recycler_view)
@@ -72,7 +72,7 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
             finish()
         }
         im_photo.setOnClickListener {
-            Upload.uploadMorePhoto(mContext, selectBeanList, 9, 200)
+            Upload.uploadMorePhoto(mContext, pictureList, 9, 200)
         }
         rel_custom.setOnClickListener {
             //sort
@@ -102,7 +102,7 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
 
 
         tv_right.setOnClickListener {
-            if (StringUtils.isEmpty(selectBeanList)) {
+            if (StringUtils.isEmpty(pictureList)) {
                 showToast("请上传轮播图")
                 return@setOnClickListener
             }
@@ -123,7 +123,7 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
             count = 0
             images = ""
             val thisRound = ++round
-            for (imgurl in selectBeanList) {
+            for (imgurl in pictureList) {
                 OSSUtils.newInstance(this).putObjectMethod("userinfo_avatar", imgurl, object : ProgressCallback<PutObjectRequest, PutObjectResult> {
 
                     override fun onProgress(putObjectRequest: PutObjectRequest, currentSize: Long, totalSize: Long) {
@@ -183,7 +183,7 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
                     // The post is sent only when count equals the number of selected images, which
                     // happens after the last successful upload. URLs are joined in the order
                     // uploads finish, not the order they were picked.
-                    if (count == selectBeanList!!.size) {
+                    if (count == pictureList!!.size) {
                         Log.i(">>>>images", images)
                         // This drops the trailing "|". For example, three uploads give "a|b|c|",
                         // which is sent as "a|b|c".
@@ -229,20 +229,20 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
                 200 -> {
                     var selectList = data?.getStringArrayListExtra("select_result");
                     // The picker result replaces the whole selection instead of adding to it.
-                    selectBeanList!!.clear()
-                    selectBeanList!!.addAll(selectList!!)
+                    pictureList!!.clear()
+                    pictureList!!.addAll(selectList!!)
                     // Nine images is the limit, so the add button is hidden at nine and shown
                     // again once a deletion brings the count below nine.
-                    if (selectBeanList!!.size >= 9) {
+                    if (pictureList!!.size >= 9) {
                         im_photo.visibility = View.GONE
                     }
-                    photoAdapter.setNewData(selectBeanList)
+                    photoAdapter.setNewData(pictureList)
                     photoAdapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
-                        override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, i: Int) {
+                        override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
                             if (view.id == R.id.img_dyn_item_delete) {
-                                selectBeanList!!.removeAt(i)
+                                pictureList!!.removeAt(position)
                                 adapter!!.notifyDataSetChanged()
-                                if (selectBeanList!!.size < 9) {
+                                if (pictureList!!.size < 9) {
                                     im_photo.visibility = View.VISIBLE
 
                                 }
