@@ -27,9 +27,9 @@ public class Main2Activity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Bundle bundle = msg.getData();
-            String sleep1 = bundle.getString("height");
+            String height = bundle.getString("height");
             Log.i(">>>width ",bundle.getString("width"));
-            Log.i(">>>height ",sleep1);
+            Log.i(">>>height ",height);
         }
     };
     @Override
@@ -43,9 +43,9 @@ public class Main2Activity extends AppCompatActivity {
                 .load("http://osscd.example/ios/20201105101253/20201105101253016sort2.png?h=400.000000w=400.000000,")
                 .into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap arg0, Transition<? super Bitmap> arg1) {
-                    width=arg0.getWidth();
-                    height=arg0.getHeight();
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                    width=resource.getWidth();
+                    height=resource.getHeight();
                     Message message=new Message();
                     Bundle bundle=new Bundle();
                     bundle.putString("width",width+"");
@@ -53,7 +53,7 @@ public class Main2Activity extends AppCompatActivity {
                     message.setData(bundle);
                     handler.sendMessage(message);
                     // The bitmap is shown only after its size has been recorded and posted.
-                    im_photo.setImageBitmap(arg0);
+                    im_photo.setImageBitmap(resource);
                 }
             });
     }
