@@ -117,9 +117,8 @@ class AddCommentActivity : BaseKActivity(), OrderContract.View {
             images = ""
             if (!StringUtils.isEmpty(pictureList)) {
                 for (path: String in pictureList) {
-                    var ossInstance = OSSUtils.newInstance(this)
                     //开始上传,这里是完整的回调所有方法,如上传失败,上传完成之类
-                    ossInstance.putObjectMethod("userinfo_avatar", path, object : ProgressCallback<PutObjectRequest, PutObjectResult> {
+                    OSSUtils.newInstance(this).putObjectMethod("userinfo_avatar", path, object : ProgressCallback<PutObjectRequest, PutObjectResult> {
                         //上传成功后的回调
                         override fun onSuccess(putObjectRequest: PutObjectRequest, putObjectResult: PutObjectResult, url: String) {
                             hideLoading()

@@ -86,8 +86,7 @@ class ChecklistFragment : BaseKFragment(), ReworkContract.View {
                 // setUpTabBadge has just assigned customView, so it is non-null here.
                 val textView = tab.customView!!.findViewById(R.id.txtTitle) as TextView
                 textView.textSize = 18f
-                val tp = textView.paint
-                tp.isFakeBoldText = true
+                textView.paint.isFakeBoldText = true
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_33))
                 if ("我的心愿单" == textView.text.toString()) {
 

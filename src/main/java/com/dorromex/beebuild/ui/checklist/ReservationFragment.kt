@@ -113,8 +113,7 @@ class ReservationFragment : BaseKFragment(), RelatedContract.View {
                 setUpTabBadge(adapter)
                 val customView = tab.customView!!
                 val view = customView.findViewById<View>(R.id.line)
-                val customView1 = tab.customView!!
-                val textView = customView1.findViewById<View>(R.id.text) as TextView
+                val textView = customView.findViewById<View>(R.id.text) as TextView
                 textView.textSize = 16f
                 textView.paint.isFakeBoldText = true
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_33))

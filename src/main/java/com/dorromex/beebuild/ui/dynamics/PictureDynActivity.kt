@@ -76,24 +76,20 @@ class PictureDynActivity : BaseKActivity(), SendInfoContract.View {
         }
         rel_custom.setOnClickListener {
             //sort
-            var intents = Intent(mContext, SortActivity::class.java)
-            startActivityForResult(intents, 300)
+            startActivityForResult(Intent(mContext, SortActivity::class.java), 300)
         }
         rel_shop.setOnClickListener {
             //选择话题
-            var intents = Intent(this, TopicActivity::class.java)
-            startActivityForResult(intents, 400)
+            startActivityForResult(Intent(this, TopicActivity::class.java), 400)
         }
 
         rel_adress.setOnClickListener {
             //选择位置
-            var intents = Intent(this, AddressListActivity::class.java)
-            startActivityForResult(intents, 500)
+            startActivityForResult(Intent(this, AddressListActivity::class.java), 500)
         }
         rel_related.setOnClickListener {
             //选择关联商品
-            var intents = Intent(this, RelatedProductsActivity::class.java)
-            startActivityForResult(intents, 600)
+            startActivityForResult(Intent(this, RelatedProductsActivity::class.java), 600)
         }
 
         tv_right_2.setOnClickListener {
