@@ -1,6 +1,5 @@
 package com.dorromex.beebuild.ui.checklist
 
-import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorromex.beebuild.R
@@ -11,7 +10,6 @@ class AddAlbumAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_a
     override fun convert(helper: BaseViewHolder?, item: String?) {
         // The item is the path or address of one selected picture.
         ImageLoader.loadImage(mContext,helper?.getView(R.id.iv_album),item)
-        helper?.getView<ImageView>(R.id.del_album)
         // Reports taps on the delete icon as child clicks, so the screen's item-child listener
         // gets the position to remove.
         helper?.addOnClickListener(R.id.del_album)

@@ -1,7 +1,6 @@
 package com.dorromex.beebuild.ui.dynamics
 
 import android.widget.ImageView
-import android.widget.LinearLayout
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -13,7 +12,6 @@ class RelatedAdapter : BaseQuickAdapter<SelectBean, BaseViewHolder>(R.layout.ite
 
 
     override fun convert(helper: BaseViewHolder, item: SelectBean) {
-        val mLayoutItem = helper.getView<LinearLayout>(R.id.layout_item)
         val imageView = helper.getView<ImageView>(R.id.img)
 
         ImageLoader.loadImage(mContext, imageView, item.imUrl)
