@@ -93,7 +93,7 @@ class AddCommentActivity : BaseKActivity(), OrderContract.View {
         // stay in the same order.
         adapter?.setOnItemChildClickListener { adapter, _, position ->
             pictureList.removeAt(position)
-            if (pictureList.size < 9) {
+            if (pictureList.size < maxCount) {
                 im_add_photo.visibility = View.VISIBLE
             }
             adapter?.setNewData(pictureList)
@@ -192,7 +192,7 @@ class AddCommentActivity : BaseKActivity(), OrderContract.View {
             val list = data.getStringArrayListExtra("select_result")
             pictureList.clear()
             pictureList.addAll(list)
-            if (pictureList.size >= 9) {
+            if (pictureList.size >= maxCount) {
                 im_add_photo.visibility = View.GONE
             }
             adapter?.setNewData(pictureList)
