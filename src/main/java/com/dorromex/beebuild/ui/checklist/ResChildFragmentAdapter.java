@@ -48,7 +48,7 @@ class ResChildFragmentAdapter extends FragmentPagerAdapter {
 
     public View getTabItemView(int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_category, null);
-        TextView tab_txt = (TextView) view.findViewById(R.id.text);
+        TextView tab_txt = view.findViewById(R.id.text);
         tab_txt.setTextColor(ContextCompat.getColor(mContext, R.color.color_66));
         tab_txt.setText(list.get(position).getTitle());
         return view;
