@@ -93,7 +93,7 @@ class AddCommentActivity : BaseKActivity(), OrderContract.View {
         // stay in the same order.
         adapter?.setOnItemChildClickListener { adapter, _, position ->
             pictureList.removeAt(position)
-            if (pictureList.size < 9) {
+            if (pictureList.size < maxCount) {
                 im_add_photo.visibility = View.VISIBLE
             }
             adapter?.setNewData(pictureList)
@@ -116,10 +116,9 @@ class AddCommentActivity : BaseKActivity(), OrderContract.View {
             count = 0
             images = ""
             if (!StringUtils.isEmpty(pictureList)) {
-                for (str: String in pictureList) {
-                    var ossInstance = OSSUtils.newInstance(this)
+                for (path: String in pictureList) {
                     //开始上传,这里是完整的回调所有方法,如上传失败,上传完成之类
-                    ossInstance.putObjectMethod("userinfo_avatar", str, object : ProgressCallback<PutObjectRequest, PutObjectResult> {
+                    OSSUtils.newInstance(this).putObjectMethod("userinfo_avatar", path, object : ProgressCallback<PutObjectRequest, PutObjectResult> {
                         //上传成功后的回调
                         override fun onSuccess(putObjectRequest: PutObjectRequest, putObjectResult: PutObjectResult, url: String) {
                             hideLoading()
@@ -193,7 +192,7 @@ class AddCommentActivity : BaseKActivity(), OrderContract.View {
             val list = data.getStringArrayListExtra("select_result")
             pictureList.clear()
             pictureList.addAll(list)
-            if (pictureList.size >= 9) {
+            if (pictureList.size >= maxCount) {
                 im_add_photo.visibility = View.GONE
             }
             adapter?.setNewData(pictureList)

@@ -93,7 +93,7 @@ class ReservationFragment : BaseKFragment(), RelatedContract.View {
         }
 
         //创建适配器
-        val adapter = ResChildFAdapterragment(mContext, childFragmentManager, mFragments, selectBeans)
+        val adapter = ResChildFragmentAdapter(mContext, childFragmentManager, mFragments, selectBeans)
         vp_Content.adapter = adapter
 
         // Registered before setupWithViewPager, so this listener also runs for the tab selected
@@ -113,8 +113,7 @@ class ReservationFragment : BaseKFragment(), RelatedContract.View {
                 setUpTabBadge(adapter)
                 val customView = tab.customView!!
                 val view = customView.findViewById<View>(R.id.line)
-                val customView1 = tab.customView!!
-                val textView = customView1.findViewById<View>(R.id.text) as TextView
+                val textView = customView.findViewById<View>(R.id.text) as TextView
                 textView.textSize = 16f
                 textView.paint.isFakeBoldText = true
                 textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_33))
@@ -140,7 +139,7 @@ class ReservationFragment : BaseKFragment(), RelatedContract.View {
 
     // Swaps every tab's custom view for a fresh one from the adapter. Expects at least
     // mFragments.size tabs, otherwise tab!! throws.
-    private fun setUpTabBadge(mPagerAdapter: ResChildFAdapterragment) {
+    private fun setUpTabBadge(mPagerAdapter: ResChildFragmentAdapter) {
         for (i in 0 until mFragments.size) {
             val tab = tablayout.getTabAt(i)
             val customView = tab!!.customView

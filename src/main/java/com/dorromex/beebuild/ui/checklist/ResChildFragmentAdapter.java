@@ -16,16 +16,16 @@ import com.dorromex.beebuild.wedget.SelectBean;
 
 import java.util.List;
 
-class ResChildFAdapterragment extends FragmentPagerAdapter {
+class ResChildFragmentAdapter extends FragmentPagerAdapter {
 
     private Context mContext;
     private FragmentManager fragmentManager;
     private List<Fragment> mdata;
     List<SelectBean> list;
 
-    public ResChildFAdapterragment(Context mContext, FragmentManager fm, List<Fragment> list, List<SelectBean> typeBeans) {
+    public ResChildFragmentAdapter(Context mContext, FragmentManager fm, List<Fragment> fragments, List<SelectBean> typeBeans) {
         super(fm);
-        this.mdata = list;
+        this.mdata = fragments;
         this.list = typeBeans;
         this.mContext = mContext;
         this.fragmentManager = fm;
@@ -48,7 +48,7 @@ class ResChildFAdapterragment extends FragmentPagerAdapter {
 
     public View getTabItemView(int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_category, null);
-        TextView tab_txt = (TextView) view.findViewById(R.id.text);
+        TextView tab_txt = view.findViewById(R.id.text);
         tab_txt.setTextColor(ContextCompat.getColor(mContext, R.color.color_66));
         tab_txt.setText(list.get(position).getTitle());
         return view;
