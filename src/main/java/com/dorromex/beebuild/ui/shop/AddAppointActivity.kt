@@ -192,7 +192,7 @@ class AddAppointActivity : BaseKActivity(), ProductDetailContract.View {
 
     }
 
-    override fun showUseCountFilters(useCoutFilters: MutableList<ProductFilterBean>) {
+    override fun showUseCountFilters(useCountFilters: MutableList<ProductFilterBean>) {
 
     }
 
@@ -219,7 +219,7 @@ class AddAppointActivity : BaseKActivity(), ProductDetailContract.View {
     /**
      * Subscribers match on the tag "RESERVAE", so it has to stay identical to the one they check.
      */
-    override fun addAppoiontOrderSuccess() {
+    override fun addAppointOrderSuccess() {
         finish()
         val eventBus = EventCustom()
         eventBus.tag = "RESERVAE"

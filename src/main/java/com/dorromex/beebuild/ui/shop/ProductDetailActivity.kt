@@ -287,7 +287,7 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
     override fun showSceneFilters(sceneFilters: MutableList<ProductFilterBean>) {
     }
 
-    override fun showUseCountFilters(useCoutFilters: MutableList<ProductFilterBean>) {
+    override fun showUseCountFilters(useCountFilters: MutableList<ProductFilterBean>) {
     }
 
     override fun showStyleFilters(styleFilters: MutableList<ProductFilterBean>) {
@@ -479,7 +479,7 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
         EventBus.getDefault().post(mHeartEvent)
     }
 
-    override fun addAppoiontOrderSuccess() {
+    override fun addAppointOrderSuccess() {
     }
 
     @SuppressLint("SetTextI18n")

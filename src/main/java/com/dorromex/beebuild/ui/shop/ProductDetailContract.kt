@@ -14,19 +14,19 @@ interface ProductDetailContract {
 
     interface View : IBaseView {
         fun showSceneFilters(sceneFilters: MutableList<ProductFilterBean>)//筛选使用场景
-        fun showUseCountFilters(useCoutFilters: MutableList<ProductFilterBean>)
+        fun showUseCountFilters(useCountFilters: MutableList<ProductFilterBean>)
         fun showStyleFilters(styleFilters: MutableList<ProductFilterBean>)
         fun showTextureFilters(textureFilters: MutableList<ProductFilterBean>)
         fun showColorFilters(colorFilters: MutableList<ProductFilterBean>)
         fun showProductDetail(productDetail: ProductDetailBean?)//商品详情
         fun showProductList(products: MutableList<ProductBean>)//商品列表
         fun showProductBandList(bandsFilters: MutableList<ProductFilterBean>)//获取品牌列表
-        fun addAppoiontOrderSuccess()//提交预约订单成功
+        fun addAppointOrderSuccess()//提交预约订单成功
         fun addHeartOrderSuccess()//提交意向订单成功
     }
 
     interface Presenter : IPresenter<View> {
-        fun getgetUseScene()
+        fun getUseScene()
         fun getFilterUseCountList()
         fun getFilterStyleList()
         fun getFilterTextureList()

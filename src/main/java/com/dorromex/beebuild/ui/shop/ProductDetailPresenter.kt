@@ -27,7 +27,7 @@ class ProductDetailPresenter(context: Context) : BaseKPresenter<ProductDetailCon
      */
     var token: String = ""
 
-    override fun getgetUseScene() {
+    override fun getUseScene() {
         // isLogin() must imply a non-null token, or the !! throws before any request is made.
         if (UserInfoUtils.isLogin())
             token = UserInfoUtils.token!!
@@ -287,7 +287,7 @@ class ProductDetailPresenter(context: Context) : BaseKPresenter<ProductDetailCon
                 .params("apply_time", apply_time)
                 .execute(object : JsonCallback<BaseResponse<Void>>(mContext) {
                     override fun onSuccess(success: BaseResponse<Void>?) {
-                        mRootView?.addAppoiontOrderSuccess()
+                        mRootView?.addAppointOrderSuccess()
                         ToastUtils.showShort(success?.info)
                     }
 

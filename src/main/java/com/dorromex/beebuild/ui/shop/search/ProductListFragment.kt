@@ -134,7 +134,7 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
         mPresenter.getFilterStyleList()
         mPresenter.getFilterTextureList()
         mPresenter.getFilterUseCountList()
-        mPresenter.getgetUseScene()
+        mPresenter.getUseScene()
     }
 
     fun showFilterPop(){
@@ -314,14 +314,14 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
        }
     }
 
-    override fun showUseCountFilters(useCoutFilters: MutableList<ProductFilterBean>) {
+    override fun showUseCountFilters(useCountFilters: MutableList<ProductFilterBean>) {
         countFilterList.clear()
-        if (useCoutFilters.size > 0){
-            countFilterList.addAll(useCoutFilters)
+        if (useCountFilters.size > 0){
+            countFilterList.addAll(useCountFilters)
         }
     }
 
-    override fun addAppoiontOrderSuccess() {
+    override fun addAppointOrderSuccess() {
 
     }
 
