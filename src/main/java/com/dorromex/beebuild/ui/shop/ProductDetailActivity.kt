@@ -483,27 +483,27 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
     }
 
     @SuppressLint("SetTextI18n")
-    override fun showProductDetail(pruductDetail: ProductDetailBean?) {
+    override fun showProductDetail(productDetail: ProductDetailBean?) {
         // Ends both indicators. A cases page shorter than 10 also puts the footer into its
         // no-more-data state.
-        finishRefresh((pruductDetail?.dynamic?.size ?: 0) < 10)
+        finishRefresh((productDetail?.dynamic?.size ?: 0) < 10)
         // Buttons are enabled on every response, including the null case that closes the screen.
         btn_add_heart.isEnabled = true
         btn_add_appoint.isEnabled = true
-        if (pruductDetail != null) {
-            detailBean = pruductDetail
+        if (productDetail != null) {
+            detailBean = productDetail
             // Only a refresh rebuilds the header, banner, services and introduce tab. A load-more
             // response only feeds the cases list further down.
             if (isrefresh) {
-                productDetailBean = pruductDetail
+                productDetailBean = productDetail
                 store_id = productDetailBean?.store_id.toString()
-                product_attribute = "http://app.shop.example/Front/Item/getItemAttribute?item_id=" + pruductDetail!!.id
+                product_attribute = "http://app.shop.example/Front/Item/getItemAttribute?item_id=" + productDetail!!.id
                 // The list is cleared before refilling, so repeated refreshes do not stack
                 // duplicate images.
                 bannerImgs.clear()
-                if (pruductDetail!!.images != null && pruductDetail!!.images!!.size > 0) {
+                if (productDetail!!.images != null && productDetail!!.images!!.size > 0) {
                     rel_banner.visibility = View.VISIBLE
-                    bannerImgs.addAll(pruductDetail!!.images!!)
+                    bannerImgs.addAll(productDetail!!.images!!)
 
                     // The counter reads position/total, starting at the first image. For example,
                     // 5 images show "1/5", and selecting index 2 shows "3/5".
@@ -542,7 +542,7 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
                     })
                 }
 
-                val services = pruductDetail!!.store?.service
+                val services = productDetail!!.store?.service
                 if (services!!.size > 0) {
                     tv_services.visibility = View.VISIBLE
                     ll_services.visibility = View.VISIBLE
@@ -564,27 +564,27 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
                     }
 
                 }
-                product_name.text = pruductDetail!!.name
-                product_price.text = "¥" + pruductDetail!!.price
+                product_name.text = productDetail!!.name
+                product_price.text = "¥" + productDetail!!.price
 
 
-                tv_appoint_count.text = pruductDetail!!.apply_count.toString() + "人预约"
+                tv_appoint_count.text = productDetail!!.apply_count.toString() + "人预约"
                 // The activity views are only ever made visible here, never hidden again.
-                if (!StringUtils.isEmpty(pruductDetail!!.activity)) {
+                if (!StringUtils.isEmpty(productDetail!!.activity)) {
                     tv_act.visibility = View.VISIBLE
                     product_activity.visibility = View.VISIBLE
                 }
                 // Assigned even when empty, so the text always follows the latest detail.
-                product_activity.text = pruductDetail!!.activity
-                shop_name.setText(pruductDetail!!.store?.store_name)
-                comment_percent_bar.rating = pruductDetail!!.store?.star_amount!!.toFloat()
-                tv_focus_address.text = pruductDetail!!.store?.collect.toString() + "人关注 " + pruductDetail!!.store?.company_address
-                ImageLoader.loadHead(getMContext(), shop_img, pruductDetail!!.store?.logo)
+                product_activity.text = productDetail!!.activity
+                shop_name.setText(productDetail!!.store?.store_name)
+                comment_percent_bar.rating = productDetail!!.store?.star_amount!!.toFloat()
+                tv_focus_address.text = productDetail!!.store?.collect.toString() + "人关注 " + productDetail!!.store?.company_address
+                ImageLoader.loadHead(getMContext(), shop_img, productDetail!!.store?.logo)
 
                 // The introduce tab receives the id only when it is the current tab during the
                 // refresh.
                 if (nowFragment == 0) {
-                    pruductDetail.id?.let {
+                    productDetail.id?.let {
                         val fragment = fragments.get(0) as ProductIntroduceFragment
                         fragment.setIntroduce(it)
                     }
@@ -595,7 +595,7 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
 
             // The cases fragment gets the items on every response, together with the page they
             // belong to.
-            pruductDetail!!.dynamic?.let {
+            productDetail!!.dynamic?.let {
                 val fragment = fragments.get(2) as ProductDynamicFragment
                 fragment.setData(dynamicPage, it)
             }
@@ -606,11 +606,11 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
                 // A load-more that returns fewer than 10 cases is treated as the last page, so the
                 // counter steps back to the last full page and the footer shows no more data until
                 // a refresh. For example, page 3 with 4 items sets dynamicPage back to 2.
-                if (pruductDetail!!.dynamic!!.size < 10) dynamicPage--
+                if (productDetail!!.dynamic!!.size < 10) dynamicPage--
             }
 
             // Chatting is offered only for products of other users
-            if (UserInfoUtils.isLogin() && !UserInfoUtils.getUserInfoData().id!!.equals(pruductDetail.uid)) btn_line_connect.visibility = View.VISIBLE
+            if (UserInfoUtils.isLogin() && !UserInfoUtils.getUserInfoData().id!!.equals(productDetail.uid)) btn_line_connect.visibility = View.VISIBLE
 
 
         } else {
