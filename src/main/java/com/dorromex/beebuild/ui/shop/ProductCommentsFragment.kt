@@ -19,7 +19,7 @@ private val PRODUCT_ID = "PRODUCT_ID"
 class ProductCommentsFragment : BaseKFragment(), ProductCommentContract.View {
 
     override fun onFail(msg: String) {
-        (activity as ProductDetailActivity)?.finishRefresh()
+        (activity as ProductDetailActivity).finishRefresh()
         // A failed load-more gives its page back, so the next one asks for it again.
         if (page > 1) page--
     }
@@ -76,7 +76,7 @@ class ProductCommentsFragment : BaseKFragment(), ProductCommentContract.View {
     override fun getLayoutId(): Int = R.layout.fragment_product_comments
 
     override fun showCommentList(comments: MutableList<CommentBean>) {
-        (activity as ProductDetailActivity)?.finishRefresh(comments.size < 10)
+        (activity as ProductDetailActivity).finishRefresh(comments.size < 10)
         // Only the first page replaces the list. Later pages append to it.
         if (page == 1) commentList.clear()
         if (comments.size > 0) {

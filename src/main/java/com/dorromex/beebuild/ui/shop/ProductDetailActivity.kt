@@ -497,13 +497,13 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
             if (isrefresh) {
                 productDetailBean = productDetail
                 store_id = productDetailBean?.store_id.toString()
-                product_attribute = "http://app.shop.example/Front/Item/getItemAttribute?item_id=" + productDetail!!.id
+                product_attribute = "http://app.shop.example/Front/Item/getItemAttribute?item_id=" + productDetail.id
                 // The list is cleared before refilling, so repeated refreshes do not stack
                 // duplicate images.
                 bannerImgs.clear()
-                if (productDetail!!.images != null && productDetail!!.images!!.size > 0) {
+                if (productDetail.images != null && productDetail.images!!.size > 0) {
                     rel_banner.visibility = View.VISIBLE
-                    bannerImgs.addAll(productDetail!!.images!!)
+                    bannerImgs.addAll(productDetail.images!!)
 
                     // The counter reads position/total, starting at the first image. For example,
                     // 5 images show "1/5", and selecting index 2 shows "3/5".
@@ -542,7 +542,7 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
                     })
                 }
 
-                val services = productDetail!!.store?.service
+                val services = productDetail.store?.service
                 if (services!!.size > 0) {
                     tv_services.visibility = View.VISIBLE
                     ll_services.visibility = View.VISIBLE
@@ -564,22 +564,22 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
                     }
 
                 }
-                product_name.text = productDetail!!.name
-                product_price.text = "¥" + productDetail!!.price
+                product_name.text = productDetail.name
+                product_price.text = "¥" + productDetail.price
 
 
-                tv_appoint_count.text = productDetail!!.apply_count.toString() + "人预约"
+                tv_appoint_count.text = productDetail.apply_count.toString() + "人预约"
                 // The activity views are only ever made visible here, never hidden again.
-                if (!StringUtils.isEmpty(productDetail!!.activity)) {
+                if (!StringUtils.isEmpty(productDetail.activity)) {
                     tv_act.visibility = View.VISIBLE
                     product_activity.visibility = View.VISIBLE
                 }
                 // Assigned even when empty, so the text always follows the latest detail.
-                product_activity.text = productDetail!!.activity
-                shop_name.setText(productDetail!!.store?.store_name)
-                comment_percent_bar.rating = productDetail!!.store?.star_amount!!.toFloat()
-                tv_focus_address.text = productDetail!!.store?.collect.toString() + "人关注 " + productDetail!!.store?.company_address
-                ImageLoader.loadHead(getMContext(), shop_img, productDetail!!.store?.logo)
+                product_activity.text = productDetail.activity
+                shop_name.setText(productDetail.store?.store_name)
+                comment_percent_bar.rating = productDetail.store?.star_amount!!.toFloat()
+                tv_focus_address.text = productDetail.store?.collect.toString() + "人关注 " + productDetail.store?.company_address
+                ImageLoader.loadHead(getMContext(), shop_img, productDetail.store?.logo)
 
                 // The introduce tab receives the id only when it is the current tab during the
                 // refresh.
@@ -595,7 +595,7 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
 
             // The cases fragment gets the items on every response, together with the page they
             // belong to.
-            productDetail!!.dynamic?.let {
+            productDetail.dynamic?.let {
                 val fragment = fragments.get(2) as ProductDynamicFragment
                 fragment.setData(dynamicPage, it)
             }
@@ -606,7 +606,7 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
                 // A load-more that returns fewer than 10 cases is treated as the last page, so the
                 // counter steps back to the last full page and the footer shows no more data until
                 // a refresh. For example, page 3 with 4 items sets dynamicPage back to 2.
-                if (productDetail!!.dynamic!!.size < 10) dynamicPage--
+                if (productDetail.dynamic!!.size < 10) dynamicPage--
             }
 
             // Chatting is offered only for products of other users

@@ -214,7 +214,7 @@ class ProductDetailPresenter(context: Context) : BaseKPresenter<ProductDetailCon
                                 mRootView!!.showProductDetail(null)
 
                             } else {
-                                success!!.data?.let { mRootView?.showProductDetail(it) }
+                                success.data?.let { mRootView?.showProductDetail(it) }
                             }
                         } else {
                             throw NullPointerException()

@@ -449,7 +449,7 @@ class ShopDetailActivity:BaseKActivity(),ShopContract.View, OnRefreshListener,On
             val view = ImageView(context)
             // Fills the banner, and CENTER_CROP below avoids letterboxing images whose aspect
             // ratio differs from the banner.
-            view!!.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             view.scaleType = ImageView.ScaleType.CENTER_CROP
             return view
         }

@@ -86,7 +86,7 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
     }
 
     override fun initView() {
-        mPresenter!!.attachView(this)
+        mPresenter.attachView(this)
         if (UserInfoUtils.isLogin()) {
             token = UserInfoUtils.token!!
             uid = UserInfoUtils.getUserInfoData().id!!
@@ -95,18 +95,18 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
 
         // Loads the first page as soon as the view is set up; uid stays empty when the user is not
         // logged in.
-        mPresenter!!.getDynList("4", "",uid, p, "","",keywords)
+        mPresenter.getDynList("4", "",uid, p, "","",keywords)
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number advances before the request, so the presenter is asked for the
                 // next page.
                 p++
-                mPresenter!!.getDynList("4", "",uid, p, "","",keywords)
+                mPresenter.getDynList("4", "",uid, p, "","",keywords)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 p = 1
-                mPresenter!!.getDynList("4", "",uid, p, "","",keywords)
+                mPresenter.getDynList("4", "",uid, p, "","",keywords)
             }
 
         })
@@ -130,7 +130,7 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
                     // Kept so onVideoListSuccess can pass the clicked item's id to the video
                     // screen once the async result arrives.
                     dynamic_id = dataList.get(position)!!.id
-                    mPresenter!!.videoList("", "" + UserInfoUtils.getUserInfoData().id, dataList.get(position)!!.id)
+                    mPresenter.videoList("", "" + UserInfoUtils.getUserInfoData().id, dataList.get(position)!!.id)
                 }
                 "3" -> {
                     val intent = Intent(mContext, DiaryDelActivity::class.java)
