@@ -58,8 +58,8 @@ class ContactAdapter  (context: Context) : IndexableAdapter<CityEntityModel>() {
         internal var tvId: TextView
 
         init {
-            tvName = itemView.findViewById<View>(R.id.tv_name) as TextView
-            tvId = itemView.findViewById<View>(R.id.tv_id) as TextView
+            tvName = itemView.findViewById(R.id.tv_name)
+            tvId = itemView.findViewById(R.id.tv_id)
         }
     }
 }

@@ -35,8 +35,6 @@ import com.youth.banner.BannerConfig
 import com.youth.banner.Transformer
 import com.youth.banner.listener.OnBannerListener
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.activity_product_detail.*
 
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -450,7 +448,7 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
 
             if (UserInfoUtils.isLogin()){
                 var intent: Intent = Intent(getMContext(), AddAppointActivity::class.java)
-                intent.putExtra("product_detail",productDetailBean as Serializable?)
+                intent.putExtra("product_detail",productDetailBean)
                 // Request code 200 is matched in onActivityResult to reload the detail.
                 startActivityForResult( intent,200)
             }else{

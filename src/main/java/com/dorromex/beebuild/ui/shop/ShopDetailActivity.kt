@@ -279,7 +279,7 @@ class ShopDetailActivity:BaseKActivity(),ShopContract.View, OnRefreshListener,On
             override fun getTitleView(context: Context, index: Int): IPagerTitleView? {
                 val commonPagerTitleView = CommonPagerTitleView(context)
                 commonPagerTitleView.setContentView(R.layout.item_fragment_content_top)
-                var title = commonPagerTitleView.findViewById(R.id.tv_title) as TextView
+                var title = commonPagerTitleView.findViewById<TextView>(R.id.tv_title)
                 title.text = titles[index]
                 title.textSize=14f
                 commonPagerTitleView.onPagerTitleChangeListener = object : CommonPagerTitleView.OnPagerTitleChangeListener {

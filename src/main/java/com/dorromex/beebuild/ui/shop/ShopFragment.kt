@@ -32,7 +32,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_shop.*
 import org.jetbrains.anko.support.v4.startActivity
-import java.io.Serializable
 
 /**
  * The Mall tab: banner, product categories, and the shops of the chosen city, filtered by shop
@@ -219,7 +218,7 @@ class ShopFragment : BaseKFragment(), ShopContract.View, OnRefreshLoadMoreListen
             val intent = Intent(mContext, VideoDelActivity::class.java)
             intent.putExtra("page", bean.page)
             intent.putExtra("num", bean.num)
-            intent.putExtra("mVideoList", ArrayList(bean.list) as Serializable)
+            intent.putExtra("mVideoList", ArrayList(bean.list))
             intent.putExtra("dynamic_id", dynamic_id)
             startActivity(intent)
         }

@@ -27,7 +27,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.layout_child_mine.*
 import org.simple.eventbus.Subscriber
-import java.io.Serializable
 
 class DynamicFragment : BaseKFragment(), MineContract.View {
     var adapter: MineChildAdapter? = null
@@ -176,7 +175,7 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
             val intent = Intent(mContext, VideoDelActivity::class.java)
             intent.putExtra("page", bean.page)
             intent.putExtra("num", "" + bean.num)
-            intent.putExtra("mVideoList", mVideoList as Serializable)
+            intent.putExtra("mVideoList", mVideoList)
             intent.putExtra("dynamic_id", dynamic_id)
             startActivity(intent)
         }
