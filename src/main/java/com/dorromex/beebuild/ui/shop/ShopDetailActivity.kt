@@ -33,6 +33,7 @@ import com.lxj.xpopup.XPopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.youth.banner.BannerConfig
 import com.youth.banner.Transformer
 
 import kotlinx.android.synthetic.main.activity_shop_detail.*
@@ -153,7 +154,7 @@ class ShopDetailActivity:BaseKActivity(),ShopContract.View, OnRefreshListener,On
                 shop_banner.isAutoPlay(true)
                 shop_banner.setBannerAnimation(Transformer.DepthPage)
                 shop_banner.setDelayTime(3000)
-                shop_banner.setIndicatorGravity(6)
+                shop_banner.setIndicatorGravity(BannerConfig.CENTER)
                 shop_banner.start()
                 // Starts at the first image; onPageSelected keeps the counter current afterwards.
                 img_count.text="1/"+ bannerImgs.size.toString()
