@@ -122,8 +122,7 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
         fragments.add(ProductCommentsFragment.newInstance(product_id))
         fragments.add(ProductDynamicFragment())
 
-        val adapter = ProductFragmentAdapter(getMContext(), getSupportFragmentManager(), fragments)
-        vp.adapter = adapter
+        vp.adapter = ProductFragmentAdapter(getMContext(), getSupportFragmentManager(), fragments)
         // A limit of 3 keeps all three tab fragments retained while switching tabs. They are also
         // reached directly through the fragments list.
         vp.offscreenPageLimit = 3

@@ -264,8 +264,7 @@ class ShopDetailActivity:BaseKActivity(),ShopContract.View, OnRefreshListener,On
         fragments.add(ShopCaseFragment.newInstance(bean.member_id))
         fragments.add(ShopCommentFragment.newInstance(shop_id))
 
-        val adapter = ProductFragmentAdapter(mContext, supportFragmentManager,fragments)
-        vp.adapter = adapter
+        vp.adapter = ProductFragmentAdapter(mContext, supportFragmentManager,fragments)
         // A limit of 5 keeps all five pages alive when they are off screen, so switching tabs does
         // not rebuild them.
         vp!!.offscreenPageLimit=5

@@ -98,8 +98,7 @@ class AllSearchActivity : BaseKActivity() {
                         textView.setTextColor(
                             resources.getColor(R.color.color_33)
                         )
-                        val tp = textView.paint
-                        tp.isFakeBoldText = true
+                        textView.paint.isFakeBoldText = true
                         textView.textSize = 14f
                     }
 
@@ -134,8 +133,7 @@ class AllSearchActivity : BaseKActivity() {
                         textView.setTextColor(
                             resources.getColor(R.color.color_66)
                         )
-                        val tp = textView.paint
-                        tp.isFakeBoldText = false
+                        textView.paint.isFakeBoldText = false
                         textView.textSize = 13f
                     }
                 })

@@ -111,8 +111,7 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
         })
         adapter = MineChildAdapter()
         // Two columns, laid out vertically, so items of different heights fill the grid.
-        val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        recyclerView_bottom.setLayoutManager(layoutManager)
+        recyclerView_bottom.setLayoutManager(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
         recyclerView_bottom.addItemDecoration(SpacesItemDecoration(20))
         recyclerView_bottom.setAdapter(adapter)
         recyclerView_bottom.clearFocus()

@@ -105,10 +105,9 @@ class StrategyListFragment : BaseKFragment(), MineContract.View {
         }
 
 
-        val bundle = arguments
         // When no keyword argument is present, toString on the null result yields the text "null",
         // not an empty string.
-        keywords = bundle?.getString("keyword").toString()
+        keywords = arguments?.getString("keyword").toString()
 
         Log.i(">>>>>keywords", keywords)
         // The first page loads here with the same arguments that onRefresh uses.
