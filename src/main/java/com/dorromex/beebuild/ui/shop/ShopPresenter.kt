@@ -40,7 +40,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
         // The request is tagged with the view so OkGo can cancel every call from this presenter
         // together by that tag.
         OkGo.post<BaseResponse<StoreInfoBean>>("https://app.shop-api.example/Front/Item/storeInfo")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("token", token)
                 .params("store_id", store_id)
                 .params("uid", uid)
@@ -63,7 +63,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
             token = UserInfoUtils.getToken()!!
         }
         OkGo.post<BaseResponse<List<ProductFilterBean>>>("https://app.shop-api.example/Front/Item/brandList")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<List<ProductFilterBean>>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<List<ProductFilterBean>>?) {
@@ -90,7 +90,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
             token = UserInfoUtils.getToken()!!
         }
         OkGo.post<BaseResponse<List<ShopBean>>>("https://app.shop-api.example/Front/Item/searchStoreList")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("token", token)
                 .params("p", p)
                 .params("longitude", PreferencesUtils.getString(mContext, "longitude"))
@@ -119,7 +119,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
             token = UserInfoUtils.getToken()!!
         }
         OkGo.post<BaseResponse<List<FilterTypeBean>>>("https://app.shop-api.example/Front/PublicApi/storeCategory")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<List<FilterTypeBean>>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<List<FilterTypeBean>>?) {
@@ -139,7 +139,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
             token = UserInfoUtils.getToken()!!
         }
         OkGo.post<BaseResponse<List<FilterProvinceBean>>>("https://app.shop-api.example/Front/PublicApi/getArea")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<List<FilterProvinceBean>>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<List<FilterProvinceBean>>?) {
@@ -159,7 +159,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
             token = UserInfoUtils.getToken()!!
         }
         OkGo.post<BaseResponse<List<BannerBean>>>("https://app.shop-api.example/Front/Item/bannerList")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<List<BannerBean>>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<List<BannerBean>>?) {
@@ -179,7 +179,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
             token = UserInfoUtils.getToken()!!
         }
         OkGo.post<BaseResponse<List<ClassicBean>>>("https://app.shop-api.example/Front/Item/indexItemCategory")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<List<ClassicBean>>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<List<ClassicBean>>?) {
@@ -199,7 +199,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
             token = UserInfoUtils.getToken()!!
         }
         OkGo.post<BaseResponse<List<AllClassic>>>("https://app.shop-api.example/Front/Item/itemCategory")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<List<AllClassic>>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<List<AllClassic>>?) {
@@ -219,7 +219,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
             token = UserInfoUtils.getToken()!!
         }
         OkGo.post<BaseResponse<Void>>("https://app.shop-api.example/Front/Item/collectStore")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("token", token)
                 .params("store_id", store_id)
                 .params("type", type)
@@ -248,7 +248,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
         val longitude = PreferencesUtils.getString(mContext, "longitude")
         val latitude = PreferencesUtils.getString(mContext, "latitude")
         OkGo.post<BaseResponse<List<ShopBean>>>("https://app.shop-api.example/Front/Item/storeList")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("token", token)
                 .params("p", p)
                 .params("longitude", longitude)
@@ -281,7 +281,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
      */
     override fun readStatus(token: String) {
         OkGo.post<BaseResponse<ReadStatusBean>>("https://app.shop-api.example/Front/User/is_read")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("token", token)
                 .execute(object : JsonCallback<BaseResponse<ReadStatusBean>>(mContext, false) {
                     // Like `getStoreInfo`, this has no `onError` override, so a failure here does
@@ -299,7 +299,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
      */
     override fun videoList(p: String, uid: String, dynamic_id: String) {
         OkGo.post<BaseResponse<TiktokBean>>("https://app.shop-api.example/Front/IndexApi/videoList")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("p", p)
                 .params("uid", uid)
                 .params("dynamic_id", dynamic_id)
@@ -321,7 +321,7 @@ class ShopPresenter(context: Context) : BaseKPresenter<ShopContract.View>(contex
      */
     override fun countiesList(city_name: String) {
         OkGo.post<BaseResponse<List<CountiesListBean>>>("https://app.shop-api.example/Front/IndexApi/getDistrict")
-                .tag(this@ShopPresenter.mRootView)
+                .tag(mRootView)
                 .params("city_name", city_name)
                 .execute(object : JsonCallback<BaseResponse<List<CountiesListBean>>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<List<CountiesListBean>>?) {
