@@ -8,7 +8,7 @@ import com.dorromex.beebuild.R
 import com.dorromex.beebuild.base.BaseKFragment
 import com.dorromex.beebuild.ui.home.dyndel.diary.DiaryDelActivity
 import com.dorromex.beebuild.ui.shop.adapter.ProductDynamicAdapter
-import com.dorromex.beebuild.ui.shop.bean.ProductDyanmicBean
+import com.dorromex.beebuild.ui.shop.bean.ProductDynamicBean
 import com.dorromex.yali.util.SpacesItemDecoration
 
 /**
@@ -22,7 +22,7 @@ class ProductDynamicFragment : BaseKFragment() {
      * The adapter wraps this same list instance, so it must be changed in place and never
      * reassigned.
      */
-    private var dynamicList = ArrayList<ProductDyanmicBean>()
+    private var dynamicList = ArrayList<ProductDynamicBean>()
 
     override fun initView() {
 
@@ -50,7 +50,7 @@ class ProductDynamicFragment : BaseKFragment() {
      * Page 1 replaces the list and later pages append to it. For example, page 1 with 10 items and
      * then page 2 with 5 gives 15 rows. Page 1 with no items shows layout_empty.
      */
-    fun setData(page: Int, list: List<ProductDyanmicBean>) {
+    fun setData(page: Int, list: List<ProductDynamicBean>) {
         if (page == 1) {
             dynamicList.clear()
         }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.dorromex.beebuild.R
-import com.dorromex.beebuild.ui.shop.bean.ProductDyanmicBean
+import com.dorromex.beebuild.ui.shop.bean.ProductDynamicBean
 import com.dorromex.beebuild.util.ImageLoader
 import com.dorromex.beebuild.util.StringUtils
 
@@ -15,8 +15,8 @@ import com.dorromex.beebuild.util.StringUtils
  * Each item shows its image, avatar, title, nickname and like count, and image heights alternate
  * by row so the grid looks staggered.
  */
-class ProductDynamicAdapter(data: List<ProductDyanmicBean>) : BaseQuickAdapter<ProductDyanmicBean, BaseViewHolder>(R.layout.item_home_push, data) {
-    override fun convert(helper: BaseViewHolder, item: ProductDyanmicBean) {
+class ProductDynamicAdapter(data: List<ProductDynamicBean>) : BaseQuickAdapter<ProductDynamicBean, BaseViewHolder>(R.layout.item_home_push, data) {
+    override fun convert(helper: BaseViewHolder, item: ProductDynamicBean) {
         val iv_image = helper.getView<ImageView>(R.id.iv_image)
         val iv_head = helper.getView<ImageView>(R.id.im_avatar)
         val iv_play = helper.getView<ImageView>(R.id.im_video)

@@ -5,4 +5,4 @@ import com.dorromex.beebuild.ui.home.DynListBean
 /**
  * A post shown under a product has the same fields as a feed post.
  */
-typealias ProductDyanmicBean = DynListBean
+typealias ProductDynamicBean = DynListBean
