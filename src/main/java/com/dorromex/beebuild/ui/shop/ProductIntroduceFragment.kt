@@ -35,10 +35,10 @@ class ProductIntroduceFragment : BaseKFragment() {
             for (s in ss) {
                 list.add(s)
             }
-            var postion = 0
+            var position = 0
             for (i in list.indices) {
                 if (img == list[i]) {
-                    postion = i
+                    position = i
                 }
             }
             val intent = Intent()
@@ -49,7 +49,7 @@ class ProductIntroduceFragment : BaseKFragment() {
                 }
             }
             bundle.putStringArrayList("list_image", list)
-            bundle.putInt("index", postion)
+            bundle.putInt("index", position)
             intent.putExtra("bundle", bundle)
             intent.setClass(context, ShowWebImageActivity::class.java)
             context.startActivity(intent)
@@ -77,13 +77,13 @@ class ProductIntroduceFragment : BaseKFragment() {
 
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                addImageClickListner()
+                addImageClickListener()
             }
         })
     }
 
     // Hooks clicks on the page's images so they open through the JavaScript bridge
-    private fun addImageClickListner() {
+    private fun addImageClickListener() {
         view!!.findViewById<WebView>(R.id.web).loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"img\"); var imgUrl = \"\";var filter = [\"img//EventHead.png\",\"img//kong.png\",\"hdtz//button.png\"];var isShow = true;for(var i=0;i<objs.length;i++){for(var j=0;j<filter.length;j++){if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}}if(isShow && objs[i].width>80){imgUrl += objs[i].src + ',';isShow = true;    objs[i].onclick=function()      {          window.imagelistner.openImage(imgUrl,this.src);    }}}})()")
     }
 }
