@@ -39,7 +39,7 @@ class AddAppointActivity : BaseKActivity(), ProductDetailContract.View {
     private var sex: Int = 0 // 1 男 2 女
 
     //性别选项
-    private val sexs = mutableListOf("男士", "女士")
+    private val sexOptions = mutableListOf("男士", "女士")
 
     private var selectDate = Date()
 
@@ -109,7 +109,7 @@ class AddAppointActivity : BaseKActivity(), ProductDetailContract.View {
                     .setSubmitColor(resources.getColor(R.color.color_text))
                     .setContentTextSize(20)
                     .build<Any>()
-            sexPickerView.setPicker(sexs)
+            sexPickerView.setPicker(sexOptions)
             sexPickerView.show()
         }
 
@@ -221,9 +221,9 @@ class AddAppointActivity : BaseKActivity(), ProductDetailContract.View {
      */
     override fun addAppointOrderSuccess() {
         finish()
-        val eventBus = EventCustom()
-        eventBus.tag = "RESERVAE"
-        EventBus.getDefault().post(eventBus)
+        val event = EventCustom()
+        event.tag = "RESERVAE"
+        EventBus.getDefault().post(event)
     }
 
     override fun onFail(msg: String) {

@@ -30,10 +30,10 @@ class ProductIntroduceFragment : BaseKFragment() {
     class JavascriptInterface(private val context: Context) {
         @android.webkit.JavascriptInterface
         fun openImage(imageUrl: String, img: String) {
-            val ss = imageUrl.split(",").toTypedArray()
+            val urls = imageUrl.split(",").toTypedArray()
             val list = ArrayList<String>()
-            for (s in ss) {
-                list.add(s)
+            for (url in urls) {
+                list.add(url)
             }
             var position = 0
             for (i in list.indices) {

@@ -129,12 +129,12 @@ class SelectCityActivity : BaseKActivity(), SelectCityContract.View {
     }
 
 
-    fun addList(cityList: List<CityEntityBean.City>, CityEntityModels: MutableList<CityEntityModel>) {
+    fun addList(cityList: List<CityEntityBean.City>, cityEntityModels: MutableList<CityEntityModel>) {
         for (i in cityList.indices) {
             val model = CityEntityModel()
             model.setId(cityList.get(i).id)
             model.setName(cityList.get(i).sub_name)
-            CityEntityModels.add(model)
+            cityEntityModels.add(model)
         }
     }
 

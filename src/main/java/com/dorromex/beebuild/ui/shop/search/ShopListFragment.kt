@@ -184,12 +184,12 @@ class ShopListFragment : BaseKFragment(), ShopContract.View, OnRefreshListener, 
         requireView().findViewById<ImageView>(R.id.address_icon).setImageResource(R.mipmap.icon_down)
 
         areaPop = object : AreaFilterWindow(activity!!, filterAreaList, arealeftCheck) {
-            override fun confirmClassicId(mcity: String?, checkWhich: Int) {
-                super.confirmClassicId(mcity, checkWhich)
+            override fun confirmClassicId(city: String?, checkWhich: Int) {
+                super.confirmClassicId(city, checkWhich)
                 // A null city leaves city_name and the left-column position unchanged, but the
                 // list still reloads.
-                if (null != mcity) {
-                    city_name = mcity
+                if (null != city) {
+                    city_name = city
                     arealeftCheck = checkWhich
                     requireView().findViewById<TextView>(R.id.tv_address).text =
                             city_name
@@ -301,11 +301,11 @@ class ShopListFragment : BaseKFragment(), ShopContract.View, OnRefreshListener, 
         requireView().findViewById<ImageView>(R.id.address_icon).setImageResource(R.mipmap.icon_up)
 
         bandPop = object : BandFilterWindow(activity!!, shopBandList) {
-            override fun confirmBandId(s: String?, name: String) {
-                super.confirmBandId(s, name)
+            override fun confirmBandId(bandId: String?, name: String) {
+                super.confirmBandId(bandId, name)
                 requireView().findViewById<TextView>(R.id.tv_band).text = name
-                // s!! throws if the window ever confirms with a null id.
-                brand_id = s!!
+                // bandId!! throws if the window ever confirms with a null id.
+                brand_id = bandId!!
                 requireView().findViewById<SmartRefreshLayout>(R.id.shop_refresh).autoRefresh()
             }
         }

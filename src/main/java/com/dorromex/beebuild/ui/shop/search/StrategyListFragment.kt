@@ -233,12 +233,12 @@ class StrategyListFragment : BaseKFragment(), MineContract.View {
         if (!StringUtils.isEmpty(bean.list)) {
             mVideoList.clear()
             mVideoList.addAll(bean.list);
-            val mIntent = Intent(getMContext(), VideoDelActivity::class.java)
-            mIntent.putExtra("page", bean.page);
-            mIntent.putExtra("num", "" + bean.num);
-            mIntent.putExtra("mVideoList",mVideoList)
-            mIntent.putExtra("dynamic_id",dynamic_id)
-            startActivity(mIntent)
+            val intent = Intent(getMContext(), VideoDelActivity::class.java)
+            intent.putExtra("page", bean.page);
+            intent.putExtra("num", "" + bean.num);
+            intent.putExtra("mVideoList",mVideoList)
+            intent.putExtra("dynamic_id",dynamic_id)
+            startActivity(intent)
         }
     }
 
