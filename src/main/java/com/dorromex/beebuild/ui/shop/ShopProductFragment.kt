@@ -60,14 +60,14 @@ class ShopProductFragment : BaseKFragment(), ProductContract.View {
         list_recycle.clearFocus()
         list_recycle.isFocusable = false
 
-        // Position i indexes dataList, which is the same list handed to the adapter, so rows and
+        // The position indexes dataList, which is the same list handed to the adapter, so rows and
         // entries line up.
-        adapter?.setOnItemClickListener { adapter, view, i ->
+        adapter?.setOnItemClickListener { adapter, view, position ->
 
             AnkoInternals.internalStartActivity(
                 activity!!,
                 ProductDetailActivity::class.java,
-                arrayOf("product_id" to dataList[i].id)
+                arrayOf("product_id" to dataList[position].id)
             )
         }
     }

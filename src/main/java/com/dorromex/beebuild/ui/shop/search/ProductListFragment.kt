@@ -87,10 +87,10 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
     }
 
      fun addListener(){
-         adapter?.setOnItemChildClickListener { baseQuickAdapter, view, i ->
+         adapter?.setOnItemChildClickListener { baseQuickAdapter, view, position ->
              when (view.id ) {
                  R.id.ll_shop -> {
-                     activity!!.startActivity<ShopDetailActivity>("shop_id" to productList[i].store_id)
+                     activity!!.startActivity<ShopDetailActivity>("shop_id" to productList[position].store_id)
                  }
 
              }

@@ -143,37 +143,37 @@ class StrategyListFragment : BaseKFragment(), MineContract.View {
             override fun onItemClick(
                 adapter: BaseQuickAdapter<out Any, out BaseViewHolder>,
                 view: View,
-                i: Int
+                position: Int
             ) {
                 // The tapped position is kept so a later LIKE event updates the like count of the
                 // item that was opened.
-                pos = i
+                pos = position
                 // Types 3 and 4 both open DiaryDelActivity. Any other type does nothing.
-                when (dataList[i].type) {
+                when (dataList[position].type) {
                     "1" -> {
                         var intent = Intent(getMContext(), TextDynDelActivity::class.java)
-                        intent.putExtra("dynamic_id", dataList[i].id)
+                        intent.putExtra("dynamic_id", dataList[position].id)
                         startActivity(intent)
                     }
                     "2" -> {//视频
                         // The id is kept because the video list arrives later in
                         // onVideoListSuccess, which must pass it on to the player.
-                        dynamic_id = dataList[i].id
-                        mPresenter.videoList("", "" + UserInfoUtils.getUserInfoData().id, dataList[i].id)
+                        dynamic_id = dataList[position].id
+                        mPresenter.videoList("", "" + UserInfoUtils.getUserInfoData().id, dataList[position].id)
                     }
                     "3" -> {
                         var intent = Intent(getMContext(), DiaryDelActivity::class.java)
-                        intent.putExtra("dynamic_id", dataList[i].id)
+                        intent.putExtra("dynamic_id", dataList[position].id)
                         startActivity(intent)
                     }
                     "4" -> {
                         var intent = Intent(getMContext(), DiaryDelActivity::class.java)
-                        intent.putExtra("dynamic_id", dataList[i].id)
+                        intent.putExtra("dynamic_id", dataList[position].id)
                         startActivity(intent)
                     }
                     "5" -> {
                         var intent = Intent(getMContext(), RaidersDelActivity::class.java)
-                        intent.putExtra("dynamic_id", dataList[i].id)
+                        intent.putExtra("dynamic_id", dataList[position].id)
                         startActivity(intent)
                     }
                 }
