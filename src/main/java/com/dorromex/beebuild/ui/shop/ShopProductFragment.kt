@@ -10,7 +10,7 @@ import com.dorromex.beebuild.ui.mine.storeinfo.product.ProductContract
 import com.dorromex.beebuild.ui.mine.storeinfo.product.ProductPresenter
 import com.dorromex.beebuild.util.UserInfoUtils
 import kotlinx.android.synthetic.main.activity_list_layout.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Argument key under which newInstance stores the store id and lazyLoad reads it back.
@@ -64,11 +64,7 @@ class ShopProductFragment : BaseKFragment(), ProductContract.View {
         // entries line up.
         adapter?.setOnItemClickListener { adapter, view, position ->
 
-            AnkoInternals.internalStartActivity(
-                activity!!,
-                ProductDetailActivity::class.java,
-                arrayOf("product_id" to dataList[position].id)
-            )
+            activity!!.startActivity<ProductDetailActivity>("product_id" to dataList[position].id)
         }
     }
 
