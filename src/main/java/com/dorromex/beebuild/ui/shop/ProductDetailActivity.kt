@@ -322,36 +322,36 @@ class ProductDetailActivity : BaseKActivity(), ProductDetailContract.View, OnRef
                         if (!::detailBean.isInitialized) return
                         if (("1") == type) {
 
-                            val sp2 = Platform.ShareParams()
-                            sp2.setTitle(detailBean.name)
-                            sp2.setText("我在示例商城发现了一个不错的商品，快来帮我看一下吧～")
-                            sp2.setShareType(Platform.SHARE_WEBPAGE)
+                            val shareParams = Platform.ShareParams()
+                            shareParams.setTitle(detailBean.name)
+                            shareParams.setText("我在示例商城发现了一个不错的商品，快来帮我看一下吧～")
+                            shareParams.setShareType(Platform.SHARE_WEBPAGE)
 
                             // Without images the bundled logo bitmap is shared. Otherwise the
                             // first image URL is used.
                             if (StringUtils.isEmpty(detailBean?.images))
-                                sp2.setImageData(BitmapFactory.decodeResource(resources, R.mipmap.logo))
+                                shareParams.setImageData(BitmapFactory.decodeResource(resources, R.mipmap.logo))
                             else {
-                                sp2.setImageUrl(detailBean?.images!![0])
+                                shareParams.setImageUrl(detailBean?.images!![0])
                             }
-                            sp2.setUrl("http://app.shop.example/Front/PublicApi/item?id=" + product_id)
+                            shareParams.setUrl("http://app.shop.example/Front/PublicApi/item?id=" + product_id)
                             val wx = ShareSDK.getPlatform(Wechat.NAME)
-                            wx.share(sp2)
+                            wx.share(shareParams)
 
                         } else if (("2") == type) {
 
-                            val sp2 = Platform.ShareParams()
-                            sp2.setTitle(detailBean.name)
-                            sp2.setText("我在示例商城发现了一个不错的商品，快来帮我看一下吧～")
-                            sp2.setShareType(Platform.SHARE_WEBPAGE)
+                            val shareParams = Platform.ShareParams()
+                            shareParams.setTitle(detailBean.name)
+                            shareParams.setText("我在示例商城发现了一个不错的商品，快来帮我看一下吧～")
+                            shareParams.setShareType(Platform.SHARE_WEBPAGE)
                             if (StringUtils.isEmpty(detailBean?.images))
-                                sp2.setImageData(BitmapFactory.decodeResource(resources, R.mipmap.logo))
+                                shareParams.setImageData(BitmapFactory.decodeResource(resources, R.mipmap.logo))
                             else {
-                                sp2.setImageUrl(detailBean?.images!![0])
+                                shareParams.setImageUrl(detailBean?.images!![0])
                             }
-                            sp2.setUrl("http://app.shop.example/Front/PublicApi/item?id=" + product_id)
+                            shareParams.setUrl("http://app.shop.example/Front/PublicApi/item?id=" + product_id)
                             val wx = ShareSDK.getPlatform(WechatMoments.NAME)
-                            wx.share(sp2)
+                            wx.share(shareParams)
 
                         } else if (("3") == type) {
 
