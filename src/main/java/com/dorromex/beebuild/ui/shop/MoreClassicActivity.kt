@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.activity_more_classic.*
 class MoreClassicActivity : BaseKActivity(), ShopContract.View {
     // Built on first use in initView, so the presenter is attached to this view before initData
     // sends any request.
-    val mpresenter: ShopPresenter by lazy {
+    val mPresenter: ShopPresenter by lazy {
         ShopPresenter(this)
     }
     private var leftAdapter: ClassicTypeAdapter? = null
@@ -95,7 +95,7 @@ class MoreClassicActivity : BaseKActivity(), ShopContract.View {
     }
 
     override fun initView() {
-        mpresenter.attachView(this)
+        mPresenter.attachView(this)
         type_recycle.layoutManager = LinearLayoutManager(mContext)
         name_recycle.layoutManager = LinearLayoutManager(mContext)
         leftAdapter = ClassicTypeAdapter(classicTypeList)
@@ -126,6 +126,6 @@ class MoreClassicActivity : BaseKActivity(), ShopContract.View {
 
     // The categories arrive later through showAllClassicList.
     override fun initData() {
-        mpresenter.getAllClassicList()
+        mPresenter.getAllClassicList()
     }
 }
