@@ -12,6 +12,6 @@ interface SelectCityContract {
 
     interface View : IBaseView {
 
-        fun onCityList( code: Int, info: String,  data: CityEntityBean)
+        fun onCityList( code: Int, info: String,  bean: CityEntityBean)
     }
 }

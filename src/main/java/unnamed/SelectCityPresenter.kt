@@ -16,9 +16,9 @@ class SelectCityPresenter(context: Context) : BaseKPresenter<SelectCityContract.
             .tag(mRootView)
             .params("keywords", keywords)
             .execute(object : JsonCallback<BaseResponse<CityEntityBean>>(mContext!!, true) {
-                override fun onSuccess(response: BaseResponse<CityEntityBean>?) {
-                    response?.data?.let {
-                        mRootView?.onCityList(1, response.info, it)
+                override fun onSuccess(success: BaseResponse<CityEntityBean>?) {
+                    success?.data?.let {
+                        mRootView?.onCityList(1, success.info, it)
                     }
                 }
 
