@@ -49,7 +49,7 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
     private  var productBandList :MutableList<ProductFilterBean> =mutableListOf()
     private  var colorFilterList :MutableList<ProductFilterBean> =mutableListOf()
     private  var styleFilterList :MutableList<ProductFilterBean> =mutableListOf()
-    private  var texturFilterList :MutableList<ProductFilterBean>  =mutableListOf()
+    private  var textureFilterList :MutableList<ProductFilterBean>  =mutableListOf()
     private  var sceneFilterList :MutableList<ProductFilterBean> =mutableListOf()
     private  var countFilterList :MutableList<ProductFilterBean> =mutableListOf()
     private var filterPop :ProductFilterPopWindow? = null
@@ -144,7 +144,7 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
         sequence_icon.imageResource =  R.mipmap.icon_up
         tv_goods_filter.textColorResource = R.color.color_50c
         // The current price bounds are handed in so the popup opens with the range already chosen.
-        filterPop = object :ProductFilterPopWindow(activity,colorFilterList,styleFilterList,texturFilterList,
+        filterPop = object :ProductFilterPopWindow(activity,colorFilterList,styleFilterList,textureFilterList,
                 sceneFilterList,countFilterList,min_price,max_price ){
             override fun confimFilter(colorId: String?, styleId: String?, textureId: String?, sceneId: String?, countId: String?, minPrice: String?, maxPrice: String?) {
                 super.confimFilter(colorId, styleId, textureId, sceneId, countId, minPrice, maxPrice)
@@ -336,9 +336,9 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
     }
 
     override fun showTextureFilters(textureFilters: MutableList<ProductFilterBean>) {
-        texturFilterList.clear()
+        textureFilterList.clear()
         if (textureFilters.size > 0){
-            texturFilterList.addAll(textureFilters)
+            textureFilterList.addAll(textureFilters)
         }
     }
 
