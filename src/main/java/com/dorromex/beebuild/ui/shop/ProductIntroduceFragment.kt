@@ -30,15 +30,15 @@ class ProductIntroduceFragment : BaseKFragment() {
     class JavascriptInterface(private val context: Context) {
         @android.webkit.JavascriptInterface
         fun openImage(imageUrl: String, img: String) {
-            val ss = imageUrl.split(",").toTypedArray()
+            val urls = imageUrl.split(",").toTypedArray()
             val list = ArrayList<String>()
-            for (s in ss) {
-                list.add(s)
+            for (url in urls) {
+                list.add(url)
             }
-            var postion = 0
+            var position = 0
             for (i in list.indices) {
                 if (img == list[i]) {
-                    postion = i
+                    position = i
                 }
             }
             val intent = Intent()
@@ -49,7 +49,7 @@ class ProductIntroduceFragment : BaseKFragment() {
                 }
             }
             bundle.putStringArrayList("list_image", list)
-            bundle.putInt("index", postion)
+            bundle.putInt("index", position)
             intent.putExtra("bundle", bundle)
             intent.setClass(context, ShowWebImageActivity::class.java)
             context.startActivity(intent)
@@ -77,13 +77,13 @@ class ProductIntroduceFragment : BaseKFragment() {
 
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                addImageClickListner()
+                addImageClickListener()
             }
         })
     }
 
     // Hooks clicks on the page's images so they open through the JavaScript bridge
-    private fun addImageClickListner() {
+    private fun addImageClickListener() {
         view!!.findViewById<WebView>(R.id.web).loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"img\"); var imgUrl = \"\";var filter = [\"img//EventHead.png\",\"img//kong.png\",\"hdtz//button.png\"];var isShow = true;for(var i=0;i<objs.length;i++){for(var j=0;j<filter.length;j++){if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}}if(isShow && objs[i].width>80){imgUrl += objs[i].src + ',';isShow = true;    objs[i].onclick=function()      {          window.imagelistner.openImage(imgUrl,this.src);    }}}})()")
     }
 }

@@ -33,6 +33,7 @@ import com.lxj.xpopup.XPopup
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.youth.banner.BannerConfig
 import com.youth.banner.Transformer
 
 import kotlinx.android.synthetic.main.activity_shop_detail.*
@@ -153,7 +154,7 @@ class ShopDetailActivity:BaseKActivity(),ShopContract.View, OnRefreshListener,On
                 shop_banner.isAutoPlay(true)
                 shop_banner.setBannerAnimation(Transformer.DepthPage)
                 shop_banner.setDelayTime(3000)
-                shop_banner.setIndicatorGravity(6)
+                shop_banner.setIndicatorGravity(BannerConfig.CENTER)
                 shop_banner.start()
                 // Starts at the first image; onPageSelected keeps the counter current afterwards.
                 img_count.text="1/"+ bannerImgs.size.toString()
@@ -263,8 +264,7 @@ class ShopDetailActivity:BaseKActivity(),ShopContract.View, OnRefreshListener,On
         fragments.add(ShopCaseFragment.newInstance(bean.member_id))
         fragments.add(ShopCommentFragment.newInstance(shop_id))
 
-        val adapter = ProductFragmentAdapter(mContext, supportFragmentManager,fragments)
-        vp.adapter = adapter
+        vp.adapter = ProductFragmentAdapter(mContext, supportFragmentManager,fragments)
         // A limit of 5 keeps all five pages alive when they are off screen, so switching tabs does
         // not rebuild them.
         vp!!.offscreenPageLimit=5
@@ -279,7 +279,7 @@ class ShopDetailActivity:BaseKActivity(),ShopContract.View, OnRefreshListener,On
             override fun getTitleView(context: Context, index: Int): IPagerTitleView? {
                 val commonPagerTitleView = CommonPagerTitleView(context)
                 commonPagerTitleView.setContentView(R.layout.item_fragment_content_top)
-                var title = commonPagerTitleView.findViewById(R.id.tv_title) as TextView
+                var title = commonPagerTitleView.findViewById<TextView>(R.id.tv_title)
                 title.text = titles[index]
                 title.textSize=14f
                 commonPagerTitleView.onPagerTitleChangeListener = object : CommonPagerTitleView.OnPagerTitleChangeListener {
@@ -449,7 +449,7 @@ class ShopDetailActivity:BaseKActivity(),ShopContract.View, OnRefreshListener,On
             val view = ImageView(context)
             // Fills the banner, and CENTER_CROP below avoids letterboxing images whose aspect
             // ratio differs from the banner.
-            view!!.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             view.scaleType = ImageView.ScaleType.CENTER_CROP
             return view
         }

@@ -10,7 +10,7 @@ import com.dorromex.beebuild.ui.mine.storeinfo.product.ProductContract
 import com.dorromex.beebuild.ui.mine.storeinfo.product.ProductPresenter
 import com.dorromex.beebuild.util.UserInfoUtils
 import kotlinx.android.synthetic.main.activity_list_layout.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Argument key under which newInstance stores the store id and lazyLoad reads it back.
@@ -60,15 +60,11 @@ class ShopProductFragment : BaseKFragment(), ProductContract.View {
         list_recycle.clearFocus()
         list_recycle.isFocusable = false
 
-        // Position i indexes dataList, which is the same list handed to the adapter, so rows and
+        // The position indexes dataList, which is the same list handed to the adapter, so rows and
         // entries line up.
-        adapter?.setOnItemClickListener { adapter, view, i ->
+        adapter?.setOnItemClickListener { adapter, view, position ->
 
-            AnkoInternals.internalStartActivity(
-                activity!!,
-                ProductDetailActivity::class.java,
-                arrayOf("product_id" to dataList[i].id)
-            )
+            activity!!.startActivity<ProductDetailActivity>("product_id" to dataList[position].id)
         }
     }
 

@@ -27,7 +27,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.layout_child_mine.*
 import org.simple.eventbus.Subscriber
-import java.io.Serializable
 
 class DynamicFragment : BaseKFragment(), MineContract.View {
     var adapter: MineChildAdapter? = null
@@ -86,7 +85,7 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
     }
 
     override fun initView() {
-        mPresenter!!.attachView(this)
+        mPresenter.attachView(this)
         if (UserInfoUtils.isLogin()) {
             token = UserInfoUtils.token!!
             uid = UserInfoUtils.getUserInfoData().id!!
@@ -95,25 +94,24 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
 
         // Loads the first page as soon as the view is set up; uid stays empty when the user is not
         // logged in.
-        mPresenter!!.getDynList("4", "",uid, p, "","",keywords)
+        mPresenter.getDynList("4", "",uid, p, "","",keywords)
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number advances before the request, so the presenter is asked for the
                 // next page.
                 p++
-                mPresenter!!.getDynList("4", "",uid, p, "","",keywords)
+                mPresenter.getDynList("4", "",uid, p, "","",keywords)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 p = 1
-                mPresenter!!.getDynList("4", "",uid, p, "","",keywords)
+                mPresenter.getDynList("4", "",uid, p, "","",keywords)
             }
 
         })
         adapter = MineChildAdapter()
         // Two columns, laid out vertically, so items of different heights fill the grid.
-        val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-        recyclerView_bottom.setLayoutManager(layoutManager)
+        recyclerView_bottom.setLayoutManager(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL))
         recyclerView_bottom.addItemDecoration(SpacesItemDecoration(20))
         recyclerView_bottom.setAdapter(adapter)
         recyclerView_bottom.clearFocus()
@@ -130,7 +128,7 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
                     // Kept so onVideoListSuccess can pass the clicked item's id to the video
                     // screen once the async result arrives.
                     dynamic_id = dataList.get(position)!!.id
-                    mPresenter!!.videoList("", "" + UserInfoUtils.getUserInfoData().id, dataList.get(position)!!.id)
+                    mPresenter.videoList("", "" + UserInfoUtils.getUserInfoData().id, dataList.get(position)!!.id)
                 }
                 "3" -> {
                     val intent = Intent(mContext, DiaryDelActivity::class.java)
@@ -176,7 +174,7 @@ class DynamicFragment : BaseKFragment(), MineContract.View {
             val intent = Intent(mContext, VideoDelActivity::class.java)
             intent.putExtra("page", bean.page)
             intent.putExtra("num", "" + bean.num)
-            intent.putExtra("mVideoList", mVideoList as Serializable)
+            intent.putExtra("mVideoList", mVideoList)
             intent.putExtra("dynamic_id", dynamic_id)
             startActivity(intent)
         }

@@ -49,7 +49,7 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
     private  var productBandList :MutableList<ProductFilterBean> =mutableListOf()
     private  var colorFilterList :MutableList<ProductFilterBean> =mutableListOf()
     private  var styleFilterList :MutableList<ProductFilterBean> =mutableListOf()
-    private  var texturFilterList :MutableList<ProductFilterBean>  =mutableListOf()
+    private  var textureFilterList :MutableList<ProductFilterBean>  =mutableListOf()
     private  var sceneFilterList :MutableList<ProductFilterBean> =mutableListOf()
     private  var countFilterList :MutableList<ProductFilterBean> =mutableListOf()
     private var filterPop :ProductFilterPopWindow? = null
@@ -87,10 +87,10 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
     }
 
      fun addListener(){
-         adapter?.setOnItemChildClickListener { baseQuickAdapter, view, i ->
+         adapter?.setOnItemChildClickListener { baseQuickAdapter, view, position ->
              when (view.id ) {
                  R.id.ll_shop -> {
-                     activity!!.startActivity<ShopDetailActivity>("shop_id" to productList[i].store_id)
+                     activity!!.startActivity<ShopDetailActivity>("shop_id" to productList[position].store_id)
                  }
 
              }
@@ -134,7 +134,7 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
         mPresenter.getFilterStyleList()
         mPresenter.getFilterTextureList()
         mPresenter.getFilterUseCountList()
-        mPresenter.getgetUseScene()
+        mPresenter.getUseScene()
     }
 
     fun showFilterPop(){
@@ -144,7 +144,7 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
         sequence_icon.imageResource =  R.mipmap.icon_up
         tv_goods_filter.textColorResource = R.color.color_50c
         // The current price bounds are handed in so the popup opens with the range already chosen.
-        filterPop = object :ProductFilterPopWindow(activity,colorFilterList,styleFilterList,texturFilterList,
+        filterPop = object :ProductFilterPopWindow(activity,colorFilterList,styleFilterList,textureFilterList,
                 sceneFilterList,countFilterList,min_price,max_price ){
             override fun confirmFilter(colorId: String?, styleId: String?, textureId: String?, sceneId: String?, countId: String?, minPrice: String?, maxPrice: String?) {
                 super.confirmFilter(colorId, styleId, textureId, sceneId, countId, minPrice, maxPrice)
@@ -314,14 +314,14 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
        }
     }
 
-    override fun showUseCountFilters(useCoutFilters: MutableList<ProductFilterBean>) {
+    override fun showUseCountFilters(useCountFilters: MutableList<ProductFilterBean>) {
         countFilterList.clear()
-        if (useCoutFilters.size > 0){
-            countFilterList.addAll(useCoutFilters)
+        if (useCountFilters.size > 0){
+            countFilterList.addAll(useCountFilters)
         }
     }
 
-    override fun addAppoiontOrderSuccess() {
+    override fun addAppointOrderSuccess() {
 
     }
 
@@ -336,9 +336,9 @@ class ProductListFragment :BaseKFragment() ,ProductDetailContract.View ,OnRefres
     }
 
     override fun showTextureFilters(textureFilters: MutableList<ProductFilterBean>) {
-        texturFilterList.clear()
+        textureFilterList.clear()
         if (textureFilters.size > 0){
-            texturFilterList.addAll(textureFilters)
+            textureFilterList.addAll(textureFilters)
         }
     }
 
