@@ -9,7 +9,7 @@ interface ChatContract {
 
     interface Presenter : IPresenter<View> {
         fun toChat(token : String, to_uid : String, content : String, type : String)
-        fun chatDel(token: String, to_uid: String,  content : String)
+        fun chatDel(token: String, to_uid: String,  p : String)
         fun judgmentUserInfo(uid : String)
 
     }

@@ -36,10 +36,10 @@ class AdressDelActivity : BaseKActivity() {
         try {
             // An empty or non-numeric lat or lng extra throws here, and the catch below then skips
             // map centering, the marker setup and location updates.
-            val yea = lat.toDouble()
-            val x = lng.toDouble()
+            val latitudeValue = lat.toDouble()
+            val longitudeValue = lng.toDouble()
 
-            val loc = LatLng(yea, x)
+            val loc = LatLng(latitudeValue, longitudeValue)
             val status = MapStatusUpdateFactory.newLatLng(loc)
             mBaiduMap.setMapStatus(status)
 

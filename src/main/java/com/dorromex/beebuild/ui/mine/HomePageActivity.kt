@@ -223,10 +223,10 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
         // Each call replaces every fragment. The "type" argument carries this activity's type,
         // which stays empty unless something sets it.
         mFragments = ArrayList()
-        for (i in selectBeans){
+        for (bean in selectBeans){
             val fragment = MineChildFragment()
             val bundle = Bundle()
-            bundle.putString("dynamic_type", i.type)
+            bundle.putString("dynamic_type", bean.type)
             bundle.putString("type", type)
             bundle.putString("uid", uid)
             fragment.setArguments(bundle)

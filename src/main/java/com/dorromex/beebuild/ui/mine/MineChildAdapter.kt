@@ -18,8 +18,8 @@ class MineChildAdapter : BaseQuickAdapter<DynListBean, BaseViewHolder>(R.layout.
         val im_video=helper.getView<ImageView>(R.id.im_video)
         // When num returns 1, images is loaded whole; otherwise it is read as a '|'-separated
         // list.
-        var type = StringUtils.num(item.images, "http")
-        if (1 == type) {
+        var urlCount = StringUtils.num(item.images, "http")
+        if (1 == urlCount) {
             ImageLoader.loadImage(mContext,iv_image,item.images)
         } else {
             val strings = item.images

@@ -211,10 +211,10 @@ class MineFragment : BaseKFragment(), MineContract.View {
         }
 
         app_barlayout.addOnOffsetChangedListener(object : AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout> {
-            override fun onOffsetChanged(layout: AppBarLayout, i: Int) {
+            override fun onOffsetChanged(layout: AppBarLayout, verticalOffset: Int) {
                 // An offset of 0 means the app bar is fully expanded. Any negative offset means it
                 // has started collapsing, so the divider is shown.
-                if (i >= 0) {
+                if (verticalOffset >= 0) {
                     v_line.visibility = View.GONE
                 } else {
                     v_line.visibility = View.VISIBLE

@@ -361,9 +361,9 @@ class AttestActivity : BaseKActivity(), attestContract.View {
         //营业时间
         tv_start_time.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // isStime tells the shared picker callback whether it is setting the start or the
+                // isStartTime tells the shared picker callback whether it is setting the start or the
                 // end time.
-                isStime = true
+                isStartTime = true
                 showTimeDialog()
             }
 
@@ -372,7 +372,7 @@ class AttestActivity : BaseKActivity(), attestContract.View {
 
         tv_end_time.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                isStime = false
+                isStartTime = false
                 showTimeDialog()
             }
 
@@ -750,7 +750,7 @@ class AttestActivity : BaseKActivity(), attestContract.View {
         }
     }
 
-    var isStime = false
+    var isStartTime = false
     var startTime = ""
     var endTime = ""
     var store_time = ""
@@ -772,7 +772,7 @@ class AttestActivity : BaseKActivity(), attestContract.View {
         val pvTime = TimePickerBuilder(
             this@AttestActivity,
             OnTimeSelectListener { date, v ->
-                if (isStime) {
+                if (isStartTime) {
                     //开始时间
                     startTime = getTime(date)
                     tv_start_time.setText(getTime(date))
@@ -846,8 +846,8 @@ class AttestActivity : BaseKActivity(), attestContract.View {
 
                     // The district name is added to the end of the current address. For example,
                     // "A B" becomes "A B C".
-                    override fun onCallDistrictId(district_id: String, district: String) {
-                        this@AttestActivity.district_id = district_id//县区id
+                    override fun onCallDistrictId(districtId: String, district: String) {
+                        this@AttestActivity.district_id = districtId//县区id
                         address =address + " " + district
 
                         tv_address.setText(address)

@@ -14,7 +14,7 @@ class CategoryAdapter : BaseQuickAdapter<ImproveBean, BaseViewHolder>(R.layout.i
 
 
     override fun convert(helper: BaseViewHolder?, item: ImproveBean?) {
-        val close = helper!!.getView<LinearLayout>(R.id.lin_all)
+        val row = helper!!.getView<LinearLayout>(R.id.lin_all)
         val tv_title = helper.getView<TextView>(R.id.tv_lable)
         val view = helper.getView<View>(R.id.view_line)
         helper.setText(R.id.tv_lable, item!!.name)
@@ -24,12 +24,12 @@ class CategoryAdapter : BaseQuickAdapter<ImproveBean, BaseViewHolder>(R.layout.i
         // The selected row gets a white background, the indicator view shown and 14sp color_50c
         // text. Other rows are cF6F6F6 with the indicator gone and 12sp text.
         if (item.isSelect) {
-            close.setBackgroundResource(R.color.white)
+            row.setBackgroundResource(R.color.white)
             view.visibility = View.VISIBLE
             tv_title.setTextColor(mContext.resources.getColor(R.color.color_50c))
             tv_title.textSize = 14f
         } else {
-            close.setBackgroundResource(R.color.cF6F6F6)
+            row.setBackgroundResource(R.color.cF6F6F6)
             view.visibility = View.GONE
             tv_title.textSize = 12f
             tv_title.setTextColor(mContext.resources.getColor(R.color.color_33))

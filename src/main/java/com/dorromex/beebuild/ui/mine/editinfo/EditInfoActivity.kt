@@ -330,11 +330,11 @@ class EditInfoActivity : BaseKActivity(), EditInfoContract.View {
                 // uploads are done.
                 selectBeanList.clear()
                 selectBeanList.addAll(imgs)
-                for (i in selectBeanList) {
+                for (imagePath in selectBeanList) {
                     OSSUtils.newInstance(this)
                         .putObjectMethod(
                             "userinfo_avatar",
-                            i,
+                            imagePath,
                             object : ProgressCallback<PutObjectRequest, PutObjectResult> {
                                 override fun onProgress(
                                     putObjectRequest: PutObjectRequest,

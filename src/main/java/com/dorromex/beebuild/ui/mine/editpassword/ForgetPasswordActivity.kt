@@ -69,18 +69,18 @@ class ForgetPasswordActivity : BaseKActivity(), ForgetContract.View {
                 showToast("密码不能为空")
                 return@setOnClickListener
             }
-            val password_ = ed_password_re.text.toString().trim()
-            if (TextUtils.isEmpty(password_)) {
+            val confirmPassword = ed_password_re.text.toString().trim()
+            if (TextUtils.isEmpty(confirmPassword)) {
                 showToast("确认密码不能为空")
                 return@setOnClickListener
             }
             // Both values are trimmed first, so passwords that differ only in outer spaces count
             // as equal.
-            if (password != password_) {
+            if (password != confirmPassword) {
                 showToast("密码输入不一致")
                 return@setOnClickListener
             }
-            mPresenter?.forGetPass(ed_user.text.toString().trim(), ed_code.text.toString().trim(), password, password_)
+            mPresenter?.forGetPass(ed_user.text.toString().trim(), ed_code.text.toString().trim(), password, confirmPassword)
         }
 
 

@@ -19,11 +19,11 @@ class HelpActivity : BaseKActivity(), HelpContract.View {
         recycler_view.isFocusable = false
         mPresenter.helpList()
         adapter.setOnItemClickListener { adapter, view, position ->
-            val mintent = Intent(mContext, HelpDelActivity::class.java)
-            mintent.putExtra("title", data[position].title)
-            mintent.putExtra("id", data[position].id)
+            val intent = Intent(mContext, HelpDelActivity::class.java)
+            intent.putExtra("title", data[position].title)
+            intent.putExtra("id", data[position].id)
 
-            startActivity(mintent)
+            startActivity(intent)
         }
         image_back.setOnClickListener {
             finish()

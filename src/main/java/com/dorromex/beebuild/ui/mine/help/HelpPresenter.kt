@@ -13,8 +13,8 @@ class HelpPresenter(context: Context) : BaseKPresenter<HelpContract.View>(contex
                 .tag(mRootView)
                 .execute(object : JsonCallback<BaseResponse<List<HelpBean>>>(this@HelpPresenter.mContext, false) {
 
-                    override fun onSuccess(ts: BaseResponse<List<HelpBean>>?) {
-                        ts?.run {
+                    override fun onSuccess(success: BaseResponse<List<HelpBean>>?) {
+                        success?.run {
                             this.data?.let {
                                 mRootView?.onForGetPassSuccess(it)
                             }

@@ -181,17 +181,17 @@ public class SendInfoAdapter extends RecyclerView.Adapter {
      * Connects a photo row: it shows the image, or a placeholder when content is empty, and
      * reports delete ("2") and tap ("3") for this position.
      */
-    public void photo(TextView tv_phone_delete, final ImageView editText, final SelectBean bean, final int position) {
+    public void photo(TextView tv_phone_delete, final ImageView imageView, final SelectBean bean, final int position) {
 
         if (!StringUtils.isEmpty(bean.getContent())) {
-            ImageLoader.loadImage(context, editText, bean.getContent());
+            ImageLoader.loadImage(context, imageView, bean.getContent());
         } else {
             // An empty content string means no photo has been picked yet, so the upload
             // placeholder is shown as the background. A recycled row's earlier photo and its
             // pending load are cleared first, so the placeholder shows again as in a new row.
-            Glide.with(context).clear(editText);
-            editText.setImageResource(R.mipmap.im_upload_photo);
-            editText.setBackgroundResource(R.mipmap.im_upload_photo);
+            Glide.with(context).clear(imageView);
+            imageView.setImageResource(R.mipmap.im_upload_photo);
+            imageView.setBackgroundResource(R.mipmap.im_upload_photo);
         }
 
         tv_phone_delete.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class SendInfoAdapter extends RecyclerView.Adapter {
                 uploadCall.callInterface(position, "2", "");
             }
         });
-        editText.setOnClickListener(new View.OnClickListener() {
+        imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 uploadCall.callInterface(position, "3", "");

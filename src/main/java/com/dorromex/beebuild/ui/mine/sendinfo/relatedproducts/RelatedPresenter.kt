@@ -18,7 +18,7 @@ class RelatedPresenter(context: Context) : BaseKPresenter<RelatedContract.View>(
                 .params("token", UserInfoUtils.getUserInfoData().token)
                 .execute(object : JsonCallback<BaseResponse<MutableList<DynamicBean>>>(mContext, false) {
                     override fun onSuccess(success: BaseResponse<MutableList<DynamicBean>>?) {
-                        success?.let { it.data?.let { it1 -> mRootView?.onDynamicItemSuccess(it1) } }
+                        success?.let { it.data?.let { data -> mRootView?.onDynamicItemSuccess(data) } }
                     }
                 })
     }

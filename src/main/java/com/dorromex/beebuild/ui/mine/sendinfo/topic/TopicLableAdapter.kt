@@ -8,10 +8,10 @@ import com.makeramen.roundedimageview.RoundedImageView
 
 class TopicLableAdapter : BaseQuickAdapter<TopicBean.ChildBean, BaseViewHolder>(R.layout.item_topic_lable) {
     override fun convert(helper: BaseViewHolder, item: TopicBean.ChildBean) {
-        val textView = helper.getView<RoundedImageView>(R.id.rev_image)
+        val imageView = helper.getView<RoundedImageView>(R.id.rev_image)
         // No load is started when topic_image is null.
         if (item.topic_image!=null)
-        ImageLoader.loadImage(mContext,textView,item.topic_image)
+        ImageLoader.loadImage(mContext,imageView,item.topic_image)
         helper.setText(R.id.tv_name,item.topic_name)
         // For example, anli=3, dongtai=5, riji=0 gives "案例3  动态5  日记0", with two spaces between
         // parts.
