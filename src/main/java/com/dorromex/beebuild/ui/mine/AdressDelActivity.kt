@@ -78,7 +78,7 @@ class AdressDelActivity : BaseKActivity() {
      * @param packageName 包名
      * @return true 安装， false 未安装
      */
-    private fun isAvilible(context: Context, packageName: String): Boolean {
+    private fun isAvailable(context: Context, packageName: String): Boolean {
 
         val packageManager = context.packageManager
         // A null package list leaves pName empty, so the check returns false.
@@ -114,14 +114,14 @@ class AdressDelActivity : BaseKActivity() {
         mBaiduMap.isMyLocationEnabled = true
         tv_navigation.setOnClickListener {
             // Baidu Maps is tried before Amap, so it wins when both are installed.
-            if (isAvilible(mContext, "com.baidu.BaiduMap")) {//传入指定应用包名
+            if (isAvailable(mContext, "com.baidu.BaiduMap")) {//传入指定应用包名
                 showToast("即将用百度地图打开导航")
                 // lat precedes lng in both links, e.g. lat 31.2 and lng 121.5 give
                 // latlng:31.2,121.5 here and dlat=31.2&dlon=121.5 below.
                 val uri = Uri.parse("baidumap://map/direction?destination=latlng:$lat,$lng|name:$address&mode=driving")
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 startActivity(intent)
-            } else if (isAvilible(mContext, "com.autonavi.minimap")) {//传入指定应用包名
+            } else if (isAvailable(mContext, "com.autonavi.minimap")) {//传入指定应用包名
                 showToast("即将用高德地图打开导航")
                 val uri = Uri.parse("amapuri://route/plan/?dlat=$lat&dlon=$lng&dname=$address&dev=0&t=0")
                 val intent = Intent(Intent.ACTION_VIEW, uri)

@@ -55,7 +55,7 @@ class BusinessCategoryActivity : BaseKActivity(), attestContract.View {
             // list leaves both lists blank and sets no click listener.
             list.get(0).isSelect = true
             adapter!!.setNewData(list)
-            getChildLable(list[0].child, list[0].id)
+            getChildLabel(list[0].child, list[0].id)
             adapter!!.setOnItemChildClickListener { adapter, view, position ->
                 if (view.id == R.id.lin_all) {
                     // Clears every flag before setting one, so only one category is highlighted
@@ -65,7 +65,7 @@ class BusinessCategoryActivity : BaseKActivity(), attestContract.View {
                     }
                     list[position].isSelect = true
                     adapter.notifyDataSetChanged()
-                    getChildLable(list[position].child, list[position].id)
+                    getChildLabel(list[position].child, list[position].id)
                 }
             }
         }
@@ -91,7 +91,7 @@ class BusinessCategoryActivity : BaseKActivity(), attestContract.View {
 
     // The child adapter is built on the first call only, and later calls replace its data. The
     // click listener is set again each time so positions index the list just passed.
-    fun getChildLable(list: List<ImproveBean.ChildBean>, id: String) {
+    fun getChildLabel(list: List<ImproveBean.ChildBean>, id: String) {
         if (childAdapter == null) {
             childAdapter = CategoryChildAdapter()
             childAdapter!!.setNewData(list)

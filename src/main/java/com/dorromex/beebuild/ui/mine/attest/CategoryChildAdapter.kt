@@ -11,7 +11,7 @@ class CategoryChildAdapter : BaseQuickAdapter<ImproveBean.ChildBean, BaseViewHol
 
 
     /**
-     * Binds only the name. Row clicks go to the listener the activity sets in getChildLable.
+     * Binds only the name. Row clicks go to the listener the activity sets in getChildLabel.
      */
     override fun convert(helper: BaseViewHolder?, item: ImproveBean.ChildBean?) {
         val title = helper!!.getView<TextView>(R.id.text_title)

@@ -82,15 +82,15 @@ public class ChatAdapter extends RecyclerView.Adapter {
         switch (type) {
             case OTHER:
                 otherHolder otherHolder = (ChatAdapter.otherHolder) holder;
-                ChatDelBean.ChatBean ontherBean = mData.get(position);
-                ImageLoader.loadHead(context, otherHolder.im_other_head, ontherBean.getAvatar());
-                otherHolder.tv_other_content.setText(ontherBean.getContent());
-                otherHolder.tv_time.setText(ontherBean.getAdd_time());
+                ChatDelBean.ChatBean otherBean = mData.get(position);
+                ImageLoader.loadHead(context, otherHolder.im_other_head, otherBean.getAvatar());
+                otherHolder.tv_other_content.setText(otherBean.getContent());
+                otherHolder.tv_time.setText(otherBean.getAdd_time());
                 otherHolder.im_other_head.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Tapping another user's avatar sends type "2" with that message's uid.
-                        uploadCall.callInterface("2",ontherBean.getUid());
+                        uploadCall.callInterface("2",otherBean.getUid());
                     }
                 });
                 break;

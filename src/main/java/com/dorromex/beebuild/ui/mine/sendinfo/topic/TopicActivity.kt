@@ -78,7 +78,7 @@ class TopicActivity : BaseKActivity(), TopicContract.View {
         recyclerView.adapter=adapter
         recyclerView.clearFocus()
         recyclerView.isFocusable=false
-        getChildLable( list[0].child,list[0].id)
+        getChildLabel( list[0].child,list[0].id)
         // Only one parent is selected at a time: all flags are cleared, the tapped one is set, and
         // the whole list rebinds to restyle.
         adapter!!.setOnItemChildClickListener{adapter, view, position ->
@@ -88,7 +88,7 @@ class TopicActivity : BaseKActivity(), TopicContract.View {
                 }
                 list[position].isSelect=true
                 adapter.notifyDataSetChanged()
-                getChildLable( list[position].child,list[position].id)
+                getChildLabel( list[position].child,list[position].id)
             }
 
         }
@@ -106,7 +106,7 @@ class TopicActivity : BaseKActivity(), TopicContract.View {
 
     // The child adapter is created once. Later calls swap its data, so the RecyclerView setup runs
     // only the first time.
-    fun getChildLable(list:List<TopicBean.ChildBean>,id:String ){
+    fun getChildLabel(list:List<TopicBean.ChildBean>,id:String ){
         if (topicAdapter==null) {
             topicAdapter=TopicLableAdapter()
             topicAdapter!!.setNewData(list)
