@@ -105,38 +105,38 @@ class MineShopChildFragment : BaseKFragment(), MineContract.View {
           recyclerView_bottom.adapter = adapter;
           recyclerView_bottom.clearFocus()
           recyclerView_bottom.isFocusable = false
-          adapter!!.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View?, i: Int ->
-              pos = i
-              when (dataList[i].type) {
+          adapter!!.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View?, position: Int ->
+              pos = position
+              when (dataList[position].type) {
                   "1" ->
-                      if ("1" == dataList[i].type) {
+                      if ("1" == dataList[position].type) {
                           val intent = Intent(mContext, TextDynDelActivity::class.java)
-                          intent.putExtra("dynamic_id", dataList[i].getId())
+                          intent.putExtra("dynamic_id", dataList[position].getId())
                           startActivity(intent)
                       }
                   "2" ->
-                      if ("2" == dataList[i].type) { //视频
+                      if ("2" == dataList[position].type) { //视频
                           // Videos don't open directly: the id is stored here and the video list
                           // is requested first. onVideoListSuccess then opens the player with this
                           // id.
-                          dynamic_id = dataList[i].getId()
-                          mPresenter.videoList("", UserInfoUtils.getUserInfoData().getId() + "", dataList[i].getId())
+                          dynamic_id = dataList[position].getId()
+                          mPresenter.videoList("", UserInfoUtils.getUserInfoData().getId() + "", dataList[position].getId())
                       }
                   "3" ->
-                      if ("3" == dataList[i].type) {
+                      if ("3" == dataList[position].type) {
                           // Types 3 and 4 both open the diary detail screen.
                           val intent = Intent(mContext, DiaryDelActivity::class.java)
-                          intent.putExtra("dynamic_id", dataList[i].getId())
+                          intent.putExtra("dynamic_id", dataList[position].getId())
                           startActivity(intent)
                       }
                   "4" ->
-                      if ("4" == dataList[i].type) {
+                      if ("4" == dataList[position].type) {
                           val intent = Intent(mContext, DiaryDelActivity::class.java)
-                          intent.putExtra("dynamic_id", dataList[i].getId())
+                          intent.putExtra("dynamic_id", dataList[position].getId())
                           startActivity(intent)
                       }
                   "5" ->
-                      if ("5" == dataList[i].type) {//活动
+                      if ("5" == dataList[position].type) {//活动
 
                       }
               }

@@ -737,11 +737,11 @@ class AttestActivity : BaseKActivity(), attestContract.View {
         }
         adapter!!.setNewData(selectBeanList)
         recycler_view!!.adapter = adapter
-        adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, i ->
+        adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.image_delete -> {
                     //删除
-                    selectBeanList!!.removeAt(i)
+                    selectBeanList!!.removeAt(position)
                     adapter.notifyDataSetChanged()
 
                 }

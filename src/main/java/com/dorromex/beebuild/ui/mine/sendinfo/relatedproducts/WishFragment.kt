@@ -128,7 +128,7 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
                 override fun onItemChildClick(
                     adapter: BaseQuickAdapter<*, *>?,
                     view: View,
-                    i: Int
+                    position: Int
                 ) {
                     when (view.id) {
 
@@ -138,7 +138,7 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
                             // twice; the toast is shown and nothing is saved or posted.
                             if (!StringUtils.isEmpty(data_cache)) {
                                 for (bean in data_cache) {
-                                    var ss = data.get(i).item_id
+                                    var ss = data.get(position).item_id
                                     if (ss.equals(bean.id)) {
                                         //已存在
                                         ToastUtils.showShort("该商品已关联")
@@ -148,10 +148,10 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
                             }
 
                             var bean: SelectBean = SelectBean()
-                            bean.title = data.get(i).name
-                            bean.imUrl = data.get(i).thumb
-                            bean.id = data.get(i).item_id
-                            bean.price = data.get(i).price
+                            bean.title = data.get(position).name
+                            bean.imUrl = data.get(position).thumb
+                            bean.id = data.get(position).item_id
+                            bean.price = data.get(position).price
 
                             // Saved before the "RELATED" event is posted; commit() writes
                             // synchronously, so listeners reading this preference key see the new

@@ -80,34 +80,34 @@ class TopicListActivity : BaseKActivity(), TopicContract.View {
         }else{
             mPresenter.getDynList("", "", uid, p, "", "", topic2);
         }
-        contentAdapter!!.setOnItemClickListener { adapter, view, i ->
+        contentAdapter!!.setOnItemClickListener { adapter, view, position ->
 
-            pos = i
-            when (contentList[i].type) {
+            pos = position
+            when (contentList[position].type) {
                 "1" -> {//文字动态
                     val intent = Intent(mContext, TextDynDelActivity::class.java);
-                    intent.putExtra("dynamic_id", contentList[i].id);
+                    intent.putExtra("dynamic_id", contentList[position].id);
                     startActivity(intent)
                 }
                 "2" -> {//视频
                     // The id is kept here because the video request is asynchronous.
                     // onVideoListSuccess sends it on to the player.
-                    dynamic_id = contentList[i].id!!
-                    mPresenter.videoList("",uid+"",contentList[i].id)
+                    dynamic_id = contentList[position].id!!
+                    mPresenter.videoList("",uid+"",contentList[position].id)
                 }
                 "3" -> {//私房
                     val intent = Intent(mContext, DiaryDelActivity::class.java);
-                    intent.putExtra("dynamic_id", contentList[i].id);
+                    intent.putExtra("dynamic_id", contentList[position].id);
                     startActivity(intent)
                 }
                 "4" -> {//居家日记
                     val intent = Intent(mContext, DiaryDelActivity::class.java);
-                    intent.putExtra("dynamic_id", contentList[i].id);
+                    intent.putExtra("dynamic_id", contentList[position].id);
                     startActivity(intent)
                 }
                 "5" -> {//攻略
                     val intent = Intent(mContext, RaidersDelActivity::class.java);
-                    intent.putExtra("dynamic_id", contentList[i].id);
+                    intent.putExtra("dynamic_id", contentList[position].id);
                     startActivity(intent)
                 }
 

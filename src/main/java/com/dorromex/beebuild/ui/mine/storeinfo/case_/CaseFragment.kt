@@ -63,45 +63,45 @@ class CaseFragment: BaseKFragment(), MineContract.View {
             setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>?,
                                          view: View?,
-                                         i: Int) {
+                                         position: Int) {
 
-                    // Position i indexes dataList, the same list handed to the adapter. "1" opens
+                    // position indexes dataList, the same list handed to the adapter. "1" opens
                     // text detail, "2" loads videos first, "3" and "4" open diary detail, and "5"
                     // does nothing.
-                    when (dataList.get(i).type) {
+                    when (dataList.get(position).type) {
                         "1" -> {
-                            if (dataList.get(i).type == "1") {
+                            if (dataList.get(position).type == "1") {
                                 val intent = Intent(mContext, TextDynDelActivity::class.java)
-                                intent.putExtra("dynamic_id", dataList.get(i).id)
+                                intent.putExtra("dynamic_id", dataList.get(position).id)
                                 startActivity(intent)
                             }
                         }
                         "2" -> {
-                            if (dataList.get(i).type == "2") {
+                            if (dataList.get(position).type == "2") {
                                 // The screen opens later in onVideoListSuccess, so the id is kept
                                 // here for that callback.
-                                dynamic_id = dataList.get(i).id!!
-                                mPresenter.videoList("", "" + UserInfoUtils.getUserInfoData().id, dataList.get(i).id!!)
+                                dynamic_id = dataList.get(position).id!!
+                                mPresenter.videoList("", "" + UserInfoUtils.getUserInfoData().id, dataList.get(position).id!!)
                             }
                         }
                         "3" -> {
-                            if (dataList.get(i).type == "3") {
+                            if (dataList.get(position).type == "3") {
                                 val intent = Intent(mContext, DiaryDelActivity::class.java)
-                                intent.putExtra("dynamic_id", dataList.get(i).id)
+                                intent.putExtra("dynamic_id", dataList.get(position).id)
                                 startActivity(intent)
                             }
                         }
                         "4" -> {
                             //案例
-                            if (dataList.get(i).type == "4") {
+                            if (dataList.get(position).type == "4") {
                                 val intent = Intent(mContext, DiaryDelActivity::class.java)
-                                intent.putExtra("dynamic_id", dataList.get(i).id)
+                                intent.putExtra("dynamic_id", dataList.get(position).id)
                                 startActivity(intent)
                             }
                         }
                         "5" -> {
                             //营销
-                            if (dataList.get(i).type == "5") {
+                            if (dataList.get(position).type == "5") {
 
                             }
                         }
