@@ -295,8 +295,7 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
                 if (parent != null) {
                     // A View can have only one parent, so the old custom view is detached before
                     // the tab is given a new one.
-                    val viewGroup: ViewGroup = parent as ViewGroup
-                    viewGroup.removeView(customView)
+                    (parent as ViewGroup).removeView(customView)
                 }
             }
 

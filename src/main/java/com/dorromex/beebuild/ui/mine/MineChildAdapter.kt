@@ -22,9 +22,8 @@ class MineChildAdapter : BaseQuickAdapter<DynListBean, BaseViewHolder>(R.layout.
         if (1 == urlCount) {
             ImageLoader.loadImage(mContext,iv_image,item.images)
         } else {
-            val strings = item.images
             // A null images value throws here.
-            val image=strings!!.replace(" ","")
+            val image=item.images!!.replace(" ","")
             val first = image.split("|")
             // split always returns at least one element, so first[0] exists even for an empty
             // string.

@@ -84,8 +84,7 @@ class ShareClickListener(private val fragment: MineFragment) : View.OnClickListe
                                     }
                                     // Shares straight through the platform, with no OnekeyShare
                                     // screen.
-                                    val platform = ShareSDK.getPlatform(Wechat.NAME)
-                                    platform.share(sp)
+                                    ShareSDK.getPlatform(Wechat.NAME).share(sp)
                                 }
                                 "2" -> {
                                     //微信朋友圈
@@ -112,8 +111,7 @@ class ShareClickListener(private val fragment: MineFragment) : View.OnClickListe
                                     }
                                     // Same parameters as the WeChat friends case; only the target
                                     // platform differs.
-                                    val platform = ShareSDK.getPlatform(WechatMoments.NAME)
-                                    platform.share(sp)
+                                    ShareSDK.getPlatform(WechatMoments.NAME).share(sp)
                                 }
                                 "3" -> {
                                     //QQ

@@ -763,7 +763,6 @@ class AttestActivity : BaseKActivity(), attestContract.View {
      */
     private fun showTimeDialog() { // 弹出日期时间选择器
         val selectedDate = Calendar.getInstance()
-        val startDate = Calendar.getInstance()
 
 
         val endDate = Calendar.getInstance()
@@ -839,8 +838,7 @@ class AttestActivity : BaseKActivity(), attestContract.View {
                         // that city's counties. A district picked earlier is dropped from the
                         // text.
                         address = province + " " + city//地区
-                        var id = city
-                        mPresenter!!.countiesList(id)
+                        mPresenter!!.countiesList(city)
 
                     }
 

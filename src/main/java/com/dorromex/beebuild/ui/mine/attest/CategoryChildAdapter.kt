@@ -1,6 +1,5 @@
 package com.dorromex.beebuild.ui.mine.attest
 
-import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -14,8 +13,7 @@ class CategoryChildAdapter : BaseQuickAdapter<ImproveBean.ChildBean, BaseViewHol
      * Binds only the name. Row clicks go to the listener the activity sets in getChildLabel.
      */
     override fun convert(helper: BaseViewHolder?, item: ImproveBean.ChildBean?) {
-        val title = helper!!.getView<TextView>(R.id.text_title)
-        helper.setText(R.id.text_title, item!!.name)
+        helper!!.setText(R.id.text_title, item!!.name)
     }
 
 }

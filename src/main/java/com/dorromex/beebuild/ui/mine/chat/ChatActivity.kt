@@ -33,8 +33,7 @@ class ChatActivity : BaseKActivity(), ChatContract.View {
     var user_id = ""
     override fun initView() {
         mPresenter.attachView(this)
-        val name = intent.getStringExtra("name")
-        tv_title.text = name
+        tv_title.text = intent.getStringExtra("name")
         to_uid = intent.getStringExtra("to_uid")
         image_back.setOnClickListener {
             finish()
@@ -43,8 +42,7 @@ class ChatActivity : BaseKActivity(), ChatContract.View {
             token = UserInfoUtils.getToken()!!
         }
         adapter = ChatAdapter(dataList,mContext)
-        val manager = LinearLayoutManager(mContext)
-        recyclerView.layoutManager = manager
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.adapter = adapter
         mPresenter.chatDel(token, to_uid, "$p")
         et_content.setOnEditorActionListener(object : TextView.OnEditorActionListener {

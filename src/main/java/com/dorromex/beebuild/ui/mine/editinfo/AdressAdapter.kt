@@ -1,7 +1,6 @@
 package com.dorromex.beebuild.ui.mine.editinfo
 
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -15,8 +14,7 @@ import com.dorromex.beebuild.R
 class AdressAdapter : BaseQuickAdapter<AreaBean, BaseViewHolder>(R.layout.item_adress) {
 
     override fun convert(helper: BaseViewHolder?, item: AreaBean?) {
-        val view = helper!!.getView<LinearLayout>(R.id.ll_item)
-        val textview = helper.getView<TextView>(R.id.tv_lable)
+        val textview = helper!!.getView<TextView>(R.id.tv_lable)
         val v_line = helper.getView<View>(R.id.v_line)
         helper.setText(R.id.tv_lable, item!!.sub_name)
         // Both branches set the line, colour and size because rows are reused, so a reused row

@@ -154,8 +154,7 @@ class SendInfoActivity : BaseKActivity(), SendInfoContract.View {
     // 700 to fill that row's image.
     fun getData() {
         adapter = SendInfoAdapter(addData, getMContext())
-        val mLayoutManager = LinearLayoutManager(getMContext())
-        recy_content.layoutManager = mLayoutManager
+        recy_content.layoutManager = LinearLayoutManager(getMContext())
         recy_content.adapter = adapter
         adapter!!.setCallInterface(object : SendInfoAdapter.UploadCall {
             override fun callInterface(position: Int, type: String, content: String) {
@@ -190,9 +189,8 @@ class SendInfoActivity : BaseKActivity(), SendInfoContract.View {
         if (data != null) {
             if (200 == requestCode) {
                 var paths = data.getStringArrayListExtra("select_result")
-                var ossUtils = OSSUtils.newInstance(this@SendInfoActivity)
                 // Only the first selected path is uploaded. Further selections are ignored.
-                ossUtils.putObjectMethod("userinfo_avatar", paths[0], object : ProgressCallback<PutObjectRequest, PutObjectResult> {
+                OSSUtils.newInstance(this@SendInfoActivity).putObjectMethod("userinfo_avatar", paths[0], object : ProgressCallback<PutObjectRequest, PutObjectResult> {
                     override fun onProgress(putObjectRequest: PutObjectRequest, currentSize: Long, totalSize: Long) {
                         // Every progress tick posts message 0, which calls showLoading again. Only
                         // success or failure hides it.
@@ -242,8 +240,7 @@ class SendInfoActivity : BaseKActivity(), SendInfoContract.View {
                 }
             } else if (700 == requestCode) {
                 var paths = data.getStringArrayListExtra("select_result")
-                var ossUtils = OSSUtils.newInstance(this@SendInfoActivity)
-                ossUtils.putObjectMethod("userinfo_avatar", paths[0], object : ProgressCallback<PutObjectRequest, PutObjectResult> {
+                OSSUtils.newInstance(this@SendInfoActivity).putObjectMethod("userinfo_avatar", paths[0], object : ProgressCallback<PutObjectRequest, PutObjectResult> {
                     override fun onProgress(putObjectRequest: PutObjectRequest, currentSize: Long, totalSize: Long) {
                         handler.sendEmptyMessage(0)
 

@@ -114,7 +114,6 @@ class RelatedFragment : BaseKFragment(), RelatedContract.View, SwipeRefreshLayou
         menuBridge.closeMenu()
 
         val direction = menuBridge.direction// 左侧还是右侧菜单。
-        val menuPosition = menuBridge.position// 菜单在RecyclerView的Item中的Position。
 
         if (direction == -1) { //右侧菜单：取消关联
             if (xDialog == null) {

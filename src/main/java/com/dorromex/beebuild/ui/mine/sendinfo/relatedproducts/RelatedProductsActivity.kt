@@ -150,8 +150,7 @@ class RelatedProductsActivity : BaseKActivity(), RelatedContract.View {
                 val view = tab.customView!!.findViewById<View>(R.id.line)
                 val title = tab.customView!!.findViewById<TextView>(R.id.text)
                 title.textSize = 16f
-                val tp = title.paint
-                tp.isFakeBoldText = true
+                title.paint.isFakeBoldText = true
                 title.setTextColor(ContextCompat.getColor(mContext, R.color.color_33))
                 view.setBackgroundResource(R.drawable.shape_line)
                 // The first tab shows the add button. The other tab swaps it for the search bar
@@ -197,8 +196,7 @@ class RelatedProductsActivity : BaseKActivity(), RelatedContract.View {
             if (customView != null) {
                 val viewParent = customView.parent
                 if (viewParent != null) {
-                    val parent = viewParent as ViewGroup
-                    parent.removeView(customView)
+                    (viewParent as ViewGroup).removeView(customView)
                 }
             }
             tab.customView = mPagerAdapter.getTabItemView(i)

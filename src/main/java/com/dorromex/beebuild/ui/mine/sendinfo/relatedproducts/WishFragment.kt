@@ -138,8 +138,7 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
                             // twice; the toast is shown and nothing is saved or posted.
                             if (!StringUtils.isEmpty(data_cache)) {
                                 for (bean in data_cache) {
-                                    var ss = data.get(position).item_id
-                                    if (ss.equals(bean.id)) {
+                                    if (data.get(position).item_id.equals(bean.id)) {
                                         //已存在
                                         ToastUtils.showShort("该商品已关联")
                                         return
