@@ -1,5 +1,6 @@
 package com.dorromex.beebuild.ui.mine.attest
 
+import android.app.Activity
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
@@ -97,9 +98,8 @@ class BrandListActivity : BaseKActivity(), attestContract.View {
                             // name match the tapped row.
                             intent.putExtra("id", list.get(position).id)
                             intent.putExtra("name", list.get(position).name)
-                            // -1 equals Activity.RESULT_OK; the caller reads the extras "id" and
-                            // "name".
-                            setResult(-1, intent)
+                            // The caller reads the extras "id" and "name".
+                            setResult(Activity.RESULT_OK, intent)
                             finish()
                         }
                     }

@@ -3,6 +3,7 @@ package com.dorromex.beebuild.ui.mine.chat
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
@@ -47,7 +48,7 @@ class ChatActivity : BaseKActivity(), ChatContract.View {
         mPresenter.chatDel(token, to_uid, "$p")
         et_content.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     val text = et_content.text.toString()
                     if (!StringUtils.isEmpty(text.trim())) {
                         val imm = et_content.context.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager

@@ -17,6 +17,7 @@ import com.dorromex.beebuild.ui.dynamics.RelatedAdapter
 import com.dorromex.beebuild.ui.view.slide.OnItemMenuClickListener
 import com.dorromex.beebuild.ui.view.slide.SwipeMenuCreator
 import com.dorromex.beebuild.ui.view.slide.SwipeMenuItem
+import com.dorromex.beebuild.ui.view.slide.SwipeRecyclerView
 import com.dorromex.beebuild.util.StringUtils
 import com.dorromex.beebuild.wedget.SelectBean
 import com.dorromex.beebuild.wedget.XDialog
@@ -115,7 +116,7 @@ class RelatedFragment : BaseKFragment(), RelatedContract.View, SwipeRefreshLayou
 
         val direction = menuBridge.direction// 左侧还是右侧菜单。
 
-        if (direction == -1) { //右侧菜单：取消关联
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) { //右侧菜单：取消关联
             if (xDialog == null) {
                 xDialog =  XDialog(mContext, R.layout.layout_related_com, intArrayOf(R.id.TV_cancel, R.id.TV_delete), 0, false, true, Gravity.CENTER)
             }
