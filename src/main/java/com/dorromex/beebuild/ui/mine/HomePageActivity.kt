@@ -85,8 +85,8 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
         // so it reloads with type "1".
         tv_dyn.setOnClickListener {
             if (pos !in mFragments.indices) return@setOnClickListener
-            tv_dyn.setTextColor(this!!.mContext.resources.getColor(R.color.color_33))
-            tv_diary.setTextColor(this!!.mContext.resources.getColor(R.color.color_99))
+            tv_dyn.setTextColor(mContext.resources.getColor(R.color.color_33))
+            tv_diary.setTextColor(mContext.resources.getColor(R.color.color_99))
             val bundle = Bundle()
             bundle.putString("dynamic_type", dynamic_type)
             bundle.putString("type", "1")
@@ -96,8 +96,8 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
         }
         tv_diary.setOnClickListener {
             if (pos !in mFragments.indices) return@setOnClickListener
-            tv_diary.setTextColor(this!!.mContext.resources.getColor(R.color.color_33))
-            tv_dyn.setTextColor(this!!.mContext.resources.getColor(R.color.color_99))
+            tv_diary.setTextColor(mContext.resources.getColor(R.color.color_33))
+            tv_dyn.setTextColor(mContext.resources.getColor(R.color.color_99))
             val bundle = Bundle()
             bundle.putString("dynamic_type", dynamic_type)
             bundle.putString("type", "2")
@@ -244,8 +244,8 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
                 // selected tab's new view gets the highlight below, and the others stay in the
                 // adapter's default look.
                 setUpTabBadge(adapter)
-                val mView: View = tab.customView!!.findViewById<View>(R.id.line) as View
-                val  mLabTxt : TextView = tab.customView!!.findViewById<TextView>(R.id.text) as TextView
+                val mView: View = tab.customView!!.findViewById<View>(R.id.line)
+                val  mLabTxt : TextView = tab.customView!!.findViewById<TextView>(R.id.text)
                 mLabTxt.textSize = 16F //选择状态下的字体大小
                 pos = tab.position
                 if(tab.position==0){

@@ -43,7 +43,7 @@ class MineFragment : BaseKFragment(), MineContract.View {
     // Built on first access. It needs the fragment attached to a context, and initView reaches it
     // first through attachView.
     val mPresenter: MinePresenter by lazy {
-        MinePresenter(this!!.context!!)
+        MinePresenter(context!!)
     }
     // Assigned only in onUserInfoSuccess. Reading it before that response throws
     // UninitializedPropertyAccessException.

@@ -53,7 +53,7 @@ class MineFragmentAdapter extends FragmentPagerAdapter {
     public View getTabItemView(int position) {
         //item_category
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_category, null);
-        TextView tv_category= (TextView) view.findViewById(R.id.text);
+        TextView tv_category= view.findViewById(R.id.text);
         tv_category.setTextColor(ContextCompat.getColor(mContext,R.color.color_66));
         tv_category.setText(list.get(position).getText());
         return view;

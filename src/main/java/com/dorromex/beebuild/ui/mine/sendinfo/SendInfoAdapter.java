@@ -121,8 +121,8 @@ public class SendInfoAdapter extends RecyclerView.Adapter {
 
         public photoHolder(View itemView) {
             super(itemView);
-            tv_phone_delete = (TextView) itemView.findViewById(R.id.tv_phone_delete);
-            im_photo = (ImageView) itemView.findViewById(R.id.im_photo);
+            tv_phone_delete = itemView.findViewById(R.id.tv_phone_delete);
+            im_photo = itemView.findViewById(R.id.im_photo);
         }
     }
 
@@ -132,8 +132,8 @@ public class SendInfoAdapter extends RecyclerView.Adapter {
 
         public textHolder(View itemView) {
             super(itemView);
-            tv_text_delete = (TextView) itemView.findViewById(R.id.tv_text_delete);
-            et_text = (EditText) itemView.findViewById(R.id.et_text);
+            tv_text_delete = itemView.findViewById(R.id.tv_text_delete);
+            et_text = itemView.findViewById(R.id.et_text);
 
         }
     }

@@ -55,7 +55,7 @@ class StoreFragment extends FragmentPagerAdapter {
         // Inflated without a parent, so root layout params are ignored; all tabs use color_66
         // text.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_category, null);
-        TextView textView = (TextView) view.findViewById(R.id.text);
+        TextView textView = view.findViewById(R.id.text);
         textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_66));
         textView.setText(list.get(position).getTitle());
         return view;

@@ -3,7 +3,6 @@ package com.dorromex.beebuild.ui.mine.storeinfo
 import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v4.content.ContextCompat
-import android.support.v4.view.PagerAdapter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -78,7 +77,7 @@ class StorerInfoActivity : BaseKActivity(), StoreInfoContract.View {
 
         val adapter = StoreFragment(mContext,this.supportFragmentManager,mFragments,selectBeans)
 
-        vp_Content.adapter = adapter as PagerAdapter
+        vp_Content.adapter = adapter
         tablayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Rebuilding every tab's view first discards the styled view of the previously

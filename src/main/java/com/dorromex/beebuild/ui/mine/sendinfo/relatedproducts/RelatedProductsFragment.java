@@ -56,7 +56,7 @@ class RelatedProductsFragment extends FragmentPagerAdapter {
         // Inflated with no parent, so the root's layout params are dropped; every tab gets
         // color_66 text.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_category, null);
-        TextView textView = (TextView) view.findViewById(R.id.text);
+        TextView textView = view.findViewById(R.id.text);
         textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_66));
         textView.setText(list.get(position).getTitle());
         return view;
