@@ -63,7 +63,7 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
         var TAG: String = eventCustom.getTag()
         // Only "WISH" events reload the related-item cache from preferences.
         if ("WISH" == TAG) {
-            getData_2()
+            loadRelatedCache()
         }
 
     }
@@ -75,7 +75,7 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
     override fun initView() {
         mPresenter.attachView(this)
         // Loads the saved cache first so items related earlier are recognised as duplicates.
-        getData_2()
+        loadRelatedCache()
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 p = p + 1
@@ -187,7 +187,7 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
     /**
      * Reads the related items shared through SharedPreferences into data_cache.
      */
-    fun getData_2() {
+    fun loadRelatedCache() {
         var mSharedPreferences =
             mContext.getSharedPreferences(
                 "SP_NewUserModel_List",
