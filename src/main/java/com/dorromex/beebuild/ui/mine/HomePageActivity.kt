@@ -85,8 +85,8 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
         // so it reloads with type "1".
         tv_dyn.setOnClickListener {
             if (pos !in mFragments.indices) return@setOnClickListener
-            tv_dyn.setTextColor(this!!.mContext.resources.getColor(R.color.color_33))
-            tv_diary.setTextColor(this!!.mContext.resources.getColor(R.color.color_99))
+            tv_dyn.setTextColor(mContext.resources.getColor(R.color.color_33))
+            tv_diary.setTextColor(mContext.resources.getColor(R.color.color_99))
             val bundle = Bundle()
             bundle.putString("dynamic_type", dynamic_type)
             bundle.putString("type", "1")
@@ -96,8 +96,8 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
         }
         tv_diary.setOnClickListener {
             if (pos !in mFragments.indices) return@setOnClickListener
-            tv_diary.setTextColor(this!!.mContext.resources.getColor(R.color.color_33))
-            tv_dyn.setTextColor(this!!.mContext.resources.getColor(R.color.color_99))
+            tv_diary.setTextColor(mContext.resources.getColor(R.color.color_33))
+            tv_dyn.setTextColor(mContext.resources.getColor(R.color.color_99))
             val bundle = Bundle()
             bundle.putString("dynamic_type", dynamic_type)
             bundle.putString("type", "2")
@@ -223,10 +223,10 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
         // Each call replaces every fragment. The "type" argument carries this activity's type,
         // which stays empty unless something sets it.
         mFragments = ArrayList()
-        for (i in selectBeans){
+        for (bean in selectBeans){
             val fragment = MineChildFragment()
             val bundle = Bundle()
-            bundle.putString("dynamic_type", i.type)
+            bundle.putString("dynamic_type", bean.type)
             bundle.putString("type", type)
             bundle.putString("uid", uid)
             fragment.setArguments(bundle)
@@ -244,8 +244,8 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
                 // selected tab's new view gets the highlight below, and the others stay in the
                 // adapter's default look.
                 setUpTabBadge(adapter)
-                val mView: View = tab.customView!!.findViewById<View>(R.id.line) as View
-                val  mLabTxt : TextView = tab.customView!!.findViewById<TextView>(R.id.text) as TextView
+                val mView: View = tab.customView!!.findViewById<View>(R.id.line)
+                val  mLabTxt : TextView = tab.customView!!.findViewById<TextView>(R.id.text)
                 mLabTxt.textSize = 16F //选择状态下的字体大小
                 pos = tab.position
                 if(tab.position==0){
@@ -295,8 +295,7 @@ class HomePageActivity : BaseKActivity(), MineContract.View {
                 if (parent != null) {
                     // A View can have only one parent, so the old custom view is detached before
                     // the tab is given a new one.
-                    val viewGroup: ViewGroup = parent as ViewGroup
-                    viewGroup.removeView(customView)
+                    (parent as ViewGroup).removeView(customView)
                 }
             }
 

@@ -16,15 +16,14 @@ class MineChildAdapter : BaseQuickAdapter<DynListBean, BaseViewHolder>(R.layout.
        val iv_image=helper.getView<ImageView>(R.id.iv_image)
         val im_avatar=helper.getView<ImageView>(R.id.im_avatar)
         val im_video=helper.getView<ImageView>(R.id.im_video)
-        // When num returns 1, images is loaded whole; otherwise it is read as a '|'-separated
+        // When countOccurrences returns 1, images is loaded whole; otherwise it is read as a '|'-separated
         // list.
-        var type = StringUtils.countOccurrences(item.images, "http")
-        if (1 == type) {
+        var urlCount = StringUtils.countOccurrences(item.images, "http")
+        if (1 == urlCount) {
             ImageLoader.loadImage(mContext,iv_image,item.images)
         } else {
-            val strings = item.images
             // A null images value throws here.
-            val image=strings!!.replace(" ","")
+            val image=item.images!!.replace(" ","")
             val first = image.split("|")
             // split always returns at least one element, so first[0] exists even for an empty
             // string.

@@ -68,7 +68,7 @@ class ImprovementActivity : BaseKActivity(), ImproveContract.View {
             list[0].isSelect=true
             adapter!!.setNewData(list)
 
-            getChildLable(list[0].child,list[0].id)
+            getChildLabel(list[0].child,list[0].id)
 
             adapter!!.setOnItemChildClickListener { adapter, view, position ->
 
@@ -84,7 +84,7 @@ class ImprovementActivity : BaseKActivity(), ImproveContract.View {
 
                         adapter.notifyDataSetChanged()
 
-                        getChildLable(list[position].child,list[position].id)
+                        getChildLabel(list[position].child,list[position].id)
 
                     }
                 }
@@ -104,7 +104,7 @@ class ImprovementActivity : BaseKActivity(), ImproveContract.View {
     /**
      * The first call builds the child adapter and binds rev_child; later calls only swap its data.
      */
-    fun getChildLable(list : List<ImproveBean.ChildBean>,id: String) {
+    fun getChildLabel(list : List<ImproveBean.ChildBean>,id: String) {
 
         if (childAdapter==null){
             childAdapter= ImproChildAdapter()

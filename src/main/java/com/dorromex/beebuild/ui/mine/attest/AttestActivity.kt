@@ -361,9 +361,9 @@ class AttestActivity : BaseKActivity(), attestContract.View {
         //营业时间
         tv_start_time.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // isStime tells the shared picker callback whether it is setting the start or the
+                // isStartTime tells the shared picker callback whether it is setting the start or the
                 // end time.
-                isStime = true
+                isStartTime = true
                 showTimeDialog()
             }
 
@@ -372,7 +372,7 @@ class AttestActivity : BaseKActivity(), attestContract.View {
 
         tv_end_time.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                isStime = false
+                isStartTime = false
                 showTimeDialog()
             }
 
@@ -737,11 +737,11 @@ class AttestActivity : BaseKActivity(), attestContract.View {
         }
         adapter!!.setNewData(selectBeanList)
         recycler_view!!.adapter = adapter
-        adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, i ->
+        adapter.onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.image_delete -> {
                     //删除
-                    selectBeanList!!.removeAt(i)
+                    selectBeanList!!.removeAt(position)
                     adapter.notifyDataSetChanged()
 
                 }
@@ -750,7 +750,7 @@ class AttestActivity : BaseKActivity(), attestContract.View {
         }
     }
 
-    var isStime = false
+    var isStartTime = false
     var startTime = ""
     var endTime = ""
     var store_time = ""
@@ -763,7 +763,6 @@ class AttestActivity : BaseKActivity(), attestContract.View {
      */
     private fun showTimeDialog() { // 弹出日期时间选择器
         val selectedDate = Calendar.getInstance()
-        val startDate = Calendar.getInstance()
 
 
         val endDate = Calendar.getInstance()
@@ -772,7 +771,7 @@ class AttestActivity : BaseKActivity(), attestContract.View {
         val pvTime = TimePickerBuilder(
             this@AttestActivity,
             OnTimeSelectListener { date, v ->
-                if (isStime) {
+                if (isStartTime) {
                     //开始时间
                     startTime = getTime(date)
                     tv_start_time.setText(getTime(date))
@@ -839,15 +838,14 @@ class AttestActivity : BaseKActivity(), attestContract.View {
                         // that city's counties. A district picked earlier is dropped from the
                         // text.
                         address = province + " " + city//地区
-                        var id = city
-                        mPresenter!!.countiesList(id)
+                        mPresenter!!.countiesList(city)
 
                     }
 
                     // The district name is added to the end of the current address. For example,
                     // "A B" becomes "A B C".
-                    override fun onCallDistrictId(district_id: String, district: String) {
-                        this@AttestActivity.district_id = district_id//县区id
+                    override fun onCallDistrictId(districtId: String, district: String) {
+                        this@AttestActivity.district_id = districtId//县区id
                         address =address + " " + district
 
                         tv_address.setText(address)

@@ -3,6 +3,7 @@ package com.dorromex.beebuild.ui.mine.chat
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
@@ -33,8 +34,7 @@ class ChatActivity : BaseKActivity(), ChatContract.View {
     var user_id = ""
     override fun initView() {
         mPresenter.attachView(this)
-        val name = intent.getStringExtra("name")
-        tv_title.text = name
+        tv_title.text = intent.getStringExtra("name")
         to_uid = intent.getStringExtra("to_uid")
         image_back.setOnClickListener {
             finish()
@@ -43,13 +43,12 @@ class ChatActivity : BaseKActivity(), ChatContract.View {
             token = UserInfoUtils.getToken()!!
         }
         adapter = ChatAdapter(dataList,mContext)
-        val manager = LinearLayoutManager(mContext)
-        recyclerView.layoutManager = manager
+        recyclerView.layoutManager = LinearLayoutManager(mContext)
         recyclerView.adapter = adapter
         mPresenter.chatDel(token, to_uid, "$p")
         et_content.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     val text = et_content.text.toString()
                     if (!StringUtils.isEmpty(text.trim())) {
                         val imm = et_content.context.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager

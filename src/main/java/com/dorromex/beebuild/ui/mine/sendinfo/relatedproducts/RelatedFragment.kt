@@ -17,6 +17,7 @@ import com.dorromex.beebuild.ui.dynamics.RelatedAdapter
 import com.dorromex.beebuild.ui.view.slide.OnItemMenuClickListener
 import com.dorromex.beebuild.ui.view.slide.SwipeMenuCreator
 import com.dorromex.beebuild.ui.view.slide.SwipeMenuItem
+import com.dorromex.beebuild.ui.view.slide.SwipeRecyclerView
 import com.dorromex.beebuild.util.StringUtils
 import com.dorromex.beebuild.wedget.SelectBean
 import com.dorromex.beebuild.wedget.XDialog
@@ -114,9 +115,8 @@ class RelatedFragment : BaseKFragment(), RelatedContract.View, SwipeRefreshLayou
         menuBridge.closeMenu()
 
         val direction = menuBridge.direction// 左侧还是右侧菜单。
-        val menuPosition = menuBridge.position// 菜单在RecyclerView的Item中的Position。
 
-        if (direction == -1) { //右侧菜单：取消关联
+        if (direction == SwipeRecyclerView.RIGHT_DIRECTION) { //右侧菜单：取消关联
             if (xDialog == null) {
                 xDialog =  XDialog(mContext, R.layout.layout_related_com, intArrayOf(R.id.TV_cancel, R.id.TV_delete), 0, false, true, Gravity.CENTER)
             }

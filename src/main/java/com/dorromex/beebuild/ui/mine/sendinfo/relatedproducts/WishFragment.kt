@@ -63,7 +63,7 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
         var TAG: String = eventCustom.getTag()
         // Only "WISH" events reload the related-item cache from preferences.
         if ("WISH" == TAG) {
-            getData_2()
+            loadRelatedCache()
         }
 
     }
@@ -75,7 +75,7 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
     override fun initView() {
         mPresenter.attachView(this)
         // Loads the saved cache first so items related earlier are recognised as duplicates.
-        getData_2()
+        loadRelatedCache()
         refresh_layout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 p = p + 1
@@ -128,7 +128,7 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
                 override fun onItemChildClick(
                     adapter: BaseQuickAdapter<*, *>?,
                     view: View,
-                    i: Int
+                    position: Int
                 ) {
                     when (view.id) {
 
@@ -138,8 +138,7 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
                             // twice; the toast is shown and nothing is saved or posted.
                             if (!StringUtils.isEmpty(data_cache)) {
                                 for (bean in data_cache) {
-                                    var ss = data.get(i).item_id
-                                    if (ss.equals(bean.id)) {
+                                    if (data.get(position).item_id.equals(bean.id)) {
                                         //已存在
                                         ToastUtils.showShort("该商品已关联")
                                         return
@@ -148,10 +147,10 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
                             }
 
                             var bean: SelectBean = SelectBean()
-                            bean.title = data.get(i).name
-                            bean.imUrl = data.get(i).thumb
-                            bean.id = data.get(i).item_id
-                            bean.price = data.get(i).price
+                            bean.title = data.get(position).name
+                            bean.imUrl = data.get(position).thumb
+                            bean.id = data.get(position).item_id
+                            bean.price = data.get(position).price
 
                             // Saved before the "RELATED" event is posted; commit() writes
                             // synchronously, so listeners reading this preference key see the new
@@ -188,7 +187,7 @@ class WishFragment : BaseKFragment(), RelatedContract.View {
     /**
      * Reads the related items shared through SharedPreferences into data_cache.
      */
-    fun getData_2() {
+    fun loadRelatedCache() {
         var mSharedPreferences =
             mContext.getSharedPreferences(
                 "SP_NewUserModel_List",
