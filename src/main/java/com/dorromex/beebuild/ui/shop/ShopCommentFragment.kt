@@ -76,7 +76,7 @@ class ShopCommentFragment : BaseKFragment(), CommentContract.View {
      * The first page replaces the list and later pages append, since p was raised before the
      * request.
      */
-    override fun onStoreProductSuccess(list: List<CommodityEvaluateBean>) {
+    override fun onStoreCommentSuccess(list: List<CommodityEvaluateBean>) {
         (activity as ShopDetailActivity).finishRefresh()
 
         if (p == 1) {

@@ -41,7 +41,7 @@ class HelpActivity : BaseKActivity(), HelpContract.View {
     }
 
     val mPresenter by lazy { HelpPresenter(this) }
-    override fun onForGetPassSuccess(list: List<HelpBean>) {
+    override fun onHelpListSuccess(list: List<HelpBean>) {
         if (!StringUtils.isEmpty(list)) {
             data.clear()
             data.addAll(list)

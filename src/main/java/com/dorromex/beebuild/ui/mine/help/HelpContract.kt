@@ -10,6 +10,6 @@ interface HelpContract {
     }
 
     interface View : IBaseView {
-        fun onForGetPassSuccess(list: List<HelpBean>)
+        fun onHelpListSuccess(list: List<HelpBean>)
     }
 }

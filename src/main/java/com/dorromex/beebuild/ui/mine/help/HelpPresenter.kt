@@ -16,7 +16,7 @@ class HelpPresenter(context: Context) : BaseKPresenter<HelpContract.View>(contex
                     override fun onSuccess(success: BaseResponse<List<HelpBean>>?) {
                         success?.run {
                             this.data?.let {
-                                mRootView?.onForGetPassSuccess(it)
+                                mRootView?.onHelpListSuccess(it)
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import com.dorromex.beebuild.base.IPresenter
 
 interface CommentContract {
     interface View : IBaseView {
-        fun onStoreProductSuccess(list: List<CommodityEvaluateBean>)
+        fun onStoreCommentSuccess(list: List<CommodityEvaluateBean>)
     }
 
 

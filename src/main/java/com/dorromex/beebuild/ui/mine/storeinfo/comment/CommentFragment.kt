@@ -53,7 +53,7 @@ class CommentFragment : BaseKFragment(), CommentContract.View {
     var adapter: CommodityEvaluateAdapter? = null
     var p = 1
     var dataList: ArrayList<CommodityEvaluateBean> = ArrayList()
-    override fun onStoreProductSuccess(list: List<CommodityEvaluateBean>) {
+    override fun onStoreCommentSuccess(list: List<CommodityEvaluateBean>) {
         // Page 1 means a fresh load: old rows are dropped so a refresh replaces the list.
         if (p == 1) {
             dataList.clear()

@@ -21,7 +21,7 @@ class CommentPresenter(context: Context) : BaseKPresenter<CommentContract.View>(
                         // indicators are not finished here.
                         success?.let {
                             it.data?.let {
-                                mRootView?.onStoreProductSuccess(it)
+                                mRootView?.onStoreCommentSuccess(it)
                             }
                         }
                     }
