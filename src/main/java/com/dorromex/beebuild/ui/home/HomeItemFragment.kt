@@ -34,7 +34,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 import kotlinx.android.synthetic.main.fragment_home_item.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 import org.simple.eventbus.Subscriber
 
 class HomeItemFragment : BaseKFragment(), HomeItemContract.View {
@@ -227,8 +227,7 @@ class HomeItemFragment : BaseKFragment(), HomeItemContract.View {
                             }
 
                             "2" -> {//商品详情
-                                AnkoInternals.internalStartActivity(mContext, ProductDetailActivity::class.java,
-                                        arrayOf("product_id" to bean.banner_list!![it].link_id))
+                                mContext.startActivity<ProductDetailActivity>("product_id" to bean.banner_list!![it].link_id)
                             }
 
                             "3" -> {//动态详情
